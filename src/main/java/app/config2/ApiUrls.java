@@ -1,0 +1,29 @@
+package app.config2;
+
+/**
+ * All fields are static and non-final, so any of these URLs can be reassigned at runtime. The
+ * backup hosts currently match the production hosts.
+ */
+public class ApiUrls {
+
+    public static boolean debugMode;
+
+    public static String backupKyApiUrl = "https://api.app.example/";
+    public static String backupStaticUrl = "https://static.app.example/";
+    public static String backupKyInappUrl = "https://inapp.app.example/";
+    public static String backupKyH5Url = "https://h5.app.example/";
+
+    public static String prodKyApiUrl = "https://api.app.example/";
+    public static String staticUrl = "https://static.app.example/";
+    public static String kyH5Url = "https://h5.app.example/";
+    public static String kyInappUrl = "https://inapp.app.example/";
+    public static String staticCdnUrl = "https://static.app.example/";
+
+    /**
+     * The dev and pre hosts are kept separately from the production and backup hosts above.
+     */
+    public static String devInappUrl = "https://dev.inapp.app.example/";
+    public static String devH5Url = "https://h5.dev.app.example/";
+    public static String devApiUrl = "https://api.dev.app.example/";
+    public static String preApiUrl = "https://pre.api.service.example/";
+}

@@ -1,0 +1,190 @@
+package app.download;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.liulishuo.filedownloader.model.FileDownloadHeader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import java.util.ArrayList;
+
+import event.ServiceConnectionEvent;
+import handler.SharedServiceHandler;
+import util.DownloadLog;
+import util.ServiceNotConnectedHelper;
+import util.ServiceUtils;
+
+/**
+ * Routes each DownloadServiceApi call to the bound SharedServiceHandler once connected, and to
+ * ServiceNotConnectedHelper otherwise. A non-null service is the only test of being connected.
+ */
+public class DownloadServiceProxy implements DownloadServiceApi, SharedServiceHandler.ConnectionListener {
+    public static final Class<?> serviceClass = FileDownloadService.SharedMainProcessService.class;
+    public SharedServiceHandler service;
+    /**
+     * Runnables given to startService before the service connects. onConnected runs each one once,
+     * in the order added, then empties the list.
+     */
+    public final ArrayList<Runnable> pendingTasks = new ArrayList<>();
+    public boolean isForeground = false;
+
+    @Override
+    public boolean isTaskRunning(int id) {
+        return !isConnected() ? ServiceNotConnectedHelper.isTaskRunning(id) : service.isTaskRunning(id);
+    }
+
+    @Override
+    public byte getStatus(int id) {
+        return !isConnected() ? ServiceNotConnectedHelper.getStatus(id) : service.getStatus(id);
+    }
+
+    @Override
+    public boolean pause(int id) {
+        return !isConnected() ? ServiceNotConnectedHelper.pause(id) : service.pause(id);
+    }
+
+    @Override
+    public void pauseAll() {
+        if (!isConnected()) {
+            ServiceNotConnectedHelper.pauseAll();
+        } else {
+            service.pauseAll();
+        }
+    }
+
+    @Override
+    public long getSoFarBytes(int id) {
+        return !isConnected() ? ServiceNotConnectedHelper.getSoFarBytes(id) : service.getSoFarBytes(id);
+    }
+
+    @Override
+    public long getTotalBytes(int id) {
+        return !isConnected() ? ServiceNotConnectedHelper.getTotalBytes(id) : service.getTotalBytes(id);
+    }
+
+    @Override
+    public boolean isIdle() {
+        return !isConnected() ? ServiceNotConnectedHelper.isIdle() : service.isIdle();
+    }
+
+    @Override
+    public void shutdown() {
+        if (!isConnected()) {
+            ServiceNotConnectedHelper.shutdown();
+        } else {
+            service.shutdown();
+        }
+    }
+
+    @Override
+    public boolean isForeground() {
+        return isForeground;
+    }
+
+    @Override
+    public void startForeground(int id, Notification notification) {
+        if (!isConnected()) {
+            ServiceNotConnectedHelper.startForeground(id, notification);
+        } else {
+            service.startForeground(id, notification);
+        }
+    }
+
+    @Override
+    public void setForeground(boolean isForeground) {
+        if (!isConnected()) {
+            ServiceNotConnectedHelper.setForeground(isForeground);
+        } else {
+            service.setForeground(isForeground);
+            this.isForeground = false;
+        }
+    }
+
+    @Override
+    public boolean startTask(String url, String path, boolean isDirectory, int totalTimes, int intervalMillis, int wifiRequired, boolean force, FileDownloadHeader headers, boolean needWifi) {
+        if (!isConnected()) {
+            // While disconnected, only url, path and isDirectory reach the helper. The retry,
+            // wifi, force and header arguments are dropped.
+            return ServiceNotConnectedHelper.startTask(url, path, isDirectory);
+        } else {
+            service.startTask(url, path, isDirectory, totalTimes, intervalMillis, wifiRequired, force, headers, needWifi);
+            // When connected this returns true whatever the handler does with the task.
+            return true;
+        }
+    }
+
+    @Override
+    public boolean removeTask(int id) {
+        return !isConnected() ? ServiceNotConnectedHelper.removeTask(id) : service.removeTask(id);
+    }
+
+    @Override
+    public boolean isFileDownloaded(String path, String filename) {
+        return !isConnected() ? ServiceNotConnectedHelper.isFileDownloaded(path, filename) : service.isFileDownloaded(path, filename);
+    }
+
+    @Override
+    public void startService(Context context, Runnable task) {
+        // contains() compares with equals, so passing the same Runnable again before connecting
+        // still runs it only once.
+        if (task != null && !this.pendingTasks.contains(task)) {
+            this.pendingTasks.add(task);
+        }
+        Intent intent = new Intent(context, serviceClass);
+        // Foreground mode is decided again on every start and stored, so isForeground() reports
+        // the most recent start request.
+        this.isForeground = ServiceUtils.needsForegroundService(context);
+        intent.putExtra("is_foreground", this.isForeground);
+        if (this.isForeground) {
+            if (DownloadLog.enabled) {
+                DownloadLog.debug(this, "start foreground service");
+            }
+            if (Build.VERSION.SDK_INT >= 26) {
+                context.startForegroundService(intent);
+            }
+        } else {
+            context.startService(intent);
+        }
+    }
+
+    @Override
+    public void startService(Context context) {
+        startService(context, null);
+    }
+
+    @Override
+    public void stopService(Context context) {
+        context.stopService(new Intent(context, serviceClass));
+        // Cleared here without waiting for onDisconnected, so calls made right after stopping go
+        // to the not-connected helper.
+        this.service = null;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return this.service != null;
+    }
+
+    @Override
+    public void onConnected(SharedServiceHandler service) {
+        this.service = service;
+        // The list is copied and cleared before the loop, so a task that calls startService again
+        // adds to the empty list instead of changing the list being looped over. service is set
+        // first, so queued tasks already see a connected proxy.
+        ArrayList<Runnable> snapshot = (ArrayList<Runnable>) this.pendingTasks.clone();
+        this.pendingTasks.clear();
+        for (Runnable task : snapshot) {
+            task.run();
+        }
+        // Listeners hear of the connection only after every queued task has run.
+        DownloadEventPool.getInstance().publish(new ServiceConnectionEvent(ServiceConnectionEvent.ConnectionStatus.connected, serviceClass));
+    }
+
+    @Override
+    public void onDisconnected() {
+        this.service = null;
+        DownloadEventPool.getInstance().publish(new ServiceConnectionEvent(ServiceConnectionEvent.ConnectionStatus.disconnected, serviceClass));
+    }
+}

@@ -1,0 +1,23 @@
+package app.indicator
+
+import android.content.Context
+import android.view.View
+import com.skydoves.indicatorscrollview.IndicatorView
+
+/**
+ * The returned options reflect every setter that block called on the builder.
+ */
+fun indicatorOptions(target: View, block: IndicatorOptions.Builder.() -> Unit): IndicatorOptions {
+    val indicatorOptionsBuilder = IndicatorOptions.Builder(target)
+    indicatorOptionsBuilder.block()
+    return indicatorOptionsBuilder.build()
+}
+
+/**
+ * block configures the builder, then OooO00o() produces the returned view.
+ */
+fun indicatorView(context: Context, block: IndicatorView.OooO00o_2.() -> Unit): IndicatorView {
+    val indicatorViewBuilder = IndicatorView.OooO00o_2(context)
+    indicatorViewBuilder.block()
+    return indicatorViewBuilder.OooO00o()
+}

@@ -1,0 +1,13 @@
+package app.network;
+
+import androidx.lifecycle.LiveData;
+
+import retrofit2.http.POST;
+
+public interface ApiService {
+    /**
+     * The LiveData return type is handled by LiveDataCallAdapterFactory.
+     */
+    @POST
+    LiveData<String> postRequest();
+}

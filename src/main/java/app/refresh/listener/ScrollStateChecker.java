@@ -1,0 +1,30 @@
+package app.refresh.listener;
+
+import android.graphics.PointF;
+import android.view.View;
+
+import refreshlistener.BoundaryDecider;
+
+import refreshutil.ScrollCheckUtil;
+
+/**
+ * 滚动状态判断
+ */
+public class ScrollStateChecker implements BoundaryDecider {
+
+    public PointF touchPoint;
+    public BoundaryDecider delegate;
+    public boolean strictMode = true;
+
+    @Override
+    public boolean canRefresh(View view) {
+        // A non-null delegate fully replaces the default check, and touchPoint is then ignored.
+        return delegate != null ? delegate.canRefresh(view) : ScrollCheckUtil.canRefresh(view, touchPoint);
+    }
+
+    @Override
+    public boolean canLoadMore(View view) {
+        // strictMode only reaches the default check and is never passed to the delegate.
+        return delegate != null ? delegate.canLoadMore(view) : ScrollCheckUtil.canLoadMore(view, touchPoint, strictMode);
+    }
+}

@@ -1,0 +1,19 @@
+package com.alritec.module_base.base_util
+
+import android.view.View
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * Each property reads the base holder's value on every access; nothing is cached.
+ */
+class BaseViewHolderEx(view: View) : BaseViewHolder(view) {
+    val itemView: View
+        get() = (this as BaseViewHolder).itemView
+
+    val itemType: Int
+        get() = (this as BaseViewHolder).itemViewType
+
+    val adapterPosition2: Int
+        get() = (this as BaseViewHolder).adapterPosition
+}

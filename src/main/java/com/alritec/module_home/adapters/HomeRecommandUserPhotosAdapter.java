@@ -1,0 +1,25 @@
+package com.alritec.module_home.adapters;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.alritec.module_home.R;
+
+import app.common.GlideUtil;
+
+import annotation.NonNull2;
+
+public class HomeRecommandUserPhotosAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public HomeRecommandUserPhotosAdapter() {
+        super(R.layout.item_home_recommand_user_photos);
+    }
+
+    @Override
+    public void convert(@NonNull2 BaseViewHolder helper, String item) {
+        // Each item is just an image URL, drawn cropped to a circle in ivAvater.
+        GlideUtil.getInstance().loadCircleWithDefault(
+                (ImageView) helper.getView(R.id.ivAvater), item);
+    }
+}

@@ -1,0 +1,98 @@
+package com.alritec.module_home.adapters;
+
+import layouthelper.BasicLayoutHelper;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alritec.module_home.R;
+import com.alritec.module_home.R2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.GlideUtil;
+import app.common.ScreenUtils;
+
+/**
+ * Shows one avatar per entry of avatarUrls. The vlayout DelegateAdapter lays them out with a
+ * BasicLayoutHelper.
+ */
+public class RoomItemMicListAdapter extends DelegateAdapter.Adapter<RoomItemMicListAdapter.ViewHolder> {
+    public List<String> avatarUrls = new ArrayList<>();
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new BasicLayoutHelper();
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_rv_item_mic_list, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+        // A null or empty URL skips the load, so the holder keeps whatever image it already shows.
+        if (!TextUtils.isEmpty(avatarUrls.get(i))) {
+            GlideUtil.getInstance().loadCircleSized(viewHolder.ivAvater, avatarUrls.get(i), ScreenUtils.dp2px(16.0F));
+        }
+
+        if (i == 0) {
+            // The first avatar is drawn with zero margins on all sides.
+            setViewMargins(viewHolder.ivAvater,0,0,0,0);
+
+        }
+
+    }
+
+    /**
+     * Margins change only when the view's layout params carry margins. Any other params type
+     * leaves the view untouched.
+     */
+    public void setViewMargins(View view, int left, int top, int right, int bottom) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            marginLayoutParams.setMargins(left, top, right, bottom);
+            view.requestLayout();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return avatarUrls.size();
+    }
+
+    /**
+     * Copies the entries into the adapter's own list, so later edits to the caller's list don't
+     * show until the next setData. Every row is then redrawn.
+     */
+    public void setData(List<String> avatarUrls) {
+        this.avatarUrls.clear();
+        this.avatarUrls.addAll(avatarUrls);
+        notifyDataSetChanged();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R2.id.ivAvater)
+        public ImageView ivAvater;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

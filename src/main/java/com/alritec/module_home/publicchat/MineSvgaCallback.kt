@@ -1,0 +1,25 @@
+package com.alritec.module_home.publicchat
+
+import com.netease.yunxin.kit.chatkit.uii.databinding.ChatBaseMessagePcHolderBinding
+import svga.DynamicEntity
+import svga.VideoDrawable
+import svga.VideoEntity
+import svga.VideoParser
+
+/**
+ * Plays a parsed SVGA head frame in the row's mineSvga view. Exceptions while building or playing
+ * it are swallowed, and parse errors are ignored.
+ */
+class MineSvgaCallback(private val binding: ChatBaseMessagePcHolderBinding) : VideoParser.ParseCallback {
+    override fun onComplete(videoItem: VideoEntity) {
+        try {
+            val dynamicEntity = DynamicEntity()
+            val drawable = VideoDrawable(videoItem, dynamicEntity)
+            binding.mineSvga.setImageDrawable(drawable)
+            binding.mineSvga.play()
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onError() {}
+}

@@ -1,0 +1,101 @@
+package com.alritec.room.roomtype;
+
+import android.os.Bundle;
+
+import butterknife.BindView;
+
+import com.alritec.module_base.base_api.res_data.SeatListBean;
+import com.alritec.room.widget.PersonBlindMicView;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.chatroom2.ChatRoomManager;
+
+import miccallback.RoomMicCallback;
+
+public class PersonBlindRoomFragment extends BaseRoomFragment implements RoomMicCallback {
+
+    @BindView(6930)
+    public PersonBlindMicView tyMicView;
+
+    /**
+     * The room id is stored in the arguments under "roomId", so it survives fragment recreation.
+     */
+    public static PersonBlindRoomFragment newInstance(String roomId) {
+        PersonBlindRoomFragment fragment = new PersonBlindRoomFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("roomId", roomId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+
+    @Override
+    public void onDataLoaded(final HashMap<String, Integer> result) {
+        if (tyMicView == null) return;
+        for (int i = 0; i < tyMicView.getData().size(); i++) {
+            final SeatListBean seatListBean = (SeatListBean) tyMicView.getData().get(i);
+            if (seatListBean != null) {
+                seatListBean.setMicSpeaking(result.containsKey(seatListBean.getUserId()));
+                tyMicView.updateSeat(i, seatListBean);
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.alritec.room.R.layout.fragment_room_blind_person;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        // There is no null check, so tyMicView must be bound when initViews runs.
+        tyMicView.setCallback(this);
+    }
+
+    @Override
+    public void onSeatList(List<SeatListBean> data) {
+        super.onSeatList(data);
+        if (tyMicView != null) {
+            tyMicView.setData(data);
+        }
+    }
+
+    @Override
+    public void onTextEvent(String userId, String content) {
+
+        // Text from a user who holds no seat is dropped. The seat index picks which seat view
+        // shows it.
+        SeatListBean bean = ChatRoomManager.getInstance().findSeatByUserId(userId);
+        if (bean != null && tyMicView != null) {
+            tyMicView.showTextEvent(bean.getSeatIndex(), content);
+        }
+    }
+
+    @Override
+    public void onUiTick() {
+        super.onUiTick();
+
+        if (tyMicView != null) {
+            tyMicView.onTick();
+        }
+    }
+
+    @Override
+    public void onMicIndexes(List<Integer> sequences) {
+        if (tyMicView != null) {
+            tyMicView.setCoutDown(sequences);
+        }
+    }
+
+    @Override
+    public void onCustomEvent(String userId, String content) {
+        // Custom events are routed to a seat the same way, and ignored for unseated users.
+        SeatListBean bean = ChatRoomManager.getInstance().findSeatByUserId(userId);
+        if (bean != null && tyMicView != null) {
+            tyMicView.showCustomEvent(bean.getSeatIndex(), content);
+        }
+    }
+}
