@@ -8,10 +8,10 @@ import android.widget.RelativeLayout
 import app.channel.LogUtil
 import app.common.ClickUtils
 import app.common2.AppConstants
-import app.numauth.LoginNumAuth
-import app.onekey.LiveDataBus
-import app.onekey.OneKeyLoginListener
-import app.prelogin.LoginViewConfig
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig
 import app.screen.ScreenConfig
 import app.storage.AppInfo
 import com.alritec.module_login.R
@@ -24,7 +24,7 @@ import org.json.JSONObject
  */
 class LoginPresenter(private var callback: LoginCallback?, context: Context) :
     OneKeyLoginListener,
-    LiveDataBus {
+    OpenLoginAuthListener {
 
     private var context: Context? = context
 
@@ -39,7 +39,7 @@ class LoginPresenter(private var callback: LoginCallback?, context: Context) :
      * Only code 1000 is treated as success, and only then is the token parsed and passed to the
      * callback. Any other code opens LoginAc and closes the one-key auth page.
      */
-    override fun onOneKeyLoginResult(code: Int, token: String?) {
+    override fun getOneKeyLoginStatus(code: Int, token: String?) {
         // The raw token is never logged; only "" or "***" is written.
         LogUtil.noOpLog("一键登录获取的token：" + if (token.isNullOrEmpty()) "" else "***")
         if (code == 1000) {
@@ -48,24 +48,24 @@ class LoginPresenter(private var callback: LoginCallback?, context: Context) :
             }
         } else {
             LoginAc.start(context, null)
-            LoginNumAuth.getInstance().quitAuthActivity()
+            OneKeyLoginManager.getInstance().finishAuthActivity()
         }
     }
 
     /**
      * Errors carrying 1000 are ignored. Any other code takes the same fallback as a failed result.
      */
-    override fun onOneKeyLoginError(code: Int, token: String?) {
+    override fun getOpenLoginAuthStatus(code: Int, token: String?) {
         if (code != 1000) {
             LoginAc.start(context, null)
-            LoginNumAuth.getInstance().quitAuthActivity()
+            OneKeyLoginManager.getInstance().finishAuthActivity()
         }
     }
 
     /**
      * 创建登录UI配置
      */
-    fun createLoginView(context: Context): LoginViewConfig {
+    fun createLoginView(context: Context): ShanYanUIConfig {
         val btnChangeAccount = ImageView(context).apply {
             setImageResource(R.drawable.ic_phone_edit)
             // The left margin is half of (screen width - 180dp) plus 188dp, which puts the 16dp
@@ -85,57 +85,57 @@ class LoginPresenter(private var callback: LoginCallback?, context: Context) :
 
         // A tap on the edit icon goes to onLoginButtonClick, which opens LoginAc and closes the
         // auth page.
-        return LoginViewConfig.Builder()
-            .setWindowSize(false, 360, 640, 0, 0, false)
-            .setStatusBarHeight(0)
-            .setPhoneHint("")
-            .setLogoMarginTop(0)
+        return ShanYanUIConfig.Builder()
+            .setDialogTheme(false, 360, 640, 0, 0, false)
+            .setStatusBarColor(0)
+            .setNavText("")
+            .setLogoOffsetY(0)
             .setLogoHeight(20)
             .setLogoHidden(true)
-            .setBackgroundDrawable(context.getDrawable(R.drawable.bg_top_main))
-            .setSloganVisible(false)
-            .setSloganDrawable(context.getDrawable(R.drawable.ic_slogan))
-            .setPhoneWidth(375)
-            .setPhoneMarginTop(200)
-            .setPhoneHeight(20)
-            .setPrivacyChecked(false)
-            .setPhoneTextColor(-0xcfcecd)
-            .setPhoneMarginLeft(247)
-            .setPhoneTextSize(30)
-            .setButtonTopMargin(180)
-            .setAutoLogin(true)
-            .setLoginButtonText("一键登录")
-            .setLoginButtonTextColor(Color.WHITE)
-            .setLoginButtonTextSize(16)
-            .setLoginButtonBackground(context.getDrawable(R.drawable.btn_login))
-            .setLoginButtonWidth(350)
-            .setLoginButtonMarginTop(295)
-            .setLoginButtonHeight(48)
-            .setUserAgreement(
+            .setAuthBGImgPath(context.getDrawable(R.drawable.bg_top_main))
+            .setSloganHidden(false)
+            .setLogoImgPath(context.getDrawable(R.drawable.ic_slogan))
+            .setNumFieldWidth(375)
+            .setNumFieldOffsetY(200)
+            .setNumFieldHeight(20)
+            .setPrivacyState(false)
+            .setNumberColor(-0xcfcecd)
+            .setNumFieldOffsetX(247)
+            .setNumberSize(30)
+            .setSloganOffsetY(180)
+            .setFullScreen(true)
+            .setLogBtnText("一键登录")
+            .setLogBtnTextColor(Color.WHITE)
+            .setLogBtnTextSize(16)
+            .setLogBtnImgPath(context.getDrawable(R.drawable.btn_login))
+            .setLogBtnWidth(350)
+            .setLogBtnOffsetY(295)
+            .setLogBtnHeight(48)
+            .setAppPrivacyOne(
                     AppInfo.appName + "用户协议",
                     AppConstants.USER_AGREEMENT_URL
                 )
-            .setPrivacyPolicy(AppInfo.appName + "隐私协议", AppConstants.PRIVACY_URL)
-            .setPrivacyTopMargin(410)
-            .setPrivacyLabels("同意", "", "", "", "")
+            .setAppPrivacyTwo(AppInfo.appName + "隐私协议", AppConstants.PRIVACY_URL)
+            .setPrivacyOffsetY(410)
+            .setPrivacyText("同意", "", "", "", "")
             .setPrivacyTextSize(12)
-            .setPrivacyColors(-0x6f6c67, -0xff7a30)
-            .setCheckboxUnchecked(
+            .setAppPrivacyColor(-0x6f6c67, -0xff7a30)
+            .setUncheckedImgPath(
                 context
                     .getDrawable(R.drawable.base_login_unchecked)
             )
-            .setCheckboxChecked(
+            .setCheckedImgPath(
                 context
                     .getDrawable(R.drawable.base_login_checked_white)
             )
-            .setCheckboxVisible(false)
-            .setSwitchDefault(false)
-            .setNavigationHidden(true)
-            .setCloseVisible(true)
-            .setAccentColor(-0x666667)
-            .setPrivacyMarginBottom(287)
-            .setLogoPadding(12)
-            .setSwitchHidden(false)
+            .setCheckBoxHidden(false)
+            .setOperatorPrivacyAtLast(false)
+            .setAuthNavHidden(true)
+            .setNavReturnImgHidden(true)
+            .setSloganTextColor(-0x666667)
+            .setPrivacyOffsetBottomY(287)
+            .setLogoOffsetX(12)
+            .setShanYanSloganHidden(false)
             .addCustomView(
                 btnChangeAccount,
                 false,
@@ -174,7 +174,7 @@ class LoginPresenter(private var callback: LoginCallback?, context: Context) :
                 return
             }
             LoginAc.start(context, null)
-            LoginNumAuth.getInstance().quitAuthActivity()
+            OneKeyLoginManager.getInstance().finishAuthActivity()
 
         }
     }

@@ -74,9 +74,9 @@ import toast.ToastUtils2;
 
 import androidschedulers.AndroidSchedulerProvider;
 
-import loginsdk.ImSession;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 
-import loginlistener.StateListener;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
 
 @Route(path = "/module_login/Login")
 public class LoginAc extends BaseAc {
@@ -102,9 +102,9 @@ public class LoginAc extends BaseAc {
     public final void initData() {
 
         // A listener is added on every call to initData.
-        ImSession.get().addStateListener(new StateListener() {
+        OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
             @Override
-            public void onState(int state, String error) {
+            public void getPhoneInfoStatus(int state, String error) {
 
                 switch (state) {
                     // Only state 1022 is acted on; every other state is ignored. A new presenter
@@ -116,8 +116,8 @@ public class LoginAc extends BaseAc {
                                 loginWithOneClick(token);
                             }
                         }, getBaseContext());
-                        ImSession.get().setLoginView(presenter.createLoginView(getApplicationContext()));
-                        ImSession.get().startLogin(false, presenter, presenter);
+                        OneKeyLoginManager.getInstance().setAuthThemeConfig(presenter.createLoginView(getApplicationContext()));
+                        OneKeyLoginManager.getInstance().openLoginAuth(false, presenter, presenter);
                         break;
                 }
             }
@@ -393,7 +393,7 @@ public class LoginAc extends BaseAc {
                     public void onSuccess(ApiResponse<LoginBean> loginRes) {
                         // The one-click session is finished before IM login starts; the loading
                         // dialog is not hidden here, unlike the QQ and WeChat paths.
-                        ImSession.get().finishAuth();
+                        OneKeyLoginManager.getInstance().finishAuthActivity();
                         handleLoginResponse(loginRes);
                     }
 

@@ -30,9 +30,9 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import java.util.List;
 import java.util.Map;
 
-import onekey.LoginManager;
-import onekeycallback.OneKeyInitCallback;
-import onekeycallback.OneKeyLoginCallback;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.InitListener;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
 
 import permission.PermissionListener;
 import permission.PermissionUtils;
@@ -95,10 +95,10 @@ public class SplashAc extends BaseAc {
      */
     private void prepareOneClickLogin() {
         if (isLoggedIn()) return;
-        LoginManager.getInstance().initOneKeyLogin(getApplicationContext(), AppConstants.CIPHER_IV,
-                new OneKeyInitCallback() {
+        OneKeyLoginManager.getInstance().init(getApplicationContext(), AppConstants.CIPHER_IV,
+                new InitListener() {
                     @Override
-                    public void onResult(int code, String msg) {
+                    public void getInitStatus(int code, String msg) {
                     }
                 });
     }
@@ -225,7 +225,7 @@ public class SplashAc extends BaseAc {
                 if (!response.getData().isRegisterCompleted()) {
                     RouterNavigator.onLoginSuccess();
                     finish();
-                    LoginManager.getInstance().closeLoginPage();
+                    OneKeyLoginManager.getInstance().finishAuthActivity();
                 } else {
                     RouterNavigator.openMainWithCallback(getApplicationContext(), new RouterNavigator.SuccessCallback2() {
                         @Override
@@ -236,7 +236,7 @@ public class SplashAc extends BaseAc {
                         @Override
                         public void onSuccess() {
                             finish();
-                            LoginManager.getInstance().closeLoginPage();
+                            OneKeyLoginManager.getInstance().finishAuthActivity();
                         }
                     });
                 }
@@ -300,17 +300,17 @@ public class SplashAc extends BaseAc {
         if (isLoggedIn()) {
             checkTeenModeThenNavigate(getIntent());
         } else {
-            LoginManager.getInstance().initOneKeyLogin(getApplicationContext(), AppConstants.CIPHER_IV, new OneKeyInitCallback() {
+            OneKeyLoginManager.getInstance().init(getApplicationContext(), AppConstants.CIPHER_IV, new InitListener() {
                 @Override
-                public void onResult(int code, String msg) {
+                public void getInitStatus(int code, String msg) {
                     LogUtil.noOpLog("splash页面一键登录态码：" + code + ">>>>" + msg);
 
                     // Only code 1022 from both the init and the status check leads to the
                     // one-click page. Any other code falls back to LoginAc.
                     if (code == 1022) {
-                        LoginManager.getInstance().checkOneKeyStatus(new OneKeyLoginCallback() {
+                        OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
                             @Override
-                            public void onResult(int code, String msg) {
+                            public void getPhoneInfoStatus(int code, String msg) {
                                 LogUtil.noOpLog("一键登录状态码：" + code + ">>>>" + msg);
 
                                 if (code == 1022) {
@@ -321,8 +321,8 @@ public class SplashAc extends BaseAc {
                                         }
 
                                     }, getBaseContext());
-                                    LoginManager.getInstance().showLoginView(loginPresenter.createLoginView(getApplicationContext()));
-                                    LoginManager.getInstance().startLogin(false, loginPresenter, loginPresenter);
+                                    OneKeyLoginManager.getInstance().setAuthThemeConfig(loginPresenter.createLoginView(getApplicationContext()));
+                                    OneKeyLoginManager.getInstance().openLoginAuth(false, loginPresenter, loginPresenter);
                                 } else {
                                     LoginAc.start(SplashAc.this, null);
                                     finish();

@@ -1,0 +1,67 @@
+// Stand-in for the Agora RTC voice engine behind AgoraEngineHolder: no audio device or RTC server; it keeps the channel state and reports what it can hear, which is silence.
+package app.storage;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RtcVoiceEngine {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AgoraEngineHolder.SpeakersListener speakListener;
+    private String channelId;
+    private String speakerTag;
+    private boolean channelClosed;
+
+    public void joinChannel(String channelId, String token, String uid) {
+        this.channelId = channelId;
+        reportSpeakers();
+    }
+
+    public void leaveChannel() {
+        channelId = null;
+        speakerTag = null;
+    }
+
+    public void muteLocalAudio(boolean muted) {
+        reportSpeakers();
+    }
+
+    public void enableLocalAudio(boolean enabled) {
+        reportSpeakers();
+    }
+
+    public void setChannelClosed(boolean closed) {
+        channelClosed = closed;
+    }
+
+    /** Starts reporting the local speaker's volume under this key. */
+    public void setSpeakerTag(String tag) {
+        speakerTag = tag;
+        reportSpeakers();
+    }
+
+    public void stopSpeakerMonitor() {
+        speakerTag = null;
+    }
+
+    public void setSpeakListener(AgoraEngineHolder.SpeakersListener listener) {
+        speakListener = listener;
+    }
+
+    /** Reports the monitored local speaker as a JSON map of key to volume; without a microphone the volume is 0. */
+    private void reportSpeakers() {
+        if (speakListener == null || channelId == null || speakerTag == null || channelClosed) {
+            return;
+        }
+        JSONObject speakers = new JSONObject();
+        try {
+            speakers.put(speakerTag, 0);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        AgoraEngineHolder.SpeakersListener listener = speakListener;
+        handler.post(() -> listener.onSpeakers(speakers.toString()));
+    }
+}

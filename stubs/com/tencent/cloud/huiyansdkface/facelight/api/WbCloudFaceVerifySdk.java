@@ -1,0 +1,63 @@
+// Stand-in for the Tencent face-check SDK: no camera or face service here, so start-up always fails as "not available".
+package com.tencent.cloud.huiyansdkface.facelight.api;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyLoginListener;
+import com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyResultListener;
+import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError;
+import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
+import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus;
+
+import java.io.Serializable;
+
+public class WbCloudFaceVerifySdk {
+    private static final WbCloudFaceVerifySdk INSTANCE = new WbCloudFaceVerifySdk();
+    private static final WbFaceError NOT_AVAILABLE = new WbFaceError("WBFaceErrorDomainNativeProcess", "41000", "face check not available", "no camera or face service");
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static WbCloudFaceVerifySdk getInstance() {
+        return INSTANCE;
+    }
+
+    public void initAdvSdk(Context context, Bundle data, WbCloudFaceVerifyLoginListener listener) {
+        handler.post(() -> listener.onLoginFailed(NOT_AVAILABLE));
+    }
+
+    /** Not reached here, since start-up fails; reports the same failure. */
+    public void startWbFaceVerifySdk(Context context, WbCloudFaceVerifyResultListener listener) {
+        handler.post(() -> listener.onFinish(new WbFaceVerifyResult(false, NOT_AVAILABLE)));
+    }
+
+    public void release() {
+    }
+
+    public static class InputData implements Serializable {
+        public final String faceId;
+        public final String agreementNo;
+        public final String openApiAppId;
+        public final String openApiAppVersion;
+        public final String openApiNonce;
+        public final String openApiUserId;
+        public final String openApiSign;
+        public final FaceVerifyStatus.Mode verifyMode;
+        public final String keyLicence;
+
+        public InputData(String faceId, String agreementNo, String openApiAppId, String openApiAppVersion, String openApiNonce,
+                         String openApiUserId, String openApiSign, FaceVerifyStatus.Mode verifyMode, String keyLicence) {
+            this.faceId = faceId;
+            this.agreementNo = agreementNo;
+            this.openApiAppId = openApiAppId;
+            this.openApiAppVersion = openApiAppVersion;
+            this.openApiNonce = openApiNonce;
+            this.openApiUserId = openApiUserId;
+            this.openApiSign = openApiSign;
+            this.verifyMode = verifyMode;
+            this.keyLicence = keyLicence;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Umeng share SDK's QQ/WeChat sign-in: no QQ or WeChat app is here, so every sign-in is cancelled.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.ContextUtil;
+
+public class UMShareAPI {
+    /** The SDK's action code of a user-info request. */
+    private static final int ACTION_GET_INFO = 2;
+    private static final int ACTION_DELETE = 1;
+    private static UMShareAPI instance;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static synchronized UMShareAPI get(Context context) {
+        ContextUtil.setContext(context);
+        if (instance == null) {
+            instance = new UMShareAPI();
+        }
+        return instance;
+    }
+
+    /** Nothing was ever authorised here, so there is nothing to revoke. */
+    public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        if (listener != null) {
+            handler.post(() -> listener.onComplete(platform, ACTION_DELETE, null));
+        }
+    }
+
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onStart(platform);
+        handler.post(() -> listener.onCancel(platform, ACTION_GET_INFO));
+    }
+}
