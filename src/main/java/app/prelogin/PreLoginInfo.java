@@ -14,6 +14,7 @@ public class PreLoginInfo {
     public String number;
 
     public String token;
+    public String url;
     public String gwAuth;
 
     public String uuid;
