@@ -30,24 +30,24 @@ public class GlideImageLoader implements UnicornImageLoader {
             height = Integer.MIN_VALUE;
         }
         Glide.with(context).asBitmap().load(uri).into(
-                new o00000.OooO_2<Bitmap>(width, height) {
+                new com.bumptech.glide.request.target.CustomTarget<Bitmap>(width, height) {
                     @Override
-                    public void OooOOO0(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void OooO(@Nullable Drawable placeholder) {
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void OooOO0(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void OooO0oo(@NonNull Bitmap resource, @Nullable o00000O0.OooOO0_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         // With a null listener the bitmap is still loaded but is dropped.
                         if (callback != null) {
                             callback.onLoadComplete(resource);
