@@ -16,7 +16,6 @@ public class IMMessage {
     private String fromAccount;
     private long time;
     private int subtype;
-    private String attachStr;
     private Map<String, Object> remoteExtension;
     private Map<String, Object> localExtension;
     private NIMAntiSpamOption antiSpamOption;
@@ -75,7 +74,7 @@ public class IMMessage {
 
     /** The attachment as text; a text message carries its content there. */
     public String getAttachStr() {
-        return attachStr != null ? attachStr : content;
+        return content;
     }
 
     public Map<String, Object> getRemoteExtension() {
@@ -92,10 +91,6 @@ public class IMMessage {
 
     public void setLocalExtension(Map<String, Object> localExtension) {
         this.localExtension = localExtension;
-    }
-
-    public NIMAntiSpamOption getNIMAntiSpamOption() {
-        return antiSpamOption;
     }
 
     public void setNIMAntiSpamOption(NIMAntiSpamOption antiSpamOption) {
