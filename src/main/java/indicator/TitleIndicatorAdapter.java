@@ -15,17 +15,17 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import o0OOOo0.OooOo_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import o0OOOo0O.OooO0OO_2;
-import o0OOOo0O.OooOO0_2;
-import o0OOOo0O.OooO_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 /**
  * Builds one line indicator plus one title view per entry of titles. Taps reach subclasses through
  * onItemSelected.
  */
-public abstract class TitleIndicatorAdapter extends OooO0OO_2 {
+public abstract class TitleIndicatorAdapter extends CommonNavigatorAdapter {
 
     public Context context;
     public List titles;
@@ -95,51 +95,51 @@ public abstract class TitleIndicatorAdapter extends OooO0OO_2 {
     }
 
     @Override
-    public int OooO00o() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public OooO_2 OooO0O0(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // fixed line width
         indicator.setMode(2);
         indicator.setYOffset(10.0F);
         // Line sizes are read when the indicator is built, so setLineSize has to be called before
         // that.
-        indicator.setLineHeight(OooOo_2.OooO00o(context, lineHeight));
-        indicator.setLineWidth(OooOo_2.OooO00o(context, lineWidth));
-        indicator.setRoundRadius(OooOo_2.OooO00o(context, roundRadius));
+        indicator.setLineHeight(UIUtil.dip2px(context, lineHeight));
+        indicator.setLineWidth(UIUtil.dip2px(context, lineWidth));
+        indicator.setRoundRadius(UIUtil.dip2px(context, roundRadius));
         indicator.setColors(colors);
         return indicator;
     }
 
     @Override
-    public OooOO0_2 OooO0OO(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         // One override switches to selectedTextSize in bold. The other switches back to
         // normalTextSize in regular weight.
         ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context) {
             @Override
-            public void OooO00o(int index, int totalCount) {
-                super.OooO00o(index, totalCount);
+            public void onSelected(int index, int totalCount) {
+                super.onSelected(index, totalCount);
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectedTextSize);
                 getPaint().setFakeBoldText(true);
 
             }
 
             @Override
-            public void OooO0O0(int index, int totalCount) {
-                super.OooO0O0(index, totalCount);
+            public void onDeselected(int index, int totalCount) {
+                super.onDeselected(index, totalCount);
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize);
                 getPaint().setFakeBoldText(false);
             }
         };
-        titleView.setCompoundDrawablePadding(OooOo_2.OooO00o(this.context,4.0));
+        titleView.setCompoundDrawablePadding(UIUtil.dip2px(this.context,4.0));
         // setCompoundDrawables uses each drawable's existing bounds. Drawables passed to
         // setDrawables need setBounds first, and a null leaves that side empty.
         titleView.setCompoundDrawables(leftDrawable,topDrawable,rightDrawable,bottomDrawable);
         titleView.setSingleLine(true);
-        int padding= OooOo_2.OooO00o(this.context,10.0);
+        int padding= UIUtil.dip2px(this.context,10.0);
         titleView.setPadding(padding,0,padding,0);
         titleView.setNormalColor(normalColor);
         titleView.setSelectedColor(selectedColor);

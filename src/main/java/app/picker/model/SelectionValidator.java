@@ -7,9 +7,9 @@ import com.ypx.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
 
-import pickerconfig.PickConfig;
+import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig;
 
-import pickerpresenter.PickerPresenter;
+import com.ypx.imagepicker.presenter.IPickerPresenter;
 
 public class SelectionValidator {
 
@@ -51,7 +51,7 @@ public class SelectionValidator {
      * only when everything else passed. In preview the single-video and max-count checks are
      * skipped.
      */
-    public static int checkItem(ImageItem item, PickConfig config, ArrayList<ImageItem> selectItems, boolean isPreview) {
+    public static int checkItem(ImageItem item, BaseSelectConfig config, ArrayList<ImageItem> selectItems, boolean isPreview) {
         int checkCode = RESULT_OK;
         boolean shielded = config.isShieldItem(item);
         // A shielded video stays RESULT_SHIELDED, because every video branch requires RESULT_OK.
@@ -59,7 +59,7 @@ public class SelectionValidator {
 
         if (item.isVideo()) {
             // In single-media mode, only the first selected item decides the allowed media type.
-            if (checkCode == RESULT_OK && config.isSingleMediaType() && isFirstImage(selectItems)) {
+            if (checkCode == RESULT_OK && config.isSinglePickImageOrVideoType() && isFirstImage(selectItems)) {
                 checkCode = RESULT_ONLY_IMAGE;
             } else if (checkCode == RESULT_OK && (item.duration > config.getMaxVideoDuration())) {
                 checkCode = RESULT_VIDEO_OVER_MAX;
@@ -71,7 +71,7 @@ public class SelectionValidator {
         } else {
             // Images are tested even when shielded, so RESULT_ONLY_VIDEO can replace
             // RESULT_SHIELDED.
-            if (config.isSingleMediaType() && isFirstVideo(selectItems) ) {
+            if (config.isSinglePickImageOrVideoType() && isFirstVideo(selectItems) ) {
                 checkCode = RESULT_ONLY_VIDEO;
             }
         }
@@ -89,14 +89,14 @@ public class SelectionValidator {
      * Returns an empty string for RESULT_OK, unknown codes and RESULT_MAX_COUNT; max count shows
      * its tip through the presenter instead.
      */
-    public static String getTipMessage(Context context, int code, PickerPresenter uiProvider, PickConfig config){
+    public static String getTipMessage(Context context, int code, IPickerPresenter uiProvider, BaseSelectConfig config){
         String tipMsg = "";
         switch (code){
             case ItemCheckCodes.CHECK_SHIELDED:
                 tipMsg = context.getString(R.string.picker_str_tip_shield);
                 break;
             case RESULT_MAX_COUNT:
-               uiProvider.showOverMaxCountTip(context, config.getMaxCount());
+               uiProvider.overMaxCountTip(context, config.getMaxCount());
                 break;
             case ItemCheckCodes.CHECK_ONLY_IMAGE:
                 tipMsg = context.getString(R.string.picker_str_tip_only_select_image);
@@ -105,10 +105,10 @@ public class SelectionValidator {
                 tipMsg = context.getString(R.string.picker_str_tip_only_select_video);
                 break;
             case RESULT_VIDEO_OVER_MAX:
-                tipMsg = context.getString(R.string.picker_str_str_video_over_max_duration)+config.getMaxVideoDurationText(context);
+                tipMsg = context.getString(R.string.picker_str_str_video_over_max_duration)+config.getMaxVideoDurationFormat(context);
                 break;
             case RESULT_VIDEO_UNDER_MIN:
-                tipMsg = context.getString(R.string.picker_str_tip_video_less_min_duration)+config.getMinVideoDurationText(context);
+                tipMsg = context.getString(R.string.picker_str_tip_video_less_min_duration)+config.getMinVideoDurationFormat(context);
                 break;
             case RESULT_ONLY_ONE_VIDEO:
                 tipMsg = context.getString(R.string.picker_str_tip_only_select_one_video);

@@ -10,17 +10,17 @@ import com.ypx.imagepicker.views.redbook.RedBookItemView;
 import com.ypx.imagepicker.views.redbook.RedBookTitleBar;
 import com.ypx.imagepicker.views.wx.WXFolderItemView;
 
-import pickerstyle.BasePickerStyle;
+import com.ypx.imagepicker.views.PickerUiProvider;
 
 /**
  * Builds the folder view from the base style and recolours it. The cast assumes the base style
  * returns a WXFolderItemView; any other type throws ClassCastException.
  */
-public class RedBookPickerStyle extends BasePickerStyle {
+public class RedBookPickerStyle extends PickerUiProvider {
 
     @Override
-    public PickerFolderItemView createFolderView(Context context) {
-        WXFolderItemView folder = (WXFolderItemView) super.createFolderView(context);
+    public PickerFolderItemView getFolderItemView(Context context) {
+        WXFolderItemView folder = (WXFolderItemView) super.getFolderItemView(context);
         folder.setIndicatorColor(Color.RED);
         folder.setBackgroundColor(Color.BLACK);
         folder.setNameTextColor(Color.WHITE);
@@ -31,12 +31,12 @@ public class RedBookPickerStyle extends BasePickerStyle {
     }
 
     @Override
-    public PickerItemView createItemView(Context context) {
+    public PickerItemView getItemView(Context context) {
         return new RedBookItemView(context);
     }
 
     @Override
-    public PickerControllerView createTitleBar(Context context) {
+    public PickerControllerView getTitleBar(Context context) {
         return new RedBookTitleBar(context);
     }
 
@@ -44,7 +44,7 @@ public class RedBookPickerStyle extends BasePickerStyle {
      * This style creates no bottom bar, so callers receive null here.
      */
     @Override
-    public PickerControllerView createBottomBar(Context context) {
+    public PickerControllerView getBottomBar(Context context) {
         return null;
     }
 }

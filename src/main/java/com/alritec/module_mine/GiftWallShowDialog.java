@@ -21,11 +21,11 @@ import app.common.GlideUtil;
 
 import app.channel.LogUtil;
 
-import svga.SvgaPlayCallback;
-import svga.SvgaDynamicItem;
-import svga.SvgaAnimDrawable;
-import svga.SvgaVideoItem;
-import svga.ModuleRouter;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 
 import annotation.NonNull2;
 
@@ -41,7 +41,7 @@ public class GiftWallShowDialog extends BaseCenterDialog {
     public ImageView ivNext;
     public SVGAImageView svgaImageView;
 
-    public ModuleRouter moduleRouter;
+    public SVGAParser moduleRouter;
     public List<GiftWallItemBean> gifts = new ArrayList<>();
     public int position = 0;
 
@@ -139,9 +139,9 @@ public class GiftWallShowDialog extends BaseCenterDialog {
         svgaImageView.setVisibility(View.VISIBLE);
         // The router is created on first use and then reused for later urls.
         if (moduleRouter == null) {
-            moduleRouter = new ModuleRouter(getContext());
+            moduleRouter = new SVGAParser(getContext());
         }
-        svgaImageView.setCallback(new SvgaPlayCallback() {
+        svgaImageView.setCallback(new SVGACallback() {
             @Override
             public void onStep(int frame, double percentage) {
 
@@ -165,11 +165,11 @@ public class GiftWallShowDialog extends BaseCenterDialog {
         // new URL throws on a malformed string. That error is only printed, and the view has
         // already been shown.
         try {
-            moduleRouter.parseFromUrl(new URL(url), new ModuleRouter.ParseCallback() {
+            moduleRouter.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@NonNull2 SvgaVideoItem videoItem) {
-                    SvgaDynamicItem dh = new SvgaDynamicItem();
-                    SvgaAnimDrawable drawable = new SvgaAnimDrawable(videoItem, dh);
+                public void onComplete(@NonNull2 SVGAVideoEntity videoItem) {
+                    SVGADynamicEntity dh = new SVGADynamicEntity();
+                    SVGADrawable drawable = new SVGADrawable(videoItem, dh);
                     svgaImageView.setImageDrawable(drawable);
                     svgaImageView.startAnimation();
                 }

@@ -35,10 +35,10 @@ import app.common.GlideUtil;
 
 import app.channel.LogUtil;
 
-import o00ooOO0.o0000O0_2;
-import o00ooOO0.o0000O_2;
-import o00ooOO0.o000Oo0_2;
-import o00ooOO0.o000_2;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 
 import o0OOo00.o00O0O_2;
 
@@ -231,15 +231,15 @@ public class EnterRoomNotifyView extends FrameLayout {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        o000_2 parser = new o000_2(context);
-        svgaImage.setCallback(new o0000O0_2() {
+        SVGAParser parser = new SVGAParser(context);
+        svgaImage.setCallback(new SVGACallback() {
             @Override
-            public void OooO0O0() {
-                svgaImage.Oooo000();
+            public void onFinished() {
+                svgaImage.stopAnimation();
             }
 
             @Override
-            public void OooO00o(int frame, double percentage) {
+            public void onStep(int frame, double percentage) {
 
             }
 
@@ -249,26 +249,26 @@ public class EnterRoomNotifyView extends FrameLayout {
             }
 
             @Override
-            public void OooO0OO() {
+            public void onRepeat() {
 
             }
         });
         try {
-            parser.OooOoO(new URL(url), new o000_2.OooO0o_2() {
+            parser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @SuppressLint("NewApi")
                 @Override
-                public void OooO0O0(@o00O0O_2 o000Oo0_2 videoItem) {
+                public void onComplete(@o00O0O_2 SVGAVideoEntity videoItem) {
                     try {
-                        o0000O_2 dynamicEntity = new o0000O_2();
+                        SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                         // The bitmap arrives asynchronously and may be added after the drawable is
                         // already set.
                         GlideUtil.getInstance().loadBitmap(getContext(), url2, new GlideUtil.BitmapCallback() {
                             @Override
                             public void onBitmapReady(Bitmap resource) {
-                                dynamicEntity.OooOo0O(resource, "avator");
+                                dynamicEntity.setDynamicImage(resource, "avator");
                             }
                         });
-                        o00ooOO0.o000OO_2 drawable = new o00ooOO0.o000OO_2(videoItem, dynamicEntity);
+                        com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicEntity);
                         TextPaint textPaint = new TextPaint();
                         // Size 28 is in pixels. Alpha 0xc7 is 199 of 255, about 78% opaque white.
                         textPaint.setTextSize(28);
@@ -278,15 +278,15 @@ public class EnterRoomNotifyView extends FrameLayout {
                         StaticLayout staticLayout =
                                 StaticLayout.Builder.obtain("欢迎" + text + "光临本房间", 0, textLength, textPaint, 0)
                                         .setAlignment(Layout.Alignment.ALIGN_NORMAL).build();
-                        dynamicEntity.OooOoOO(staticLayout, "name");
+                        dynamicEntity.setDynamicText(staticLayout, "name");
                         svgaImage.setImageDrawable(drawable);
-                        svgaImage.OooOoO();
+                        svgaImage.startAnimation();
                     } catch (Exception e) {
                     }
                 }
 
                 @Override
-                public void OooO00o() {
+                public void onError() {
                 }
             }, list -> {
             });
@@ -309,11 +309,11 @@ public class EnterRoomNotifyView extends FrameLayout {
             rootView.clearAnimation();
         }
         if (svgaImage != null) {
-            svgaImage.Oooo000();
+            svgaImage.stopAnimation();
             svgaImage.clearAnimation();
         }
         if (enterSvgaImage != null) {
-            enterSvgaImage.Oooo000();
+            enterSvgaImage.stopAnimation();
             enterSvgaImage.clearAnimation();
         }
         clearAnimation();

@@ -16,7 +16,7 @@ import com.alritec.module_home.R
 import com.netease.yunxin.kit.chatkit.uii.databinding.ChatBaseMessagePcHolderBinding
 import java.net.MalformedURLException
 import java.net.URL
-import svga.VideoParser
+import com.opensource.svgaplayer.SVGAParser
 
 /**
  * Row adapter for the public chat list. A row is drawn either as the user's own message or as
@@ -25,13 +25,13 @@ import svga.VideoParser
  */
 class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.chat_base_message_pc_holder) {
 
-    private var svgaParser: VideoParser? = null
+    private var svgaParser: SVGAParser? = null
 
     override fun convert(holder: BaseViewHolder, item: TyMsgBean) {
         val binding = ChatBaseMessagePcHolderBinding.bind(holder.itemView)
         // The parser is created on the first bind and then reused for every later row.
         svgaParser ?: run {
-            svgaParser = VideoParser(context)
+            svgaParser = SVGAParser(context)
         }
         // Own messages show the name, labels and levels in the "r" views. Other messages use the
         // unsuffixed views. Each branch hides the other set.
@@ -116,7 +116,7 @@ class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.c
         // for this bind.
         try {
             val svgaUrl = URL(url)
-            svgaParser!!.parseUrl(svgaUrl, MineSvgaCallback(binding))
+            svgaParser!!.decodeFromURL(svgaUrl, MineSvgaCallback(binding))
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }
@@ -157,7 +157,7 @@ class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.c
         }
         try {
             val svgaUrl = URL(url)
-            svgaParser!!.parseUrl(svgaUrl, FromSvgaCallback(binding))
+            svgaParser!!.decodeFromURL(svgaUrl, FromSvgaCallback(binding))
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }

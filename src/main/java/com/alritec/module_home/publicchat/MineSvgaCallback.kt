@@ -1,22 +1,22 @@
 package com.alritec.module_home.publicchat
 
 import com.netease.yunxin.kit.chatkit.uii.databinding.ChatBaseMessagePcHolderBinding
-import svga.DynamicEntity
-import svga.VideoDrawable
-import svga.VideoEntity
-import svga.VideoParser
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.opensource.svgaplayer.SVGAParser
 
 /**
  * Plays a parsed SVGA head frame in the row's mineSvga view. Exceptions while building or playing
  * it are swallowed, and parse errors are ignored.
  */
-class MineSvgaCallback(private val binding: ChatBaseMessagePcHolderBinding) : VideoParser.ParseCallback {
-    override fun onComplete(videoItem: VideoEntity) {
+class MineSvgaCallback(private val binding: ChatBaseMessagePcHolderBinding) : SVGAParser.ParseCompletion {
+    override fun onComplete(videoItem: SVGAVideoEntity) {
         try {
-            val dynamicEntity = DynamicEntity()
-            val drawable = VideoDrawable(videoItem, dynamicEntity)
+            val dynamicEntity = SVGADynamicEntity()
+            val drawable = SVGADrawable(videoItem, dynamicEntity)
             binding.mineSvga.setImageDrawable(drawable)
-            binding.mineSvga.play()
+            binding.mineSvga.startAnimation()
         } catch (e: Exception) {
         }
     }

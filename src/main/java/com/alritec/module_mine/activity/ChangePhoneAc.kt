@@ -216,7 +216,7 @@ class ChangePhoneAc : BaseAc() {
 
         findViewById<SplitEditText>(R.id.et_code).setOnTextInputListener(object :
                 SplitEditText.OnTextInputListener,PwdEditText.OnInputListener{
-            override fun OooO00o(pwd: String?) {
+            override fun onTextInputCompleted(pwd: String?) {
 
             }
 
@@ -225,7 +225,7 @@ class ChangePhoneAc : BaseAc() {
             }
 
             // fires on each input change; the code is complete at 4 digits
-            override fun OooO0O0(pwd: String?, what: Int) {
+            override fun onTextInputChanged(pwd: String?, what: Int) {
                 // The code sent is read back from et_code, not taken from pwd.
                 if (what == 4) {
                     // Before verification the code is checked against the starting number. After

@@ -46,7 +46,7 @@ import app.common.GlideUtil;
 
 import app.channel.RequestSigner;
 
-import pager.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import app.network.ResponseCallback;
 

@@ -36,7 +36,7 @@ class GivePwAc : BaseAc() {
     override fun initViews() {
         super.initViews()
         findViewById<SplitEditText>(R.id.et_pwd).setOnTextInputListener(object : SplitEditText.OnTextInputListener, PwdEditText.OnInputListener {
-            override fun OooO00o(pwd: String?) {
+            override fun onTextInputCompleted(pwd: String?) {
 
             }
 
@@ -45,7 +45,7 @@ class GivePwAc : BaseAc() {
             }
 
             // submits once the 4-digit password is entered
-            override fun OooO0O0(pwd: String?, what: Int) {
+            override fun onTextInputChanged(pwd: String?, what: Int) {
                 if (what == 4) {
                     submitGive(pwd.toString())
                 }

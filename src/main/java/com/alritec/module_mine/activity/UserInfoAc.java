@@ -62,8 +62,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import permission.PermissionListener;
-import permission.PermissionUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import dialog.CommonDialog;
 
@@ -126,9 +126,9 @@ public class UserInfoAc extends BaseAc {
      * review" toast. A list without a "background_image" entry does nothing.
      */
     public void checkBackgroundImage() {
-        PermissionUtils.with(this)
-                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .request(new PermissionListener() {
+        XXPermissions.with(this)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
                         ArrayMap<String, Object> objectObjectArrayMap = new ArrayMap<>();
@@ -169,7 +169,7 @@ public class UserInfoAc extends BaseAc {
                         // Only a permanent denial sends the user to the app settings screen. An
                         // ordinary denial does nothing, so the next tap asks again.
                         if (doNotAskAgain) {
-                            PermissionUtils.openAppSettings(UserInfoAc.this);
+                            XXPermissions.startPermissionActivity(UserInfoAc.this);
                         }
                     }
                 });

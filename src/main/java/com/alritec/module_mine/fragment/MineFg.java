@@ -59,11 +59,11 @@ import mineitem.MineItem;
 import app.channel.ChannelHelper;
 import app.channel.RequestSigner;
 
-import svga.SvgaCallback;
-import svga.DrawConfig;
-import svga.SvgaDrawable;
-import svga.MovieEntity;
-import svga.SvgaParser;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 
 import refreshcore.RefreshLayout;
 
@@ -419,7 +419,7 @@ public class MineFg extends BaseFg {
     }
 
 
-    public SvgaParser svgaParser;
+    public SVGAParser svgaParser;
 
     /**
      * The view is made visible before decoding starts. A malformed URL only logs the error and
@@ -428,9 +428,9 @@ public class MineFg extends BaseFg {
     public final void loadHeadFrame(String url) {
         mineHeader.getMBinding().svgaHeadFrame.setVisibility(View.VISIBLE);
         if (svgaParser == null) {
-            svgaParser = new SvgaParser(getActivity());
+            svgaParser = new SVGAParser(getActivity());
         }
-        mineHeader.getMBinding().svgaHeadFrame.setCallback(new SvgaCallback() {
+        mineHeader.getMBinding().svgaHeadFrame.setCallback(new SVGACallback() {
             @Override
             public void onPause() {
 
@@ -453,14 +453,14 @@ public class MineFg extends BaseFg {
         });
 
         try {
-            svgaParser.decodeFromUrl(new URL(url), new SvgaParser.ParseCompletion() {
+            svgaParser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@NonNull2 MovieEntity videoItem) {
+                public void onComplete(@NonNull2 SVGAVideoEntity videoItem) {
                     // Any exception while building or starting the drawable is swallowed, and so
                     // is a parse error.
                     try {
-                        DrawConfig r = new DrawConfig();
-                        SvgaDrawable drawable = new SvgaDrawable(videoItem, r);
+                        SVGADynamicEntity r = new SVGADynamicEntity();
+                        SVGADrawable drawable = new SVGADrawable(videoItem, r);
                         mineHeader.getMBinding().svgaHeadFrame.setImageDrawable(drawable);
 
                         mineHeader.getMBinding().svgaHeadFrame.startAnimation();

@@ -49,18 +49,18 @@ import toast.ToastUtils2;
 import listener.GrounpBlindClickListener;
 import listener.RoomMicCallback;
 
-import svga.AvatarBitmaps;
-import svga.DatingSvgaDrawable;
-import svga.ModuleRouter;
-import svga.SvgaCallback;
-import svga.SvgaVideoEntity;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import annotation.NonNull;
 
 public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomMicCallback, GrounpBlindClickListener, DatingCallback {
     @BindView(R2.id.tyMicView)
     public GounpBlindMicView tyMicView;
-    public ModuleRouter svgaParser;
+    public SVGAParser svgaParser;
     public SVGAImageView datingSucView;
 
     /**
@@ -303,16 +303,16 @@ public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomMic
 
     /**
      * Shares the lazily created parser and datingSucView with success playback. A fail animation
-     * replaces whatever is playing and gets an empty AvatarBitmaps.
+     * replaces whatever is playing and gets an empty SVGADynamicEntity.
      */
     public final void playFailSvga(DatingFailBean datingFailBean) {
         if (svgaParser == null) {
-            svgaParser = new ModuleRouter(getContext());
+            svgaParser = new SVGAParser(getContext());
         }
-        datingSucView.setCallback(new SvgaCallback() {
+        datingSucView.setCallback(new SVGACallback() {
             @Override
             public void onFinished() {
-                datingSucView.Oooo000();
+                datingSucView.stopAnimation();
             }
 
             @Override
@@ -331,17 +331,17 @@ public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomMic
             }
         });
         try {
-            svgaParser.loadSvga(new URL(datingFailBean.getSvga()), new ModuleRouter.LoadListener() {
+            svgaParser.decodeFromURL(new URL(datingFailBean.getSvga()), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onLoaded(@NonNull SvgaVideoEntity videoItem) {
-                    AvatarBitmaps avatarBitmaps = new AvatarBitmaps();
-                    DatingSvgaDrawable drawable = new DatingSvgaDrawable(videoItem, avatarBitmaps);
+                public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                    SVGADynamicEntity avatarBitmaps = new SVGADynamicEntity();
+                    SVGADrawable drawable = new SVGADrawable(videoItem, avatarBitmaps);
                     datingSucView.setImageDrawable(drawable);
-                    datingSucView.OooOoO();
+                    datingSucView.startAnimation();
                 }
 
                 @Override
-                public void onFailed() {
+                public void onError() {
 
                 }
             }, list -> onFailSvgaList(list));
@@ -442,14 +442,14 @@ public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomMic
         this.curPosition = pos;
         LogUtil.d("curPosition : " + curPosition);
         if (svgaParser == null) {
-            svgaParser = new ModuleRouter(getContext());
+            svgaParser = new SVGAParser(getContext());
         }
         // Each call replaces the view's callback, so only the latest item's repeat handler is
         // active.
-        datingSucView.setCallback(new SvgaCallback() {
+        datingSucView.setCallback(new SVGACallback() {
             @Override
             public void onFinished() {
-                datingSucView.Oooo000();
+                datingSucView.stopAnimation();
             }
 
             @Override
@@ -471,32 +471,32 @@ public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomMic
             }
         });
         try {
-            svgaParser.loadSvga(new URL(bean.getSvga()), new ModuleRouter.LoadListener() {
+            svgaParser.decodeFromURL(new URL(bean.getSvga()), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onLoaded(@NonNull SvgaVideoEntity videoItem) {
-                    AvatarBitmaps avatarBitmaps = new AvatarBitmaps();
-                    // Avatars load asynchronously into the same AvatarBitmaps instance the
+                public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                    SVGADynamicEntity avatarBitmaps = new SVGADynamicEntity();
+                    // Avatars load asynchronously into the same SVGADynamicEntity instance the
                     // drawable is built from, under the "b_avatar" and "g_avatar" keys, after
                     // playback may already have started.
                     GlideUtil.getInstance().loadBitmap(getContext(), bean.getAvatar(), new GlideUtil.BitmapCallback() {
                         @Override
                         public void onBitmapReady(Bitmap resource) {
-                            avatarBitmaps.setBitmap(resource, "b_avatar");
+                            avatarBitmaps.setDynamicImage(resource, "b_avatar");
                         }
                     });
                     GlideUtil.getInstance().loadBitmap(getContext(), bean.getToAvatar(), new GlideUtil.BitmapCallback() {
                         @Override
                         public void onBitmapReady(Bitmap resource) {
-                            avatarBitmaps.setBitmap(resource, "g_avatar");
+                            avatarBitmaps.setDynamicImage(resource, "g_avatar");
                         }
                     });
-                    DatingSvgaDrawable drawable = new DatingSvgaDrawable(videoItem, avatarBitmaps);
+                    SVGADrawable drawable = new SVGADrawable(videoItem, avatarBitmaps);
                     datingSucView.setImageDrawable(drawable);
-                    datingSucView.OooOoO();
+                    datingSucView.startAnimation();
                 }
 
                 @Override
-                public void onFailed() {
+                public void onError() {
 
                 }
             }, list -> onSuccessSvgaList(list));

@@ -48,11 +48,11 @@ import app.user.UserCache;
 
 import annotations.NonNull2;
 
-import svga.SVGACallback;
-import svga.SVGADynamicEntity;
-import svga.SVGADrawable;
-import svga.SVGAVideoEntity;
-import svga.SVGAParser;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 
 /**
  * One seat tile in the room mic grid. updateSeat diffs each new seat against lastSeat, so repeated
@@ -438,12 +438,12 @@ public class CommonMicItemView extends ConstraintLayout {
             }
 
             @Override
-            public final void OooO0O0() {
+            public final void onFinished() {
 
             }
 
             @Override
-            public void OooO0OO() {
+            public void onRepeat() {
 
             }
 
@@ -463,7 +463,7 @@ public class CommonMicItemView extends ConstraintLayout {
                             SVGADynamicEntity drawable = new SVGADynamicEntity();
                             SVGADrawable drawable2 = new SVGADrawable(videoItem, drawable);
                             getSvgaView(CommonMicItemView.this).setImageDrawable(drawable2);
-                            getSvgaView(CommonMicItemView.this).OooOoO();
+                            getSvgaView(CommonMicItemView.this).startAnimation();
                         }
 
                         // On error the view stays visible with the image cleared earlier.

@@ -45,11 +45,11 @@ import common.NumberFormatUtils;
 import app.common.ScreenUtils;
 import app.user.UserCache;
 
-import o00ooOO0.o0000O0_2;
-import o00ooOO0.o0000O_2;
-import o00ooOO0.o000OO_2;
-import o00ooOO0.o000Oo0_2;
-import o00ooOO0.o000_2;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 
 import o0OOo00.o00O0O_2;
 
@@ -240,28 +240,28 @@ public class PkMicItemView extends ConstraintLayout {
         GlideUtil.getInstance().loadAnimated(emojiIcon, gifUrl, 1, true);
     }
 
-    public o000_2 svgaLoader;
+    public SVGAParser svgaLoader;
 
     public final void loadHeadFrame(String url) {
         headFrameSvga.setVisibility(View.VISIBLE);
         // The loader is created once per view and reused for later head frames.
         if (svgaLoader == null) {
-            svgaLoader = new o000_2(getContext());
+            svgaLoader = new SVGAParser(getContext());
         }
 
         // The callback is replaced on every load, so only the latest one stays attached to
         // headFrameSvga.
-        headFrameSvga.setCallback(new o0000O0_2() {
+        headFrameSvga.setCallback(new SVGACallback() {
             @Override
-            public void OooO00o(int i, double v) {
+            public void onStep(int i, double v) {
             }
 
             @Override
-            public void OooO0O0() {
+            public void onFinished() {
             }
 
             @Override
-            public void OooO0OO() {
+            public void onRepeat() {
             }
 
             @Override
@@ -271,19 +271,19 @@ public class PkMicItemView extends ConstraintLayout {
         try {
             // new URL throws on a malformed address; that is caught below, and the frame view
             // stays visible without a new image.
-            svgaLoader.OooOoO(new URL(url), new o000_2.OooO0o_2() {
+            svgaLoader.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
-                public void OooO0O0(@o00O0O_2 o000Oo0_2 videoItem) {
-                    o0000O_2 drawer = new o0000O_2();
-                    o000OO_2 drawable = new o000OO_2(videoItem, drawer);
+                public void onComplete(@o00O0O_2 SVGAVideoEntity videoItem) {
+                    SVGADynamicEntity drawer = new SVGADynamicEntity();
+                    SVGADrawable drawable = new SVGADrawable(videoItem, drawer);
                     headFrameSvga.setImageDrawable(drawable);
                     // The parsed item is drawn through a new drawable each time and playback
                     // starts right away.
-                    headFrameSvga.OooOoO();
+                    headFrameSvga.startAnimation();
                 }
 
                 @Override
-                public void OooO00o() {
+                public void onError() {
                 }
             }, list -> onListLoaded(list));
         } catch (MalformedURLException e) {
@@ -337,11 +337,11 @@ public class PkMicItemView extends ConstraintLayout {
             // locked, or stops and hides it otherwise.
             if (value.isPkMVP()) {
                 maxIconSvga.setVisibility(VISIBLE);
-                maxIconSvga.OooOoO();
+                maxIconSvga.startAnimation();
                 maxIconSvga.setLoops(-1);
             } else {
                 maxIconSvga.setVisibility(GONE);
-                maxIconSvga.Oooo000();
+                maxIconSvga.stopAnimation();
             }
 
             // If the seat equals the last one applied, the rest of the refresh is skipped. The MVP

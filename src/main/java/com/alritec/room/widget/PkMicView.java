@@ -33,8 +33,8 @@ import app.channel.LogUtil;
 
 import callback.RoomMicCallback;
 
-import svga.SvgaVideoItem;
-import svga.ModuleRouter;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 
 /**
  * Mic panel for a PK room with nine seats, a score bar, three avatar slots per side and SVGA
@@ -100,7 +100,7 @@ public class PkMicView extends ConstraintLayout {
         this.listener = listener;
     }
 
-    public ModuleRouter svgaLoader;
+    public SVGAParser svgaLoader;
 
     public void onMicIndexChanged(int position) {
     }
@@ -271,19 +271,19 @@ public class PkMicView extends ConstraintLayout {
         // setProgressClickListener.
         progressBar.setEnabled(false);
 
-        svgaLoader = new ModuleRouter(getContext());
+        svgaLoader = new SVGAParser(getContext());
     }
 
     public void playSvga(String resourceSvgaUrl, SVGAImageView svgaImageView) {
         if (svgaLoader == null) {
-            svgaLoader = new ModuleRouter(getContext());
+            svgaLoader = new SVGAParser(getContext());
         }
         svgaImageView.setVisibility(VISIBLE);
         // Each result animation plays once rather than looping.
         svgaImageView.setLoops(1);
-        svgaLoader.load(resourceSvgaUrl, new ModuleRouter.LoadCallback() {
+        svgaLoader.decodeFromAssets(resourceSvgaUrl, new SVGAParser.ParseCompletion() {
             @Override
-            public void onLoaded(@NonNull SvgaVideoItem svgaItem) {
+            public void onComplete(@NonNull SVGAVideoEntity svgaItem) {
                 if (svgaImageView != null) {
                     svgaImageView.setVideoItem(svgaItem);
                     // Starts playback from the first frame as soon as the item is loaded.
@@ -292,7 +292,7 @@ public class PkMicView extends ConstraintLayout {
             }
 
             @Override
-            public void onFailed() {
+            public void onError() {
             }
         }, null);
     }

@@ -21,7 +21,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import indicator.TitleIndicatorAdapter;
 
-import pager.TabPagerBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Shows the family data statistics pages in a pager under a tab indicator. There is one page at
@@ -85,7 +85,7 @@ public class FamilyDataStatisticsAc extends BaseAc {
         titleIndicatorAdapter.setTextSizes(16,16);
         commonNavigator.setAdapter(titleIndicatorAdapter);
         tabLayout.setNavigator(commonNavigator);
-        TabPagerBinder.bind(tabLayout, viewPager);
+        ViewPagerHelper.bind(tabLayout, viewPager);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.alritec.module_mine.ui.family;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerview.TimePicker;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -29,9 +29,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-import wheelcontract.ItemStyleProvider;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDateSelectedListener;
 
-import wheelentity.DateHelper;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 import toast.ToastUtils2;
 
@@ -54,7 +54,7 @@ public class FamilyDataStatisticsChildFg extends BaseListFragment<FamilyDataStat
     public TextView tvEndTime;
     public String endDateText = "";
     public String startDateText = "";
-    public TimePicker datePicker;
+    public TimePickerView datePicker;
     public String familyId;
     public String content = "";
     public int statisticsType;
@@ -247,10 +247,10 @@ public class FamilyDataStatisticsChildFg extends BaseListFragment<FamilyDataStat
             TextView dismiss = dia.findViewById(R.id.tv_dismiss);
             DateWheelLayout dwLayout = dia.findViewById(R.id.dwLayout);
             // The range runs from 1 Jan 2021 to today. The wheel is first positioned at startDate.
-            dwLayout.OooOo0O(DateHelper.createDate(2021, 1, 1),
-                    DateHelper.today(),
-                    DateHelper.createDate(startDate.year,startDate.month,startDate.day));
-            dwLayout.OooOo00("年","月","日");
+            dwLayout.setRange(DateEntity.target(2021, 1, 1),
+                    DateEntity.today(),
+                    DateEntity.target(startDate.year,startDate.month,startDate.day));
+            dwLayout.setDateLabel("年","月","日");
             dwLayout.getDayLabelView().setTextColor(getResources().getColor(R.color.black));
             dwLayout.getMonthLabelView().setTextColor(getResources().getColor(R.color.black));
             dwLayout.getYearLabelView().setTextColor(getResources().getColor(R.color.black));
@@ -263,21 +263,21 @@ public class FamilyDataStatisticsChildFg extends BaseListFragment<FamilyDataStat
             startDate.setDate(dwLayout.getSelectedYear() ,dwLayout.getSelectedMonth() ,dwLayout.getSelectedDay());
             // Moves the wheel to the date being edited and highlights its label.
             if(selectingStart){
-                dwLayout.OooOo0O(DateHelper.createDate(2021, 1, 1),
-                        DateHelper.today(),
-                        DateHelper.createDate(startDate.year,startDate.month,startDate.day));
+                dwLayout.setRange(DateEntity.target(2021, 1, 1),
+                        DateEntity.today(),
+                        DateEntity.target(startDate.year,startDate.month,startDate.day));
                 end.setTextColor(getResources().getColor(R.color.black));
                 beginTime.setTextColor(getResources().getColor(R.color.time_blue));
             }else {
-                dwLayout.OooOo0O(DateHelper.createDate(2021, 1, 1),
-                        DateHelper.today(),
-                        DateHelper.createDate(endDate.year,endDate.month,endDate.day));
+                dwLayout.setRange(DateEntity.target(2021, 1, 1),
+                        DateEntity.today(),
+                        DateEntity.target(endDate.year,endDate.month,endDate.day));
                 end.setTextColor(getResources().getColor(R.color.time_blue));
                 beginTime.setTextColor(getResources().getColor(R.color.black));
             }
             // The selection is written to whichever date the selectingStart flag points at when
             // the wheel moves.
-            dwLayout.setOnDateSelectedListener(new ItemStyleProvider() {
+            dwLayout.setOnDateSelectedListener(new OnDateSelectedListener() {
                 @Override
                 public void onDateSelected(int year, int month, int day) {
                     if(selectingStart){
@@ -307,9 +307,9 @@ public class FamilyDataStatisticsChildFg extends BaseListFragment<FamilyDataStat
                     selectingStart = true;
                     end.setTextColor(getResources().getColor(R.color.black));
                     beginTime.setTextColor(getResources().getColor(R.color.time_blue));
-                    dwLayout.OooOo0O(DateHelper.createDate(2021, 1, 1),
-                            DateHelper.today(),
-                            DateHelper.createDate(startDate.year,startDate.month,startDate.day));
+                    dwLayout.setRange(DateEntity.target(2021, 1, 1),
+                            DateEntity.today(),
+                            DateEntity.target(startDate.year,startDate.month,startDate.day));
                 }
             });
             endTimeV.setOnClickListener(new View.OnClickListener() {
@@ -318,9 +318,9 @@ public class FamilyDataStatisticsChildFg extends BaseListFragment<FamilyDataStat
                     selectingStart = false;
                     end.setTextColor(getResources().getColor(R.color.time_blue));
                     beginTime.setTextColor(getResources().getColor(R.color.black));
-                    dwLayout.OooOo0O(DateHelper.createDate(2021, 1, 1),
-                            DateHelper.today(),
-                            DateHelper.createDate(endDate.year,endDate.month,endDate.day));
+                    dwLayout.setRange(DateEntity.target(2021, 1, 1),
+                            DateEntity.today(),
+                            DateEntity.target(endDate.year,endDate.month,endDate.day));
                 }
             });
             dismiss.setOnClickListener(new View.OnClickListener() {
@@ -357,12 +357,12 @@ public class FamilyDataStatisticsChildFg extends BaseListFragment<FamilyDataStat
                 loadData();
             }
         })
-                .setRange(startDate, endDate)
-                .setDefault(selectedDate)
-                .setItemsVisible(20)
+                .setRangDate(startDate, endDate)
+                .setDate(selectedDate)
+                .setItemVisibleCount(20)
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .setItemSpacing(1.2f)
-                .setCyclic(false)
+                .setLineSpacingMultiplier(1.2f)
+                .isCyclic(false)
                 .build();
         datePicker.show();
     }

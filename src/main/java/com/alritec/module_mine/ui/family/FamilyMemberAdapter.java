@@ -20,7 +20,7 @@ import app.common.ScreenUtils;
 import app.common.RouterNavigator;
 import app.common.GlideUtil;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 /**
  * One row per family member. The more button opens a popup menu whose actions go through
@@ -103,7 +103,7 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<FamilyMemberBean, Fami
 
         // A new builder and popup are made on every bind. Listeners capture this bean, so a
         // recycled holder always acts on the member it currently shows.
-        PopupBuilder.Builder builder = new PopupBuilder.Builder(getContext())
+        XPopup.Builder builder = new XPopup.Builder(getContext())
                 .hasShadowBg(Boolean.FALSE)
                 .atView(holder.statusView)
                 .setAttachView(holder.statusView);
@@ -141,8 +141,8 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<FamilyMemberBean, Fami
         });
     }
 
-    public final void showPopup(PopupBuilder.Builder builder, CustomPartShadowPopupView popupView) {
-        builder.asCustom(popupView).Oooo0O0();
+    public final void showPopup(XPopup.Builder builder, CustomPartShadowPopupView popupView) {
+        builder.asCustom(popupView).show();
     }
 
     public static class MemberViewHolder extends BaseViewHolder{
@@ -218,7 +218,7 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<FamilyMemberBean, Fami
                     if (listener != null){
                         listener.onDelete();
                     }
-                    OooOOOO();
+                    dismiss();
                 }
             });
             tv.setOnClickListener(new OnClickListener() {
@@ -227,7 +227,7 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<FamilyMemberBean, Fami
                     if (listener != null){
                         listener.onToggleAdmin();
                     }
-                    OooOOOO();
+                    dismiss();
                 }
             });
             // When the viewer is an admin, the toggle row is hidden and only remove stays, so

@@ -26,17 +26,17 @@ import com.alritec.module_network.bean.ApiResponse
 import com.alritec.room.R
 import com.alritec.room.databinding.RoomDialogUserInfoBinding
 import com.alritec.room.ui.adapter.UserInfoDialogGiftAdapter
-import o00ooOO0.o000_2
-import o00ooOO0.o0000O_2
-import o00ooOO0.o000OO_2
-import o00ooOO0.o000Oo0_2
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAVideoEntity
 import unnamed.ViewClickHelper
 import java.net.URL
 
 class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.layout.room_dialog_user_info) {
     private var listener: ActionListener? = null
 
-    private val svgaParser by lazy { o000_2(requireContext()) }
+    private val svgaParser by lazy { SVGAParser(requireContext()) }
     private var userId: String? = null
     private var userInfo: UserInfo? = null
 
@@ -332,15 +332,15 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
         // A malformed URL or any failure while starting the load is printed and swallowed, and the
         // dialog keeps working without a frame.
         try {
-            svgaParser.OooOoOO(URL(url),
-                object : o000_2.OooO0o_2 {
-                    override fun OooO0O0(videoItem: o000Oo0_2) {
-                        val mDrawable = o000OO_2(videoItem, o0000O_2())
+            svgaParser.decodeFromURL(URL(url),
+                object : SVGAParser.ParseCompletion {
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
+                        val mDrawable = SVGADrawable(videoItem, SVGADynamicEntity())
                         mBinding.svgaAvatar.setImageDrawable(mDrawable)
-                        mBinding.svgaAvatar.OooOoO()
+                        mBinding.svgaAvatar.startAnimation()
                     }
 
-                    override fun OooO00o() {
+                    override fun onError() {
                     }
                 }
             )

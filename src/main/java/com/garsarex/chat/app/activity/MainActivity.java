@@ -116,7 +116,7 @@ import pager.FragmentProvider;
 
 import app.common2.MediaPaths;
 
-import floatingview.FloatingViewCallback;
+import com.imuxuan.floatingview.MagnetViewListener;
 
 import app.gift.TextCallback;
 
@@ -558,7 +558,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
             return;
         }
         floatViewShown = true;
-        FloatingView.get().OooO0O0(R.layout.layout_room_float_view).OooO0oO();
+        FloatingView.get().customView(R.layout.layout_room_float_view).add();
 
         // -2 is WRAP_CONTENT for both width and height.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
@@ -578,7 +578,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         }
 
         FloatingView.get().getView().findViewById(R.id.ivClose).setOnClickListener(this::onFloatCloseClick);
-        FloatingView.get().OooO(new FloatingViewCallback() {
+        FloatingView.get().listener(new MagnetViewListener() {
             @Override
             public void onRemove(FloatingMagnetView view) {
             }

@@ -34,8 +34,8 @@ import onekey.LoginManager;
 import onekeycallback.OneKeyInitCallback;
 import onekeycallback.OneKeyLoginCallback;
 
-import permission.PermissionListener;
-import permission.PermissionUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import toast.ToastUtils2;
 
@@ -193,10 +193,10 @@ public class SplashAc extends BaseAc {
      * Granting and denying both continue to routing, so refusing notifications never blocks entry.
      */
     public void requestNotificationPermission() {
-        PermissionUtils
+        XXPermissions
                 .with(this)
                 .permission(Manifest.permission.POST_NOTIFICATIONS)
-                .request(new PermissionListener() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> granted, boolean all) {
                         LogUtil.noOpLog("权限>>>" + all);
