@@ -49,16 +49,8 @@ public class PickerUiConfig implements Serializable {
         this.pickerBackgroundColor = pickerBackgroundColor;
     }
 
-    public int getSingleCropBackgroundColor() {
-        return singleCropBackgroundColor;
-    }
-
     public void setSingleCropBackgroundColor(int singleCropBackgroundColor) {
         this.singleCropBackgroundColor = singleCropBackgroundColor;
-    }
-
-    public int getPreviewBackgroundColor() {
-        return previewBackgroundColor;
     }
 
     public void setPreviewBackgroundColor(int previewBackgroundColor) {
