@@ -4,11 +4,11 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import json.JsonParser;
-import json.ModuleRouter;
-import json.SecurityPrefs;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.GsonBuilder;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import okhttp3.ResponseBody;
 
@@ -16,26 +16,26 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 public class GsonConverterFactory extends Converter.Factory {
-    public final JsonParser gson;
+    public final Gson gson;
     /**
-     * Each call builds a new parser from SecurityPrefs, so factories share no parser instance.
+     * Each call builds a new parser from a GsonBuilder, so factories share no parser instance.
      */
     public static GsonConverterFactory createDefault() {
-        return create(new SecurityPrefs().builder().create());
+        return create(new GsonBuilder().create());
     }
-    public static GsonConverterFactory create(JsonParser gson) {
+    public static GsonConverterFactory create(Gson gson) {
         // A null parser fails here, when the factory is created, with the given message.
         Objects.requireNonNull(gson, "gson == null");
         return new GsonConverterFactory(gson);
     }
-    public GsonConverterFactory(JsonParser gson) {
+    public GsonConverterFactory(Gson gson) {
         this.gson = gson;
     }
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // The adapter is looked up per declared return type. It is held raw, so the converter's
         // type is unchecked.
-        ModuleRouter adapter = gson.getAdapter(TypeReference.get(type));
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseConverter<>(gson, adapter);
     }
 }

@@ -2,8 +2,8 @@ package network;
 
 import java.io.IOException;
 
-import json.JsonParser;
-import json.ModuleRouter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import app.channel.LogUtil;
 import app.channel.ResponseUnwrapper;
@@ -13,9 +13,9 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 
 public class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
-    public final JsonParser gson;
-    public final ModuleRouter<T> adapter;
-    public GsonResponseConverter(JsonParser gson, ModuleRouter<T> adapter) {
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
+    public GsonResponseConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }

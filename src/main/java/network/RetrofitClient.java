@@ -4,11 +4,12 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import api.ApiService;
+import app.network.ApiService;
+import app.network.NetworkManager;
 
-import http.HeaderInterceptor;
-import http.NetworkInterceptor;
-import http.SslHelper;
+import httpclient.HeaderInterceptor;
+import httpclient.NetworkInterceptor;
+import httpclient.SslHelper;
 
 import okhttp3.OkHttpClient;
 
@@ -54,7 +55,7 @@ public class RetrofitClient {
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .sslSocketFactory(SslHelper.getSocketFactory(), SslHelper.trustManager)
+                .sslSocketFactory(SslHelper.getSslSocketFactory(), SslHelper.trustManager)
                 .hostnameVerifier(SslHelper.getHostnameVerifier())
                 .build();
     }
@@ -69,10 +70,13 @@ public class RetrofitClient {
                 .writeTimeout(RETRY_SECONDS, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .retryOnConnectionFailure(true)
-                .sslSocketFactory(SslHelper.getSocketFactory(), SslHelper.trustManager)
+                .sslSocketFactory(SslHelper.getSslSocketFactory(), SslHelper.trustManager)
                 .hostnameVerifier(SslHelper.getHostnameVerifier())
                 .addInterceptor(new HeaderInterceptor())
                 .addNetworkInterceptor(new NetworkInterceptor())
+                // The login session arrives here as a cookie; sharing the jar hands it on to the
+                // NetworkManager services.
+                .cookieJar(NetworkManager.getInstance().getCookieJar())
                 .build();
     }
 

@@ -312,4 +312,24 @@ public interface RoomApi {
     /** 参与蔗糖抽奖 */
     @POST("activity/sugar/join")
     LiveData<ApiResponse<Boolean>> joinSugar(@Body RequestBody body);
+
+    /** 房间静音 */
+    @POST("room/mute")
+    LiveData<ApiResponse<Boolean>> muteRoom(@Body RequestBody body);
+
+    /** 设置/取消管理员 */
+    @POST("room/manager-op")
+    LiveData<ApiResponse<Boolean>> operateRoomUser(@Body RequestBody body);
+
+    /** 房间标记 */
+    @POST("room/flag")
+    LiveData<ApiResponse<Boolean>> sendRoomFlag(@Body RequestBody body);
+
+    /** 房间上锁 */
+    @POST("room/lock")
+    LiveData<ApiResponse<Boolean>> toggleRoomLock(@Body RequestBody body);
+
+    /** 校验能否进入房间 */
+    @POST("room/verify")
+    LiveData<ApiResponse<Boolean>> verifyRoom(@Body RequestBody body);
 }

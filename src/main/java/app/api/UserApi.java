@@ -301,4 +301,8 @@ public interface UserApi {
     /**  未成年人模式操作 */
     @POST("teenager/operate")
     LiveData<ApiResponse<Boolean>> operateTeenager(@Body RequestBody body);
+
+    /** 检查发布权限 */
+    @POST("user/publish-permission")
+    LiveData<ApiResponse<Boolean>> checkPublishPermission(@Body RequestBody body);
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import device.DeviceInfo;
+import app.device.DeviceInfo;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.msg.model.NIMAntiSpamOption;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 import app.chat.ext.ChatExtUtil;
 
@@ -40,10 +40,10 @@ public class ChatRoomManager {
     private boolean localNoticeOpen = false;//是否显示消息通知栏
 
     /**
-     * One JsonParser is created in init() and reused for every interaction emoji, not built per
+     * One Gson is created in init() and reused for every interaction emoji, not built per
      * message.
      */
-    private JsonParser emojiFormatter;    //表情格式化对象 会多次复用
+    private Gson emojiFormatter;    //表情格式化对象 会多次复用
 
     private static boolean mainTaskLaunching;
     private static StatusBarNotificationConfig notificationConfig;
@@ -90,7 +90,7 @@ public class ChatRoomManager {
 
 
     private void init() {
-        emojiFormatter = new JsonParser();
+        emojiFormatter = new Gson();
     }
 
     //发文本

@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 import app.storage.AgoraEngineHolder;
 
@@ -90,7 +90,7 @@ import network.ApiCallback;
 
 import app.toast.ToastUtils2;
 
-import app.json.reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import app.callback.JoinCallback;
 
@@ -151,7 +151,7 @@ public class ChatRoomManager {
 
     private List<TyMsgBean> messages = new ArrayList<>();
 
-    private JsonParser jsonParser = new JsonParser();
+    private Gson jsonParser = new Gson();
 
     private List<RoomActionListener> monitors = new ArrayList<>();
 
@@ -333,7 +333,7 @@ public class ChatRoomManager {
                 if (audioCallback != null) {
                     HashMap<String, Integer> soundDateM = new HashMap<>();
                     try {
-                        HashMap<String, Float> map = new JsonParser().fromJson(speakers, new TypeReference<HashMap<String, Float>>() {
+                        HashMap<String, Float> map = new Gson().fromJson(speakers, new TypeToken<HashMap<String, Float>>() {
                         }.getType());
                         Set<String> keys = map.keySet();
                         for (String key : keys) {
@@ -412,7 +412,7 @@ public class ChatRoomManager {
         map.put("roomId", roomId);
         map.put("password", password);
         ServiceLocator.getGiftRecordApi()
-                .enterRoom(RequestSigner.signJsonBody(map))
+                .joinRoom(RequestSigner.signJsonBody(map))
                 .observe(lifecycleOwner, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<RoomInfo> roomResp) {
@@ -522,7 +522,7 @@ public class ChatRoomManager {
         ChatRoomManager.getInstance().getMessages().clear();
         Map<String, Object> map = new ArrayMap<>();
         map.put("roomId", roomId);
-        ServiceLocator.getGiftRecordApi().joinRoomById(RequestSigner.signJsonBody(map)).observe(lifecycleOwner, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
+        ServiceLocator.getGiftRecordApi().joinRoom(RequestSigner.signJsonBody(map)).observe(lifecycleOwner, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
             @Override
             public void onSuccess(ApiResponse<RoomInfo> roomInfo) {
                 String roomId2 = String.valueOf(roomInfo.getData().getRoomId());
@@ -760,7 +760,7 @@ public class ChatRoomManager {
 
                         if (message.getSubtype() == MessageType.RoomTypeChange.getId()) {
                             LiveDataBus.getInstance().with("LiveDataBus_ROOM_TYPE_CHANGE").postValue(0);
-                            RoomChange roomChange = jsonParser.fromJson(message.getAttachStr(), new TypeReference<RoomChange>() {
+                            RoomChange roomChange = jsonParser.fromJson(message.getAttachStr(), new TypeToken<RoomChange>() {
                             }.getType());
                             //以下类型发生改变
                             LiveDataBus.getInstance().with("LiveDataBus_ROOM_TYPE_Category").postValue(roomChange.getCategory());
@@ -787,7 +787,7 @@ public class ChatRoomManager {
                             });
                         }
                         if (message.getSubtype() == MessageType.System.getId()) {
-                            MakeFreindMsgBean makeFreindMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<MakeFreindMsgBean>() {
+                            MakeFreindMsgBean makeFreindMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<MakeFreindMsgBean>() {
                             }.getType());
                             TyMsgBean bean = new TyMsgBean(message);
                             bean.setItemType(1);
@@ -804,7 +804,7 @@ public class ChatRoomManager {
                             });
                         }
                         if (message.getSubtype() == MessageType.InteractionEmoji.getId()) {
-                            EmojiItemBean emojiItem = jsonParser.fromJson(message.getAttachStr(), new TypeReference<EmojiItemBean>() {
+                            EmojiItemBean emojiItem = jsonParser.fromJson(message.getAttachStr(), new TypeToken<EmojiItemBean>() {
                             }.getType());
                             EmojiTyMsgBean bean = new EmojiTyMsgBean(message);
                             bean.setItemType(7);
@@ -836,7 +836,7 @@ public class ChatRoomManager {
 
                         }
                         if (message.getSubtype() == MessageType.ONE_KEY_SEND.getId()) {
-                            BaseMsgBean<MSGOneKeySendBean> bean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<BaseMsgBean<MSGOneKeySendBean>>() {
+                            BaseMsgBean<MSGOneKeySendBean> bean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<BaseMsgBean<MSGOneKeySendBean>>() {
                             }.getType());
                             MSGOneKeySendBean data = bean.getData();
                             data.setItemType(13);
@@ -854,7 +854,7 @@ public class ChatRoomManager {
 
                         }
                         if (message.getSubtype() == MessageType.InviteUpMic.getId()) {
-                            InviteBean bean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<InviteBean>() {
+                            InviteBean bean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<InviteBean>() {
                             }.getType());
                             if (bean.getUserId().equals(selfUserId)) {
                                 ThreadUtils.post(new Runnable() {
@@ -871,7 +871,7 @@ public class ChatRoomManager {
 
                         //相亲房回调--------------------------------------start-----------------------------
                         if (message.getSubtype() == MessageType.DatingStrp.getId()) {
-                            DatingRoomStepBean bean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<DatingRoomStepBean>() {
+                            DatingRoomStepBean bean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<DatingRoomStepBean>() {
                             }.getType());
                             if (getRoomInfo() != null) {
                                 getRoomInfo().setDatingStep(bean.getStep());
@@ -890,7 +890,7 @@ public class ChatRoomManager {
 
                         }
                         if (message.getSubtype() == MessageType.DatingSuc.getId()) {
-                            DatingSucBean bean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<DatingSucBean>() {
+                            DatingSucBean bean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<DatingSucBean>() {
                             }.getType());
 
                             ThreadUtils.post(new Runnable() {
@@ -904,7 +904,7 @@ public class ChatRoomManager {
                             });
                         }
                         if (message.getSubtype() == MessageType.DatingFail.getId()) {
-                            DatingFailBean bean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<DatingFailBean>() {
+                            DatingFailBean bean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<DatingFailBean>() {
                             }.getType());
 
                             ThreadUtils.post(new Runnable() {
@@ -918,7 +918,7 @@ public class ChatRoomManager {
                             });
                         }
                         if (message.getSubtype() == MessageType.DatingSelectRing.getId()) {
-                            DatingSelectRingBean bean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<DatingSelectRingBean>() {
+                            DatingSelectRingBean bean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<DatingSelectRingBean>() {
                             }.getType());
 
                             ThreadUtils.post(new Runnable() {
@@ -932,7 +932,7 @@ public class ChatRoomManager {
                             });
                         }
                         if (message.getSubtype() == MessageType.DatingSelectList.getId()) {
-                            DatingSelectBean bean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<DatingSelectBean>() {
+                            DatingSelectBean bean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<DatingSelectBean>() {
                             }.getType());
 
                             if (getRoomInfo() != null) {
@@ -950,7 +950,7 @@ public class ChatRoomManager {
                         }
                         //相亲房回调--------------------------------------end-----------------------------
                         if (message.getSubtype() == MessageType.MicRefresh.getId()) {
-                            List<SeatListBean> seatList = jsonParser.fromJson(message.getAttachStr(), new TypeReference<List<SeatListBean>>() {
+                            List<SeatListBean> seatList = jsonParser.fromJson(message.getAttachStr(), new TypeToken<List<SeatListBean>>() {
                             }.getType());
                             if (getRoomInfo() != null) {
                                 getRoomInfo().setSeatList(seatList);
@@ -966,7 +966,7 @@ public class ChatRoomManager {
                             });
                         }
                         if (message.getSubtype() == MessageType.MicCoutDownTimeRefresh.getId()) {
-                            List<Integer> seatList = jsonParser.fromJson(message.getAttachStr(), new TypeReference<List<Integer>>() {
+                            List<Integer> seatList = jsonParser.fromJson(message.getAttachStr(), new TypeToken<List<Integer>>() {
                             }.getType());
                             ThreadUtils.post(new Runnable() {
                                 @Override
@@ -979,7 +979,7 @@ public class ChatRoomManager {
                             });
                         }
                         if (message.getSubtype() == MessageType.PkResult.getId()) {
-                            MsgPkReslutBean pkReslutBean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<MsgPkReslutBean>() {
+                            MsgPkReslutBean pkReslutBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<MsgPkReslutBean>() {
                             }.getType());
                             if (getRoomInfo() != null) {
                                 getRoomInfo().setPkShowId(pkReslutBean.getPkShowId());
@@ -996,7 +996,7 @@ public class ChatRoomManager {
                             });
                         }
                         if (message.getSubtype() == MessageType.PkValueChange.getId()) {
-                            MsgPkValueListBean pkReslutBean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<MsgPkValueListBean>() {
+                            MsgPkValueListBean pkReslutBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<MsgPkValueListBean>() {
                             }.getType());
                             ThreadUtils.post(new Runnable() {
                                 @Override
@@ -1009,7 +1009,7 @@ public class ChatRoomManager {
                             });
                         }
                         if (message.getSubtype() == MessageType.Gift.getId()) {
-                            BaseMsgBean<GiftAnimBean> baseMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<BaseMsgBean<GiftAnimBean>>() {
+                            BaseMsgBean<GiftAnimBean> baseMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<BaseMsgBean<GiftAnimBean>>() {
                             }.getType());
                             TyMsgBean bean = new TyMsgBean(message);
                             bean.setUserId(baseMsgBean.getData().getUserId());
@@ -1059,7 +1059,7 @@ public class ChatRoomManager {
                         }
 
                         if (message.getSubtype() == MessageType.RoomInfoSync.getId()) {
-                            RoomInfoSyncBean roomInfoSyncBean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<RoomInfoSyncBean>() {
+                            RoomInfoSyncBean roomInfoSyncBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<RoomInfoSyncBean>() {
                             }.getType());
                             LogUtil.noOpLog(roomInfoSyncBean.toString());
                             if (getRoomInfo() != null) {
@@ -1100,7 +1100,7 @@ public class ChatRoomManager {
                         if (RoomGuard.isGuarded()) {
                             return;
                         }
-                        LotteryRewMsgBean lotteryRewMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<LotteryRewMsgBean>() {
+                        LotteryRewMsgBean lotteryRewMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<LotteryRewMsgBean>() {
                         }.getType());
                         for (int i = 0; i < lotteryRewMsgBean.getRewardList().size(); i++) {
                             TyMsgBean tyMsgBean = new TyMsgBean(message);
@@ -1145,7 +1145,7 @@ public class ChatRoomManager {
                             return;
                         }
                         Logger.logDebug(UserCache.getInstance().getCommonConfig().getNotifyChannel() + "    " + message.getSessionId());
-                        BaseMsgBean<GiftAnimBean> baseMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<BaseMsgBean<GiftAnimBean>>() {
+                        BaseMsgBean<GiftAnimBean> baseMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<BaseMsgBean<GiftAnimBean>>() {
                         }.getType());
                         try {
                             if (!String.valueOf(ChatRoomManager.getInstance().getRoomInfo().getRoomId()).equals(baseMsgBean.getData().getRoomId())) {
@@ -1201,12 +1201,12 @@ public class ChatRoomManager {
                         //全频道顶部通知
                         if (message.getSubtype() == MessageType.BOXLOTTERYTOP.getId()) {
                             try {
-                                GiftBoxBean giftBoxBean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<GiftBoxBean>() {
+                                GiftBoxBean giftBoxBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<GiftBoxBean>() {
                                 }.getType());
                                 Map<String, Object> extension = message.getRemoteExtension();
                                 if (extension != null && extension.containsKey("mobileDisplayConfig")) {
                                     String config = String.valueOf(extension.get("mobileDisplayConfig"));
-                                    MobileDisplayConfig mobileDisplayConfig = jsonParser.fromJson(config, new TypeReference<MobileDisplayConfig>() {
+                                    MobileDisplayConfig mobileDisplayConfig = jsonParser.fromJson(config, new TypeToken<MobileDisplayConfig>() {
                                     }.getType());
                                     LogUtil.logDebug("onNewMsg", mobileDisplayConfig.toString());
                                     if (mobileDisplayConfig.getRoomDisplayRange() == 10
@@ -1238,7 +1238,7 @@ public class ChatRoomManager {
                         }
 
                         if (message.getSubtype() == MessageType.FullTxt.getId()) {
-                            MsgFullTxtBean txtBean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<MsgFullTxtBean>() {
+                            MsgFullTxtBean txtBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<MsgFullTxtBean>() {
                             }.getType());
                             TyMsgBean bean = new TyMsgBean(message);
                             bean.setItemType(14);
@@ -1260,7 +1260,7 @@ public class ChatRoomManager {
                             });
                         }
                         if (message.getSubtype() == MessageType.System.getId()) {
-                            MakeFreindMsgBean makeFreindMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<MakeFreindMsgBean>() {
+                            MakeFreindMsgBean makeFreindMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<MakeFreindMsgBean>() {
                             }.getType());
                             TyMsgBean bean = new TyMsgBean(message);
                             bean.setItemType(1);
@@ -1278,7 +1278,7 @@ public class ChatRoomManager {
                         }
                         //活动抽奖全平台通知
                         if (message.getSubtype() == MessageType.FullZCMReward.getId() && UserCache.getInstance().getCommonConfig().isShowLotteryFloatingScreen()) {
-                            BaseMsgBean<LotteryRewardMsgBean> baseMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<BaseMsgBean<LotteryRewardMsgBean>>() {
+                            BaseMsgBean<LotteryRewardMsgBean> baseMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<BaseMsgBean<LotteryRewardMsgBean>>() {
                             }.getType());
 
                             TopNotifyBean lotteryTopNOtifyBean = new TopNotifyBean();
@@ -1326,7 +1326,7 @@ public class ChatRoomManager {
                             if (RoomGuard.isGuarded()) {
                                 return;
                             }
-                            BaseMsgBean<GiftAnimBean> baseMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<BaseMsgBean<GiftAnimBean>>() {
+                            BaseMsgBean<GiftAnimBean> baseMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<BaseMsgBean<GiftAnimBean>>() {
                             }.getType());
                             TyMsgBean bean = new TyMsgBean(message);
                             bean.setUserId(baseMsgBean.getData().getUserId());
@@ -1372,7 +1372,7 @@ public class ChatRoomManager {
                         }
 
                         if (message.getSubtype() == MessageType.FullGift.getId()) {
-                            BaseMsgBean<FullGiftBean> baseMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeReference<BaseMsgBean<FullGiftBean>>() {
+                            BaseMsgBean<FullGiftBean> baseMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<BaseMsgBean<FullGiftBean>>() {
                             }.getType());
 
                             TopNotifyBean topNotifyBean = new TopNotifyBean();

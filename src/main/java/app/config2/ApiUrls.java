@@ -26,4 +26,11 @@ public class ApiUrls {
     public static String devH5Url = "https://h5.dev.app.example/";
     public static String devApiUrl = "https://api.dev.app.example/";
     public static String preApiUrl = "https://pre.api.service.example/";
+
+    /**
+     * Base URL of every service (ServiceLocator). It comes from the system property
+     * "app.api.baseUrl" when set (a host, e.g. a test runner, sets it), else the production host;
+     * it may also be assigned before the first service is created.
+     */
+    public static String BASE_URL = System.getProperty("app.api.baseUrl", prodKyApiUrl);
 }

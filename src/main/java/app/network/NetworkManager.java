@@ -15,7 +15,7 @@ import httpclient.HeaderInterceptor;
 import httpclient.NetworkInterceptor;
 import httpclient.SslHelper;
 
-import network.JsonConverterFactory;
+import network.GsonConverterFactory;
 
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
@@ -102,7 +102,7 @@ public class NetworkManager {
                 // 配置 LiveData CallAdapterFactory
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                 // 数据转换
-                .addConverterFactory(JsonConverterFactory.createDefault())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .build();
     }
 

@@ -30,14 +30,14 @@ public class TimedPopupHelper {
      */
     public static void showTimedPopupWithDismiss(String layoutId, final DismissListener dismissListener) {
         final CommonPop adPop = new CommonPop(layoutId);
-        adPop.o000Ooo();
+        adPop.show();
         // Posting to the main looper runs the close on the UI thread, whichever thread called this
         // method.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (adPop != null && adPop.Oooo00o()) {
-                    adPop.OooO0o();
+                if (adPop != null && adPop.isShowing()) {
+                    adPop.dismiss();
                 }
                 // The listener fires after the delay whether or not the check above closed the
                 // popup.

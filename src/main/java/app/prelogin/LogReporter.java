@@ -18,9 +18,9 @@ import config.DomainConfig;
 
 import store.ReportStore;
 
-import net.HttpCallback;
-import net.HttpPoster;
-import net.RequestFactory;
+import http.HttpCallback;
+import http.HttpPoster;
+import http.RequestFactory;
 
 import util.DeviceIdProvider;
 import util.CryptoUtil;

@@ -57,7 +57,7 @@ public class FaceAuthHelper {
         // The order number from the SDK flow is sent as a signed form parameter.
         map.put("orderNo", imgOrderCode);
 
-        ServiceLocator.getUserApi().checkFaceVerifyResult(RequestSigner.signFormParams(map)).observe((AppCompatActivity) context, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getImageApi().getFaceCheckResult(RequestSigner.signFormParams(map)).observe((AppCompatActivity) context, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String errorMsg) {
                 super.onFail(errorMsg);
@@ -95,7 +95,7 @@ public class FaceAuthHelper {
         // The certify request carries an empty body, which is still signed.
         ArrayMap<String, Object> mAccountRequest = new ArrayMap<>();
 
-        ServiceLocator.getUserApi().getFaceCertifyId(RequestSigner.signJsonBody(mAccountRequest)).observe((AppCompatActivity) context, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<CertifyIdBean>>() {
+        ServiceLocator.getImageApi().getFaceId(RequestSigner.signJsonBody(mAccountRequest)).observe((AppCompatActivity) context, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<CertifyIdBean>>() {
             @Override
             public void onErrorCode(int errorCode, String content) {
                 super.onErrorCode(errorCode, content);

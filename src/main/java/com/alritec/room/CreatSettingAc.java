@@ -364,7 +364,7 @@ public class CreatSettingAc extends BaseAc {
 
         // On success the screen shows a toast and closes. On failure it stays open and shows the
         // server message.
-        ServiceLocator.getGiftRecordApi().updateRoomSetting(RequestSigner.signJsonBody(params))
+        ServiceLocator.getGiftRecordApi().updateRoom(RequestSigner.signJsonBody(params))
                 .observe(this, new CommonBaseObserver<>(
                         new ResponseCallback<ApiResponse<CreateRoomBean>>() {
                             @Override

@@ -193,7 +193,7 @@ public class MusicDialog extends BaseBottomDialog implements MusicCallback, OooO
     public final void loadMusic(int page) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("page", page);
-        ServiceLocator.getGiftRecordApi().getMusicList(RequestSigner.signJsonBody(params))
+        ServiceLocator.getGiftRecordApi().getRoomMusic(RequestSigner.signJsonBody(params))
                 .observe(this, new CommonBaseObserver<>(
                         new ResponseCallback<ApiResponse<MusicBean>>() {
                             @Override

@@ -84,7 +84,7 @@ class OffRoomAc : BaseActivity<ActivityOffRoomBinding>(R.layout.activity_off_roo
     fun loadRoomList() {
         val map = ArrayMap<String, Any>()
         val header = RequestSigner.signJsonBody(map)
-        ServiceLocator.getGiftRecordApi().roomList(header).observe(this,
+        ServiceLocator.getGiftRecordApi().getRoomList(header).observe(this,
             CommonBaseObserver(object : ResponseCallback<ApiResponse<CopyOnWriteArrayList<RoomItemInfo>>>() {
                 override fun onFinish() {
                     super.onFinish()

@@ -186,7 +186,7 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
         params.put("roomId", ChatRoomManager.getInstance().getRoomInfo().getRoomId());
 
         ServiceLocator.getGiftRecordApi()
-                .toggleLike(RequestSigner.signJsonBody(params))
+                .likeRoom(RequestSigner.signJsonBody(params))
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                     @Override
                     public void onSuccess(ApiResponse<Boolean> response) {
@@ -238,7 +238,7 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
         Map<String, Object> params = new ArrayMap<>();
         params.put("roomId", ChatRoomManager.getInstance().getCurrentRoomId());
         ServiceLocator.getGiftRecordApi()
-                .getRedPacketDetail(RequestSigner.signJsonBody(params))
+                .getExistRedPackage(RequestSigner.signJsonBody(params))
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomExRedPackDetailBean>>() {
                     @Override
                     public void onSuccess(ApiResponse<RoomExRedPackDetailBean> response) {

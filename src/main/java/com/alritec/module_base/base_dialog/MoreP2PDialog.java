@@ -146,8 +146,8 @@ public class MoreP2PDialog extends BaseBottomDialog {
         Map<String, Object> contentMap = new ArrayMap<>();
         contentMap.put("block", block);
         contentMap.put("toUerId", UserIdCodec.encode(toUerId));
-        ServiceLocator.userApi()
-                .blockUser(RequestSigner.sign(contentMap))
+        ServiceLocator.getImageApi()
+                .opBlock(RequestSigner.signJsonBody(contentMap))
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                     @Override
                     public void onFail(String desc) {

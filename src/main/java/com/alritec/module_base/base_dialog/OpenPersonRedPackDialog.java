@@ -119,8 +119,8 @@ public class OpenPersonRedPackDialog extends BaseCenterDialog implements View.On
         if (!TextUtils.isEmpty(otherUserId)) {
             contentMap.put("otherUserId", otherUserId);
         }
-        ServiceLocator.accountApi()
-                .openRedPack(RequestSigner.sign(contentMap))
+        ServiceLocator.getGiftRecordApi()
+                .openPackage(RequestSigner.signJsonBody(contentMap))
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<AccountInfoBean>>() {
                     @Override
                     public void onFail(String desc) {

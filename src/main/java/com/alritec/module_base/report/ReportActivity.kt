@@ -134,7 +134,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
     }
 
     private fun loadReportReasons() {
-        ServiceLocator.getImageApi().getReportReasons()
+        ServiceLocator.getImageApi().getReportReasonList()
             .observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<MutableList<ReportReasonBean>>>() {
                 override fun onFinish() {
                     super.onFinish()
@@ -315,7 +315,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
         uploadImage(mediaPath, object : UploadCallback {
             override fun onSuccess(url: String) {
                 params.put("images", url)
-                ServiceLocator.getImageApi().report(RequestSigner.signJsonBody(params))
+                ServiceLocator.getImageApi().reportCommon(RequestSigner.signJsonBody(params))
                     .observe(this@ReportActivity, CommonBaseObserver(object : ResponseCallback<ApiResponse<String>>() {
                         override fun onFail(msg: String?) {
                             super.onFail(msg)

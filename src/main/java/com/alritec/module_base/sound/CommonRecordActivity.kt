@@ -215,7 +215,7 @@ class CommonRecordActivity :
             map["voiceUrl"] = url
             map["voiceSec"] = time
         }
-        ServiceLocator.imageApi.saveVoice(
+        ServiceLocator.getImageApi().updateUser(
             RequestSigner.signJsonBody(
                 map
             )

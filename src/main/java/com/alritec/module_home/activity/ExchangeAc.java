@@ -165,7 +165,7 @@ public class ExchangeAc extends BaseAc implements ExchangeAdapter.OnSelectListen
 
     public final void loadExchangeConfig() {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        ServiceLocator.getChatApi().getExchangeConfig(RequestSigner.sign(map))
+        ServiceLocator.getChatApi().getExchangeConfig(RequestSigner.signJsonBody(map))
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<ExchangeConfigBean>>() {
                     @Override
                     public boolean showErrorMsg() {
@@ -210,7 +210,7 @@ public class ExchangeAc extends BaseAc implements ExchangeAdapter.OnSelectListen
      */
     public final void loadAccountInfo() {
         Map<String, Object> map = new ArrayMap<>();
-        ServiceLocator.getImageApi().getAccountInfo(RequestSigner.sign(map))
+        ServiceLocator.getImageApi().getAccountInfo(RequestSigner.signJsonBody(map))
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<AccountInfoBean>>() {
                     @Override
                     public void onFinish() {
@@ -272,7 +272,7 @@ public class ExchangeAc extends BaseAc implements ExchangeAdapter.OnSelectListen
         // Both keys are always sent. itemId is -1 when a typed amount is exchanged.
         map.put("amount", amount);
         map.put("itemId", itemId);
-        ServiceLocator.getChatApi().exchange(RequestSigner.sign(map))
+        ServiceLocator.getChatApi().exchange(RequestSigner.signJsonBody(map))
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                     @Override
                     public boolean showErrorMsg() {

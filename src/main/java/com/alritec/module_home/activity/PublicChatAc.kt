@@ -15,7 +15,7 @@ import com.alritec.module_base.base.BaseActivity
 import com.alritec.module_base.base_api.net.CommonBaseObserver
 import com.alritec.module_base.base_api.res_data.MsgFullTxtBean
 import com.alritec.module_base.base_api.res_data.TyMsgBean
-import com.alritec.module_base.base_api.res_data.gift.MakeFdChatInfoBean
+import com.alritec.module_base.base_api.res_data.MakeFdChatInfoBean
 import com.alritec.module_home.R
 import com.alritec.module_home.databinding.ActivityPublicChatBinding
 import com.alritec.module_home.publicchat.ChatListPCAdapter

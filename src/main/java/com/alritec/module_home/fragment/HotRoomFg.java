@@ -128,7 +128,7 @@ public class HotRoomFg extends BaseFg {
     public final void loadBanners() {
         Map<String, Object> map = new ArrayMap<>();
         map.put("scene", "0");
-        ServiceLocator.getUserApi().getBanners(RequestSigner.signJsonBody(map)).observe(HotRoomFg.this, new CommonBaseObserver<ApiResponse<List<BannerRes>>>(new ResponseCallback<ApiResponse<List<BannerRes>>>() {
+        ServiceLocator.getUserApi().fetchBanners(RequestSigner.signJsonBody(map)).observe(HotRoomFg.this, new CommonBaseObserver<ApiResponse<List<BannerRes>>>(new ResponseCallback<ApiResponse<List<BannerRes>>>() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -151,7 +151,7 @@ public class HotRoomFg extends BaseFg {
         map.put("type", -1);
         map.put("page", page);
         ServiceLocator.getGiftRecordApi()
-                .getRooms(RequestSigner.signJsonBody(map))
+                .getRoomList(RequestSigner.signJsonBody(map))
                 .observe(getViewLifecycleOwner(), new CommonBaseObserver<ApiResponse<CopyOnWriteArrayList<RoomItemInfo>>>(new ResponseCallback<ApiResponse<CopyOnWriteArrayList<RoomItemInfo>>>() {
                     @Override
                     public void onFinish() {
@@ -182,7 +182,7 @@ public class HotRoomFg extends BaseFg {
     public final void loadRecommandRooms() {
         Map<String, Object> map = new ArrayMap<>();
         ServiceLocator.getGiftRecordApi()
-                .getRecommandRooms(RequestSigner.signJsonBody(map))
+                .getRecommendRoomList(RequestSigner.signJsonBody(map))
                 .observe(getViewLifecycleOwner(), new CommonBaseObserver<ApiResponse<CopyOnWriteArrayList<RoomItemInfo>>>(new ResponseCallback<ApiResponse<CopyOnWriteArrayList<RoomItemInfo>>>() {
                     @Override
                     public void onFail(String msg) {

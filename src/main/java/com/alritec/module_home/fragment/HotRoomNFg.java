@@ -129,7 +129,7 @@ public class HotRoomNFg extends BaseFg {
         map.put("type", -3);
         map.put("page", page);
         ServiceLocator.getGiftRecordApi()
-                .getRooms(RequestSigner.signJsonBody(map))
+                .getRoomList(RequestSigner.signJsonBody(map))
                 .observe(getViewLifecycleOwner(), new CommonBaseObserver<ApiResponse<CopyOnWriteArrayList<RoomItemInfo>>>(new ResponseCallback<ApiResponse<CopyOnWriteArrayList<RoomItemInfo>>>() {
                     @Override
                     public void onFail(String msg) {

@@ -109,7 +109,7 @@ public class NewHomeFg extends BaseFg {
 
     public final void loadRoomTabs() {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        ServiceLocator.getGiftRecordApi().getRoomTabs(RequestSigner.signJsonBody(map))
+        ServiceLocator.getGiftRecordApi().getRoomTabList2(RequestSigner.signJsonBody(map))
                 .observe(NewHomeFg.this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<RoomTabNBean>>>() {
                     @Override
                     public void onFail(String msg) {

@@ -100,7 +100,7 @@ class PartyFragment : BaseFragment<FragmentPartyBinding>(R.layout.fragment_party
         val params = ArrayMap<String, Any>()
         params["scene"] = "0"
         ServiceLocator.getUserApi()
-            .getBanner(RequestSigner.signJsonBody(params))
+            .fetchBanners(RequestSigner.signJsonBody(params))
             .observe(
                 this,
                 CommonBaseObserver(object : ResponseCallback<ApiResponse<MutableList<BannerRes>>>() {

@@ -124,7 +124,7 @@ class SearchRoomFragment : BaseFragment<FragmentSearchCommonBinding>(R.layout.fr
     fun searchRooms(content: String) {
         val params: MutableMap<String, Any?> = ArrayMap()
         params["content"] = content
-        ServiceLocator.getGiftRecordApi().searchRoom(RequestSigner.signJsonBody(params))
+        ServiceLocator.getGiftRecordApi().searchRooms(RequestSigner.signJsonBody(params))
             .observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<List<RoomItemInfo>>>() {
                 override fun onFail(msg: String?) {
                     super.onFail(msg)

@@ -115,7 +115,7 @@ class SearchUserFragment : BaseFragment<FragmentSearchCommonBinding>(R.layout.fr
     fun searchUsers(content: String) {
         val params: MutableMap<String, Any?> = ArrayMap()
         params["content"] = content
-        ServiceLocator.getImageApi().searchUser(RequestSigner.signJsonBody(params))
+        ServiceLocator.getImageApi().searchUsers(RequestSigner.signJsonBody(params))
             .observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<List<UserInfo>>>() {
                 override fun onFail(msg: String?) {
                     super.onFail(msg)

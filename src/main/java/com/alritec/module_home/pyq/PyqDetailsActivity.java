@@ -93,7 +93,7 @@ public class PyqDetailsActivity extends BaseAc {
     public final void deleteComment(int commendId) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("commendId", commendId);
-        ServiceLocator.getApi().deleteComment(RequestSigner.sign(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getSeatApi().deleteComment(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onSuccess(ApiResponse<Boolean> response) {
                 // Resetting page before loadComments makes the reload replace the list instead of
@@ -122,7 +122,7 @@ public class PyqDetailsActivity extends BaseAc {
     public final void deleteDynamic(String dynamicId) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("feedId", dynamicId);
-        ServiceLocator.getApi().deleteFeed(RequestSigner.sign(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getSeatApi().deleteFeed(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onSuccess(ApiResponse<Boolean> response) {
                 ToastUtils2.show(PyqDetailsActivity.this, "删除成功");
@@ -150,7 +150,7 @@ public class PyqDetailsActivity extends BaseAc {
         // 传入了feedId，可以直接调用getFeedInfo获取详情信息
         Map<String, Object> params = new ArrayMap<>();
         params.put("feedId", feedId);
-        ServiceLocator.getApi().getFeedInfo(RequestSigner.sign(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<FindBean>>() {
+        ServiceLocator.getSeatApi().getFeedInfo(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<FindBean>>() {
             @Override
             public void onSuccess(ApiResponse<FindBean> response) {
                 //is_self 传递到评论列表中
@@ -187,7 +187,7 @@ public class PyqDetailsActivity extends BaseAc {
         Map<String, Object> params = new ArrayMap<>();
         params.put("feedId", feedId);
         params.put("page", page);
-        ServiceLocator.getApi().getCommentList(RequestSigner.sign(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<CommentBean>>>() {
+        ServiceLocator.getSeatApi().getCommentList(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<CommentBean>>>() {
             @Override
             public void onSuccess(ApiResponse<List<CommentBean>> response) {
                 // Page 1 replaces the list, which covers pull-to-refresh and the reloads after
@@ -250,7 +250,7 @@ public class PyqDetailsActivity extends BaseAc {
         params.put("replyUserId", replyUserId);
 
         // 发送评论请求
-        ServiceLocator.getApi().addComment(RequestSigner.sign(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getSeatApi().addComment(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onSuccess(ApiResponse<Boolean> response) {
                 // Clears the input and reloads from page 1 so the new comment appears in the list.
@@ -449,7 +449,7 @@ public class PyqDetailsActivity extends BaseAc {
                 // Sends the opposite of the current state. The local flag and count change only in
                 // onSuccess, so a failed request leaves the view as it was.
                 params.put("like", !findBean.isLiked());
-                ServiceLocator.getApi().likeFeed(RequestSigner.sign(params)).observe(PyqDetailsActivity.this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+                ServiceLocator.getSeatApi().likeFeed(RequestSigner.signJsonBody(params)).observe(PyqDetailsActivity.this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                     @Override
                     public void onSuccess(ApiResponse<Boolean> response) {
                         // isLiked() still holds the value from before the request here, so the
@@ -515,7 +515,7 @@ public class PyqDetailsActivity extends BaseAc {
     public final void setDynamicTop(String findId, boolean isSelf) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("id", findId);
-        ServiceLocator.getApi().topFeed(RequestSigner.sign(params)).observe(PyqDetailsActivity.this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getSeatApi().topFeed(RequestSigner.signJsonBody(params)).observe(PyqDetailsActivity.this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onSuccess(ApiResponse<Boolean> response) {
                 ToastUtils2.show(PyqDetailsActivity.this, isSelf ? "取消置顶成功" : "置顶成功");

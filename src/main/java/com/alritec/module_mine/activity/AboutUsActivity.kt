@@ -70,7 +70,7 @@ class AboutUsActivity : BaseAc(), View.OnClickListener {
      */
     fun checkVersion() {
         val map = ArrayMap<String, Any>()
-        ServiceLocator.getUserApi().getVersion(
+        ServiceLocator.getUserApi().checkVersion(
             RequestSigner.signJsonBody(map)
         ).observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<VersionBean>>() {
             override fun showErrorMsg() = false

@@ -70,7 +70,7 @@ public class BlackListAc extends BaseAc {
         Map<String, Object> params = new ArrayMap<>();
         params.put("page", page);
 
-        ServiceLocator.getImageApi().getBlackList(RequestSigner.signJsonBody(params)).observe(this,
+        ServiceLocator.getImageApi().getUserBlockList(RequestSigner.signJsonBody(params)).observe(this,
                 new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<BlackListItemBean>>>() {
                     @Override
                     public void onFail(String msg) {
@@ -131,7 +131,7 @@ public class BlackListAc extends BaseAc {
         params.put("block", block);
         params.put("toUerId", userId);
 
-        ServiceLocator.getImageApi().setBlock(RequestSigner.signJsonBody(params)).observe(this,
+        ServiceLocator.getImageApi().opBlock(RequestSigner.signJsonBody(params)).observe(this,
                 new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                     @Override
                     public void onFail(String msg) {

@@ -98,7 +98,7 @@ class CancelAc : BaseAc() {
     fun requestCancelAccount() {
         val map = ArrayMap<String, Any?>()
         ServiceLocator.getImageApi()
-            .cancelAccount(RequestSigner.signJsonBody(map))
+            .destroyUser(RequestSigner.signJsonBody(map))
             .observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<Boolean>?>() {
                 override fun onFinish() {
                     super.onFinish()

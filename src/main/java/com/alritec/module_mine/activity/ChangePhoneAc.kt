@@ -62,7 +62,7 @@ class ChangePhoneAc : BaseAc() {
         }
 
         ServiceLocator.getImageApi()
-                .bindPhone(RequestSigner.signJsonBody(params))
+                .bindMobile(RequestSigner.signJsonBody(params))
                 .observe(
                         this,
                         CommonBaseObserver<ApiResponse<Boolean>>(
@@ -93,7 +93,7 @@ class ChangePhoneAc : BaseAc() {
         }
 
         ServiceLocator.getBagApi()
-                .sendCode(RequestSigner.signJsonBody(params))
+                .sendSmsCode(RequestSigner.signJsonBody(params))
                 .observe(this,
                         CommonBaseObserver<ApiResponse<Boolean>>(
                                 object : ResponseCallback<ApiResponse<Boolean>>() {
@@ -148,7 +148,7 @@ class ChangePhoneAc : BaseAc() {
         }
 
         ServiceLocator.getImageApi()
-                .verifyCode(RequestSigner.signJsonBody(params))
+                .verifyChangeMobile(RequestSigner.signJsonBody(params))
                 .observe(
                         this,
                         CommonBaseObserver<ApiResponse<Boolean>>(

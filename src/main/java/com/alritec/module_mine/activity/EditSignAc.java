@@ -57,7 +57,7 @@ public class EditSignAc extends BaseAc {
         // The text is sent exactly as typed, with no trimming.
         params.put("signature", etSign.getText().toString());
 
-        ServiceLocator.getImageApi().updateUserInfo(RequestSigner.signJsonBody(params)).observe(this,
+        ServiceLocator.getImageApi().updateUser(RequestSigner.signJsonBody(params)).observe(this,
                 new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                     @Override
                     public void onFail(String msg) {

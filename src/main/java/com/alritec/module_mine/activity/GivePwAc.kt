@@ -71,7 +71,7 @@ class GivePwAc : BaseAc() {
         params["secondaryPwd"] = pwd2
         ServiceLocator
                 .getImageApi()
-                .give(RequestSigner.signJsonBody(params))
+                .transferCurrency(RequestSigner.signJsonBody(params))
                 .observe(this, CommonBaseObserver<ApiResponse<String>>(object : ResponseCallback<ApiResponse<String>>() {
                     override fun onSuccess(data: ApiResponse<String>) {
                         ToastUtils2.show(this@GivePwAc, "赠送成功")

@@ -46,7 +46,7 @@ class LockSettingAc : BaseAc() {
 
 
         val params = ArrayMap<String, Any>()
-        ServiceLocator.getImageApi().getSwitchSettings(RequestSigner.signJsonBody(params)).observe(this, CommonBaseObserver(object :
+        ServiceLocator.getImageApi().getSwitchSettingInfo(RequestSigner.signJsonBody(params)).observe(this, CommonBaseObserver(object :
             ResponseCallback<ApiResponse<UserSwitchSettingInfoBean>>() {
             override fun onSuccess(response: ApiResponse<UserSwitchSettingInfoBean>) {
 
@@ -102,7 +102,7 @@ class LockSettingAc : BaseAc() {
         if (type == 0) params["enableNotDisturb"] = isHideLocation
         if (type == 1) params["hideLevel"] = isHideLocation
         if (type == 2) params["hideLocation"] = isHideLocation
-        ServiceLocator.getImageApi().updateSwitchSetting(RequestSigner.signJsonBody(params)).observe(this, CommonBaseObserver(SwitchSaveObserver(box, isHideLocation, this)))
+        ServiceLocator.getImageApi().setSwitchSetting(RequestSigner.signJsonBody(params)).observe(this, CommonBaseObserver(SwitchSaveObserver(box, isHideLocation, this)))
     }
 
     /**
@@ -114,7 +114,7 @@ class LockSettingAc : BaseAc() {
         if (type == 0) params["enableNotDisturb"] = isHideLocation
         if (type == 1) params["hideLevel"] = isHideLocation
         if (type == 2) params["hideLocation"] = isHideLocation
-        ServiceLocator.getImageApi().updateSwitchSetting(RequestSigner.signJsonBody(params)).observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getImageApi().setSwitchSetting(RequestSigner.signJsonBody(params)).observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<Boolean>>() {
             override fun onSuccess(response: ApiResponse<Boolean>) {
                 ToastUtils2.showToast(this@LockSettingAc, "设置成功")
             }

@@ -90,7 +90,7 @@ class Pwd2Activity : BaseAc() {
         params.put("pwd", text)
         params.put("code", code)
 
-        ServiceLocator.getImageApi().changePassword(RequestSigner.signJsonBody(params)).observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<String?>?>() {
+        ServiceLocator.getImageApi().setSecondPwd(RequestSigner.signJsonBody(params)).observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<String?>?>() {
 
 
 
@@ -139,7 +139,7 @@ class Pwd2Activity : BaseAc() {
     private fun sendCode() {
         val params = ArrayMap<String, Any>()
 
-        ServiceLocator.getImageApi().sendVerifyCode(RequestSigner.signJsonBody(params)).observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<String?>?>() {
+        ServiceLocator.getImageApi().sendSecondPwdSmsCode(RequestSigner.signJsonBody(params)).observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<String?>?>() {
 
             override fun onSuccess(response: ApiResponse<String?>?) {
                 ToastUtils2.showToast(this@Pwd2Activity, "发送成功")

@@ -132,7 +132,7 @@ public class PwdSettingAc extends BaseAc {
     public final void loadPwdInfo() {
         ArrayMap<String, Object> params = new ArrayMap<>();
         // The request body is an empty parameter map, signed as JSON.
-        ServiceLocator.getImageApi().getPwdInfo(RequestSigner.signJsonBody(params))
+        ServiceLocator.getImageApi().getPasswordInfo(RequestSigner.signJsonBody(params))
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<PwdInfoBean>>() {
                     @Override
                     public void onFail(String errorMessage) {
@@ -171,7 +171,7 @@ public class PwdSettingAc extends BaseAc {
             params.put("oldPassword", oldPwd);
         }
 
-        ServiceLocator.getImageApi().setPassword(RequestSigner.signJsonBody(params))
+        ServiceLocator.getImageApi().bindPassword(RequestSigner.signJsonBody(params))
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                     @Override
                     public void onFail(String errorMessage) {

@@ -107,7 +107,7 @@ public class RNIdentificationStatusAc extends BaseAc {
      */
     public final void loadRealNameInfo() {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        ServiceLocator.getImageApi().getRealNameInfo(RequestSigner.signJsonBody(params))
+        ServiceLocator.getImageApi().getIdcardInfo(RequestSigner.signJsonBody(params))
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<UserStatusInfoBean>>() {
                     @Override
                     public void onFail(String errorMessage) {

@@ -144,7 +144,7 @@ public class RechargeAc extends BaseAc {
      * signed parameters. If it fails, the entry keeps the visibility set in the layout.
      */
     public final void loadGiveStatus() {
-        ServiceLocator.getImageApi().getGiveStatus()
+        ServiceLocator.getImageApi().getVerifyTransfer()
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                     @Override
                     public void onFail(String errorMessage) {

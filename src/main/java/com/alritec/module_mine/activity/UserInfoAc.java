@@ -132,7 +132,7 @@ public class UserInfoAc extends BaseAc {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
                         ArrayMap<String, Object> objectObjectArrayMap = new ArrayMap<>();
-                        ServiceLocator.getImageApi().checkBackground(
+                        ServiceLocator.getImageApi().checkUserUpdate(
                                 RequestSigner.signJsonBody(objectObjectArrayMap)
                         ).observe(UserInfoAc.this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<UserCheck>>>() {
                             @Override
@@ -684,7 +684,7 @@ public class UserInfoAc extends BaseAc {
         Map<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("block", isBlacked);
         arrayMap.put("toUerId", UserIdCodec.encode(toUserId));
-        ServiceLocator.getImageApi().setBlock(
+        ServiceLocator.getImageApi().opBlock(
                 RequestSigner.signJsonBody(arrayMap)
         ).observe(UserInfoAc.this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
@@ -718,7 +718,7 @@ public class UserInfoAc extends BaseAc {
         Map<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("liked", liked);
         arrayMap.put("toUserId", toUserId);
-        ServiceLocator.getImageApi().setFollow(
+        ServiceLocator.getImageApi().likeUser(
                 RequestSigner.signJsonBody(arrayMap)
         ).observe(UserInfoAc.this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
@@ -1069,7 +1069,7 @@ public class UserInfoAc extends BaseAc {
 
         Map<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("toUserId", toUserId);
-        ServiceLocator.getImageApi().getRelation(
+        ServiceLocator.getImageApi().getUserRelation(
                 RequestSigner.signJsonBody(arrayMap)
         ).observe(UserInfoAc.this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<UserRealationBean>>() {
             @Override
@@ -1101,7 +1101,7 @@ public class UserInfoAc extends BaseAc {
     public final void setFeedTop(FindBean item) {
         Map<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("id", item.getId());
-        ServiceLocator.getSeatApi().setTop(
+        ServiceLocator.getSeatApi().topFeed(
                 RequestSigner.signJsonBody(arrayMap)
         ).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                     @Override
@@ -1208,7 +1208,7 @@ public class UserInfoAc extends BaseAc {
     public final void updateBackground(String imageUrl){
         Map<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("backgroundImg", imageUrl);
-        ServiceLocator.getImageApi().updateBackground(
+        ServiceLocator.getImageApi().updateUser(
                 RequestSigner.signJsonBody(arrayMap)
         ).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                     @Override

@@ -128,7 +128,7 @@ class GiveSearchFg : BaseFg() {
         // The request body holds the single "content" key and is signed before sending.
         val networkRequest = RequestSigner.signJsonBody(map)
 
-        ServiceLocator.getImageApi().searchUser(networkRequest)
+        ServiceLocator.getImageApi().searchUsers(networkRequest)
             .observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<MutableList<UserInfo>>>()  {
                 override fun onSuccess(data: ApiResponse<MutableList<UserInfo>>) {
                     // The whole list is replaced. An empty result shows the EmptyView set in

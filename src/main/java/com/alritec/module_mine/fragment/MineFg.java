@@ -507,7 +507,7 @@ public class MineFg extends BaseFg {
 
     public final void openFamilyList() {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        ServiceLocator.getRoomApi().getFamilyId(RequestSigner.signJsonBody(params))
+        ServiceLocator.getRoomApi().getFamilyIdInfo(RequestSigner.signJsonBody(params))
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<FamilyIdBean>>() {
             @Override
             public void onFail(String message) {

@@ -63,7 +63,7 @@ public class RCDetailsChildFragment extends BaseListFragment<Wallet, RCDetailsCh
         // The walletId is sent as the "type" filter, together with the current page number.
         params.put("type",walletId);
         params.put("page",page);
-        ServiceLocator.getImageApi().getWalletRecords(RequestSigner.signJsonBody(params))
+        ServiceLocator.getImageApi().getWalletList(RequestSigner.signJsonBody(params))
                 .observe(this,new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<Wallet>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Wallet>> response) {

@@ -56,7 +56,7 @@ class RelationChildFg : BaseListFragment<FriendUserBean, RelationChildFg.RvRelat
         data["page"] = page
         data["type"] = relationType
         ServiceLocator.getImageApi()
-            .getRelationList(RequestSigner.signJsonBody(data))
+            .getFriendList(RequestSigner.signJsonBody(data))
             .observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<List<FriendUserBean>>>() {
                 override fun onFinish() {
                     super.onFinish()

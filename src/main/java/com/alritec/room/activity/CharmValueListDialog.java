@@ -72,7 +72,7 @@ public class CharmValueListDialog extends BaseBottomDialog {
         Map<String, Object> params1 = new ArrayMap();
         params1.put("roomId", roomId);
         params1.put("userId", toUserId);
-        ServiceLocator.getGiftRecordApi().getCharmValueList(RequestSigner.signJsonBody(params1)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<CharmValueListItem>>>() {
+        ServiceLocator.getGiftRecordApi().getSeatCharmValueDetail(RequestSigner.signJsonBody(params1)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<CharmValueListItem>>>() {
             @Override
             public void onFail(String s) {
                 super.onFail(s);

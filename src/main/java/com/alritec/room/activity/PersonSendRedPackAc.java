@@ -169,7 +169,7 @@ public class PersonSendRedPackAc extends BaseAc {
         // The amount is sent as the entered text and is not parsed to a number here.
         map.put("totalCoin", price);
         map.put("toUserId", toUserId);
-        ServiceLocator.getGiftRecordApi().sendRedPack(RequestSigner.signJsonBody(map)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getGiftRecordApi().sendPackage(RequestSigner.signJsonBody(map)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String s) {
                 super.onFail(s);

@@ -113,7 +113,7 @@ public class RedPackRevRecordAc extends BaseAc implements OnRefreshLoadMoreListe
         // The server key is "packageId", while the intent extra is "packId".
         map.put("packageId", packId);
 
-        ServiceLocator.getGiftRecordApi().getRedPackRecords(RequestSigner.signJsonBody(map)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<RedPackRevDetailBean>>>() {
+        ServiceLocator.getGiftRecordApi().getRoomRedPackOpenList(RequestSigner.signJsonBody(map)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<RedPackRevDetailBean>>>() {
             @Override
             public void onFail(String s) {
                 super.onFail(s);

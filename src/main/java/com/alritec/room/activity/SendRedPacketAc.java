@@ -255,7 +255,7 @@ public class SendRedPacketAc extends BaseAc {
         map.put("type", rpType);
         // Read from ChatRoomManager again. It was checked for non-null at the top of this method.
         map.put("roomId", ChatRoomManager.getInstance().getRoomInfo().getRoomId());
-        ServiceLocator.getGiftRecordApi().sendRedPacket(RequestSigner.signJsonBody(map)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getGiftRecordApi().sendRoomPackage(RequestSigner.signJsonBody(map)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String s) {
                 super.onFail(s);

@@ -34,7 +34,7 @@ import com.alritec.module_base.base_api.res_data.RoomUserListBean;
 import com.alritec.module_base.base_api.res_data.SeatListBean;
 import com.alritec.module_base.base_api.res_data.TyMsgBean;
 import com.alritec.module_base.base_api.res_data.UserInfo;
-import com.alritec.module_base.base_api.res_data.gift.MakeFdChatInfoBean;
+import com.alritec.module_base.base_api.res_data.MakeFdChatInfoBean;
 import com.alritec.module_base.base_api.res_data.gift.TopNotifyBean;
 import com.alritec.module_base.base_dialog.OpenRedPackDialog;
 import com.alritec.module_base.base_fg.BaseFg;
@@ -859,7 +859,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         Map<String, Object> params = new ArrayMap<>();
         params.put("roomId", ChatRoomManager.getInstance().getRoomInfo().getRoomId());
         params.put("seatIndex", seatIndex);
-        ServiceLocator.getGiftRecordApi().toggleSeatLock(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getGiftRecordApi().operateSeat(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String message) {
                 super.onFail(message);
@@ -1308,7 +1308,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         params.put("roomId", ChatRoomManager.getInstance().getRoomId());
         params.put("opType", opType);
         params.put("userId", userId);
-        ServiceLocator.getGiftRecordApi().blacklistUser(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getGiftRecordApi().blockOp(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String message) {
                 super.onFail(message);
@@ -1337,7 +1337,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         Map<String, Object> params = new ArrayMap<>();
         params.put("opType", 2);
         params.put("roomId", ChatRoomManager.getInstance().getRoomId());
-        ServiceLocator.getGiftRecordApi().requestRoomOperation(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getGiftRecordApi().operateRoom(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onErrorCode(int code, String message) {
                 super.onErrorCode(code, message);
@@ -1378,7 +1378,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         params.put("roomId", ChatRoomManager.getInstance().getRoomInfo().getRoomId());
         params.put("opType", 2);
         params.put("countDownSec", countDownSec);
-        ServiceLocator.getGiftRecordApi().operateMic(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
+        ServiceLocator.getGiftRecordApi().setMic(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
             @Override
             public void onSuccess(ApiResponse<RoomInfo> response) {
             }
@@ -1396,7 +1396,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         Map<String, Object> params = new ArrayMap<>();
         params.put("roomId", ChatRoomManager.getInstance().getRoomInfo().getRoomId());
         params.put("opType", opType);
-        ServiceLocator.getGiftRecordApi().operateMic(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
+        ServiceLocator.getGiftRecordApi().setMic(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
             @Override
             public void onFail(String message) {
                 super.onFail(message);
@@ -1434,7 +1434,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         if (!TextUtils.isEmpty(userId)) {
             params.put("userId", userId);
         }
-        ServiceLocator.getGiftRecordApi().clearUserMessages(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getGiftRecordApi().clearMsg(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String message) {
                 super.onFail(message);
@@ -1454,7 +1454,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         }
         Map<String, Object> params = new ArrayMap<>();
         params.put("roomId", ChatRoomManager.getInstance().getRoomInfo().getRoomId());
-        ServiceLocator.getGiftRecordApi().fetchRoomInfo(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
+        ServiceLocator.getGiftRecordApi().getRoomDetail(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
             @Override
             public void onFail(String message) {
                 super.onFail(message);
@@ -1477,7 +1477,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         }
         Map<String, Object> params = new ArrayMap<>();
         params.put("roomId", ChatRoomManager.getInstance().getRoomInfo().getRoomId());
-        ServiceLocator.getGiftRecordApi().toggleRoomFlag(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getGiftRecordApi().seatBossSeat(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String message) {
                 super.onFail(message);
@@ -1522,7 +1522,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         params.put("roomId", ChatRoomManager.getInstance().getRoomInfo().getRoomId());
         params.put("opType", opType);
         params.put("toUserId", toUserId);
-        ServiceLocator.getGiftRecordApi().changeUserRole(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getGiftRecordApi().operateRoomUser(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String message) {
                 super.onFail(message);
@@ -1747,7 +1747,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         LogUtil.d("getRoomDetail : " + roomId);
         Map<String, Object> params = new ArrayMap<>();
         params.put("roomId", roomId);
-        ServiceLocator.getGiftRecordApi().fetchRoomDetail(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
+        ServiceLocator.getGiftRecordApi().getRoomDetail(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
             @Override
             public boolean showErrorMsg() {
                 return false;

@@ -225,7 +225,7 @@ public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomMic
         }
         // The response is observed with this fragment as lifecycle owner. Because showErrorMsg
         // returns false, onFail shows the message itself.
-        ServiceLocator.getInstance().postJsonBody(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getGiftRecordApi().datingOp(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String errorMsg) {
                 super.onFail(errorMsg);

@@ -91,7 +91,7 @@ public class PKRoomFragment extends BaseRoomFragment {
         Map<String, Object> postBody = new ArrayMap<>();
         postBody.put("roomId", ChatRoomManager.getInstance().getRoomId3());
         ServiceLocator.getGiftRecordApi()
-                .postEndPunishment(RequestSigner.signJsonBody(postBody))
+                .closePk(RequestSigner.signJsonBody(postBody))
                 .observe(this,
                         new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                             @Override
@@ -391,7 +391,7 @@ public class PKRoomFragment extends BaseRoomFragment {
             // Assumes room info is already loaded.
             postBody.put("pkShowId", ChatRoomManager.getInstance().getRoomInfo().getPkShowId());
             ServiceLocator.getGiftRecordApi()
-                    .postEndPk(RequestSigner.signJsonBody(postBody))
+                    .endPk(RequestSigner.signJsonBody(postBody))
                     .observe(this,
                             new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                                 @Override
@@ -424,7 +424,7 @@ public class PKRoomFragment extends BaseRoomFragment {
         postBody.put("roomId", ChatRoomManager.getInstance().getRoomId3());
         postBody.put("pkShowId", ChatRoomManager.getInstance().getRoomInfo().getPkShowId());
         ServiceLocator.getGiftRecordApi()
-                .postStartPk(RequestSigner.signJsonBody(postBody))
+                .startPk(RequestSigner.signJsonBody(postBody))
                 .observe(this,
                         new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                             @Override
@@ -493,7 +493,7 @@ public class PKRoomFragment extends BaseRoomFragment {
             postBody.put("roomId", ChatRoomManager.getInstance().getRoomInfo().getRoomId());
             postBody.put("pkShowId", ChatRoomManager.getInstance().getRoomInfo().getPkShowId());
             ServiceLocator.getGiftRecordApi()
-                    .fetchPkRank(RequestSigner.signJsonBody(postBody))
+                    .getPkRankList(RequestSigner.signJsonBody(postBody))
                     .observe(this,
                             new CommonBaseObserver<>(new ResponseCallback<ApiResponse<PkRankInfo>>() {
                                 @Override

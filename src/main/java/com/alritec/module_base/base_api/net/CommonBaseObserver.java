@@ -6,7 +6,7 @@ import com.alritec.module_network.bean.ApiResponse;
 
 import app.popup.TimedPopupHelper;
 
-import bus.ItemStyleProvider;
+import org.greenrobot.eventbus.EventBus;
 
 import app.network.ResponseCallback;
 
@@ -41,9 +41,9 @@ public class CommonBaseObserver<T> extends BaseObserver<T> {
                 }
                 // Only these two codes post an event; any other failure code posts nothing.
                 if (response.getErrorCode() == 1001001001) {
-                    ItemStyleProvider.getInstance().post(new LoginEvent(false));
+                    EventBus.getDefault().post(new LoginEvent(false));
                 } else if (response.getErrorCode() == 1004012) {
-                    ItemStyleProvider.getInstance().post(new RelogEvent());
+                    EventBus.getDefault().post(new RelogEvent());
                 }
             }
         } else {

@@ -3,14 +3,14 @@ package com.alritec.module_base.base_api.res_data;
 import java.io.Serializable;
 import java.util.List;
 
-import adapter.MultiItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import app.user.UserCache;
 
 /**
  * Feed item shown in a multi-type list. getItemType picks the row layout.
  */
-public class FindBean implements MultiItem, Serializable {
+public class FindBean implements MultiItemEntity, Serializable {
     /**
      * Server type codes. DT (4) is not a separate server type; getItemType returns it for type 2
      * with few URLs.

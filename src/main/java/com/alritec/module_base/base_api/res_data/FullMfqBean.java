@@ -1,6 +1,6 @@
 package com.alritec.module_base.base_api.res_data;
 
-import annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class FullMfqBean {
     /**

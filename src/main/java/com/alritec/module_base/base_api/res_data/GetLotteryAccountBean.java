@@ -2,7 +2,7 @@ package com.alritec.module_base.base_api.res_data;
 
 import java.util.List;
 
-import annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lottery account state: coin balance, cost counters, switch counters, times and recent history.

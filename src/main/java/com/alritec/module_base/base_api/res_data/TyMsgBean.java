@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
-import adapter.ItemTypeEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import app.chat.ext.ChatExtUtil;
 
@@ -15,7 +15,7 @@ import app.user.UserCache;
  * read from the wrapped ChatRoomMessage, which may be absent when the no-argument constructor was
  * used.
  */
-public class TyMsgBean implements ItemTypeEntity {
+public class TyMsgBean implements MultiItemEntity {
     public static final int WORD_ITEM_TYPE_SYSTEM = 1; //系统信息
     public static final int WORD_ITEM_TYPE_SYSTEM_COMMON = 99999; //系统信息(打印日志消息用的)
 

@@ -193,7 +193,7 @@ public class FamilyAdminCenterActivity extends BaseAc implements View.OnClickLis
         showLoadingDialog();
         Map<String, Object> params = new ArrayMap<>();
         params.put("familyId", familyId);
-        ServiceLocator.getRoomApi().getFamilyCenterInfo(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<FamilyCenterInfoBean>>() {
+        ServiceLocator.getRoomApi().getFamilyInfo(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<FamilyCenterInfoBean>>() {
             @Override
             public void onSuccess(ApiResponse<FamilyCenterInfoBean> familyCenterInfoBeanApiResponse) {
                 familyCenterInfo = familyCenterInfoBeanApiResponse.getData();
@@ -249,7 +249,7 @@ public class FamilyAdminCenterActivity extends BaseAc implements View.OnClickLis
     public final void cancelApply() {
         Map<String, Object> params = new ArrayMap<>();
         params.put("applyId", applyId);
-        ServiceLocator.getRoomApi().revokeFamilyApply(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getRoomApi().cancelFamilyApply(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
 
             @Override
             public void onSuccess(ApiResponse<Boolean> booleanApiResponse) {

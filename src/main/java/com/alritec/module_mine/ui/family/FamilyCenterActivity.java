@@ -435,7 +435,7 @@ public class FamilyCenterActivity extends BaseAc implements View.OnClickListener
         ArrayMap<String, Object> map = new ArrayMap<>();
         // The body is empty because the server works the status out for the signed-in user. That
         // is why familyId is never sent.
-        ServiceLocator.getRoomApi().getApplyStatus(RequestSigner.signJsonBody(map)).observe(this,
+        ServiceLocator.getRoomApi().getFamilyIdInfo(RequestSigner.signJsonBody(map)).observe(this,
                 new CommonBaseObserver<>(new ResponseCallback<ApiResponse<FamilyIdBean>>() {
 
                     @Override

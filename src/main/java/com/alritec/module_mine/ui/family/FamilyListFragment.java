@@ -124,7 +124,7 @@ public class FamilyListFragment extends BaseFg {
         ArrayMap<String, Object> map = new ArrayMap<>();
         RequestBody body = RequestSigner.signJsonBody(map);
 
-        LiveData<ApiResponse<FamilyIdBean>> family = ServiceLocator.getRoomApi().fetchFamilyId(body);
+        LiveData<ApiResponse<FamilyIdBean>> family = ServiceLocator.getRoomApi().getFamilyIdInfo(body);
         family.observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<FamilyIdBean>>() {
             @Override
             public void onFail(String message) {
@@ -165,7 +165,7 @@ public class FamilyListFragment extends BaseFg {
         map.put("applyType", 0);
         RequestBody requestBody = RequestSigner.signJsonBody(map);
 
-        LiveData<ApiResponse<Boolean>> data = ServiceLocator.getRoomApi().requestJoin(requestBody);
+        LiveData<ApiResponse<Boolean>> data = ServiceLocator.getRoomApi().applyFamily(requestBody);
         data.observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String message) {

@@ -166,7 +166,7 @@ public class FamilyMemberActivity extends BaseAc {
         map.put("page", page);
 
         RequestBody body = RequestSigner.signJsonBody(map);
-        LiveData<ApiResponse<List<FamilyMemberBean>>> data = ServiceLocator.getRoomApi().listFamilyMembers(body);
+        LiveData<ApiResponse<List<FamilyMemberBean>>> data = ServiceLocator.getRoomApi().getFamilyMembers(body);
         data.observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<FamilyMemberBean>>>() {
             @Override
             public void onFail(String message) {
@@ -208,7 +208,7 @@ public class FamilyMemberActivity extends BaseAc {
         map.put("op", op);
 
         RequestBody body = RequestSigner.signJsonBody(map);
-        LiveData<ApiResponse<Boolean>> data = ServiceLocator.getRoomApi().manageMember(body);
+        LiveData<ApiResponse<Boolean>> data = ServiceLocator.getRoomApi().operateFamilyMember(body);
         data.observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String message) {

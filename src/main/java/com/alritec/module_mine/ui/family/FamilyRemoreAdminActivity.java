@@ -160,7 +160,7 @@ public class FamilyRemoreAdminActivity extends BaseAc {
         map.put("page", page);
         map.put("onlyAdmin", true);
         LiveData<ApiResponse<List<FamilyMemberBean>>> liveData = ServiceLocator.getRoomApi().
-                getAdminMembers(RequestSigner.signJsonBody(map));
+                getFamilyMembers(RequestSigner.signJsonBody(map));
         ResponseCallback<ApiResponse<List<FamilyMemberBean>>> callback = new ResponseCallback<ApiResponse<List<FamilyMemberBean>>>() {
             @Override
             public void onSuccess(ApiResponse<List<FamilyMemberBean>> apiResponse) {

@@ -142,7 +142,7 @@ public class FamilySearchActivity extends BaseAc implements View.OnClickListener
         final Map<String, Object> map = new ArrayMap<>();
         map.put("page", 1);
         LiveData<ApiResponse<List<FamilyRankBean>>> liveData = ServiceLocator.getRoomApi().
-                getRecommendFamilies(RequestSigner.signJsonBody(map));
+                fetchFamilyRank(RequestSigner.signJsonBody(map));
         ResponseCallback<ApiResponse<List<FamilyRankBean>>> callback = new ResponseCallback<ApiResponse<List<FamilyRankBean>>>() {
             @Override
             public void onSuccess(ApiResponse<List<FamilyRankBean>> apiResponse) {
@@ -225,7 +225,7 @@ public class FamilySearchActivity extends BaseAc implements View.OnClickListener
         map.put("familyId", familyId);
         map.put("applyType", 0);
         LiveData<ApiResponse<Boolean>> liveData = ServiceLocator.getRoomApi().
-                submitFamilyApply(RequestSigner.signJsonBody(map));
+                applyFamily(RequestSigner.signJsonBody(map));
         ResponseCallback<ApiResponse<Boolean>> callback = new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onSuccess(ApiResponse<Boolean> apiResponse) {

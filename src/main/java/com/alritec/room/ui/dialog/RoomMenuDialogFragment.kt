@@ -432,8 +432,8 @@ class RoomMenuDialogFragment :
         params["status"] = isOpen
         params["roomId"] = ChatRoomManager.getInstance().currentRoomId
 
-        ServiceLocator.provideGiftRecordApi()
-            .togglePublicNotice(
+        ServiceLocator.getGiftRecordApi()
+            .setRoomMsgStatus(
                 RequestSigner.signJsonBody(
                     params
                 )
@@ -465,7 +465,7 @@ class RoomMenuDialogFragment :
     fun startPk(){
         val params = ArrayMap<String, Any>()
         params["roomId"] = ChatRoomManager.getInstance().currentRoomId
-        ServiceLocator.provideGiftRecordApi()
+        ServiceLocator.getGiftRecordApi()
             .startPk(
                 RequestSigner.signJsonBody(
                     params
@@ -491,8 +491,8 @@ class RoomMenuDialogFragment :
     fun stopPk(){
         val params = ArrayMap<String, Any>()
         params["roomId"] = ChatRoomManager.getInstance().currentRoomId
-        ServiceLocator.provideGiftRecordApi()
-            .stopPk(
+        ServiceLocator.getGiftRecordApi()
+            .endPk(
                 RequestSigner.signJsonBody(
                     params
                 )
@@ -527,8 +527,8 @@ class RoomMenuDialogFragment :
         // opType 2 is sent with every stop-game request.
         params["opType"] = 2
         params["roomId"] = ChatRoomManager.getInstance().currentRoomId
-        ServiceLocator.provideGiftRecordApi()
-            .stopGame(
+        ServiceLocator.getGiftRecordApi()
+            .gameOp(
                 RequestSigner.signJsonBody(
                     params
                 )
@@ -567,7 +567,7 @@ class RoomMenuDialogFragment :
         if(!TextUtils.isEmpty(userId)){
             params["userId"] = userId!!
         }
-        ServiceLocator.provideGiftRecordApi()
+        ServiceLocator.getGiftRecordApi()
             .clearCharm(
                 RequestSigner.signJsonBody(
                     params
@@ -590,8 +590,8 @@ class RoomMenuDialogFragment :
 
         val params = ArrayMap<String, Any>()
         params["roomId"] = userRole.roomId
-        ServiceLocator.provideGiftRecordApi()
-            .clearPublicMessage(
+        ServiceLocator.getGiftRecordApi()
+            .clearMsg(
                 RequestSigner.signJsonBody(
                     params
                 )
@@ -617,7 +617,7 @@ class RoomMenuDialogFragment :
         // the other requests use.
         params["roomId"] = roomId
 
-        ServiceLocator.provideGiftRecordApi()
+        ServiceLocator.getGiftRecordApi()
             .closeRoom(RequestSigner.signJsonBody(params))
             .observe(
                 lifecycleOwner!!,
@@ -712,8 +712,8 @@ class RoomMenuDialogFragment :
             val params = ArrayMap<String, Any>()
             params["pkTime"] = pkTime
             params["roomId"] = ChatRoomManager.getInstance().currentRoomId
-            ServiceLocator.provideGiftRecordApi()
-                .savePkTime(
+            ServiceLocator.getGiftRecordApi()
+                .setPkTime(
                     RequestSigner.signJsonBody(
                         params
                     )

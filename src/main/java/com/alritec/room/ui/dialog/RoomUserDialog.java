@@ -116,7 +116,7 @@ public class RoomUserDialog extends BaseBottomDialog implements RefreshListener 
         Map<String, Object> request = new ArrayMap<>();
         request.put("roomId", ChatRoomManager.getInstance().getRoomInfo().getRoomId());
         request.put("page", page);
-        ServiceLocator.getInstance().fetchRoomUsers(RequestSigner.signJsonBody(request)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<RoomUserListBean>>>() {
+        ServiceLocator.getGiftRecordApi().getRoomUserList(RequestSigner.signJsonBody(request)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<RoomUserListBean>>>() {
             @Override
             public void onFinish() {
                 super.onFinish();

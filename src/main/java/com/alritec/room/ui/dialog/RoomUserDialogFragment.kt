@@ -141,7 +141,7 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
         params["liked"] = liked
         // userId must be non-null here, or this throws.
         params["toUserId"] = userId!!
-        ServiceLocator.getImageApi().followUser(RequestSigner.signJsonBody(params)).observe(
+        ServiceLocator.getImageApi().likeUser(RequestSigner.signJsonBody(params)).observe(
             this, CommonBaseObserver(object : ResponseCallback<ApiResponse<Boolean>>() {
 
                 override fun onSuccess(data: ApiResponse<Boolean>) {

@@ -47,7 +47,7 @@ public class RoomUserFragment extends BaseListFragment<RoomUserListBean, RoomUse
             request.put("roomId", ChatRoomManager.getInstance().getRoomInfo().getRoomId());
             request.put("page", page);
 
-            ServiceLocator.getInstance().fetchRoomUserPage(RequestSigner.signJsonBody(request)).observe(getViewLifecycleOwner(), new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomUserBean>>() {
+            ServiceLocator.getGiftRecordApi().getRoomUserListV2(RequestSigner.signJsonBody(request)).observe(getViewLifecycleOwner(), new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomUserBean>>() {
                 @Override
                 public void onFail(String error) {
                     super.onFail(error);

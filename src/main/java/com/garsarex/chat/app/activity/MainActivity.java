@@ -99,15 +99,15 @@ import biggroup.BigGroupManager;
 
 import app.network.ResponseCallback;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import toast.ToastUtils2;
 
 import dialog.CommonDialog;
 
-import bus.ItemStyleProvider;
+import org.greenrobot.eventbus.EventBus;
 import bus.Subscribe;
 
 import image.ResourceUtils;
@@ -161,7 +161,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
      * object each time and could not be unregistered.
      */
     public Observer<StatusCode> statusObserver = this::onChatRoomStatusChanged;
-    public JsonParser jsonParser = new JsonParser();
+    public Gson jsonParser = new Gson();
     public Observer<CustomNotification> commandObserver = this::onCustomNotification;
     public Observer<ChatRoomKickOutEvent> kickOutObserver = this::onKickedOutOfRoom;
 
@@ -245,18 +245,18 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         }
         if ("RECOMMEND_ROOM".equals(json.getString("type"))) {
             RecommandUserInRoomBean recommandUserInRoomBean = jsonParser.fromJson(json.getString("data"),
-                    new TypeReference<RecommandUserInRoomBean>() {}.getType());
+                    new TypeToken<RecommandUserInRoomBean>() {}.getType());
             ChatRoomManager.getInstance().joinRoom(this, String.valueOf(recommandUserInRoomBean.getRoomId()));
         }
         if (json.getString("type").equals("FORCE_LOG_OUT")) {
             ForceLogOutBean forceLogOutBean = jsonParser.fromJson(json.getString("data"),
-                    new TypeReference<ForceLogOutBean>() {}.getType());
+                    new TypeToken<ForceLogOutBean>() {}.getType());
             ToastUtils2.show(this, forceLogOutBean.getMsg());
             logout();
         }
         if (json.getString("type").equals("UPDATE_REMIND")) {
             VersionBean versionBean = jsonParser.fromJson(json.getString("data"),
-                    new TypeReference<VersionBean>() {}.getType());
+                    new TypeToken<VersionBean>() {}.getType());
             UpdateHelper.showUpdateDialog(versionBean);
         }
     }
@@ -354,7 +354,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
      */
     public final void fetchUserInfo() {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        ServiceLocator.getImageApi().getUserInfoExt(RequestSigner.signJsonBody(params))
+        ServiceLocator.getImageApi().getUserExt(RequestSigner.signJsonBody(params))
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<UserInfoExt>>() {
                     @Override
                     public void onFinish() {
@@ -502,13 +502,13 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         if (registered) {
             ChatRoomManager.getInstance().addMonitor(this);
             ReminderManager.getInstance().addUnreadListener(this);
-            if (!ItemStyleProvider.getDefault().isRegistered(this)) {
-                ItemStyleProvider.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } else {
             ReminderManager.getInstance().removeUnreadListener(this);
             ChatRoomManager.getInstance().removeMonitor(this);
-            ItemStyleProvider.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
         NIMClient.getService(ChatRoomServiceObserver.class).observeKickOutEvent(kickOutObserver, registered);
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(commandObserver, registered);

@@ -115,7 +115,7 @@ public class SplashAc extends BaseAc {
      */
     private void checkTeenModeThenNavigate(Intent intent) {
         Map<String, Object> map = new ArrayMap<>();
-        ServiceLocator.getImageApi().getTeenAgerInfo(RequestSigner.signJsonBody(map))
+        ServiceLocator.getImageApi().getTeenagerInfo(RequestSigner.signJsonBody(map))
                 .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<TeenAgerInfoBean>>() {
                     @Override
                     public void onFail(String msg) {

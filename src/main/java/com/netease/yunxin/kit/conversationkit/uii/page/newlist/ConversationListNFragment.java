@@ -566,7 +566,7 @@ public class ConversationListNFragment extends BaseFragment implements ILoadList
         }
         Map<String, Object> params = new ArrayMap();
         params.put("page", 1);
-        ServiceLocator.getImageApi().getSystemMessages(RequestSigner.signJsonBody(params)).observe(requireActivity(), new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<SystemMsgBean>>>() {
+        ServiceLocator.getImageApi().getSystemNotifyList(RequestSigner.signJsonBody(params)).observe(requireActivity(), new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<SystemMsgBean>>>() {
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);

@@ -1,0 +1,27 @@
+package com.alritec.module_base.base_api.res_data;
+
+import java.util.List;
+
+/**
+ * Response bean; Gson fills the fields by name.
+ */
+public class EmojiTyMsgBean extends TyMsgBean implements java.io.Serializable {
+    private int result;
+    private int id;
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Live endpoints (ServiceLocator.getLiveApi()); no caller uses any yet.
+ */
+public interface OperatorUtil {
+}

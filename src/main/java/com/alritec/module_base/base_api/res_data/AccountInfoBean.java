@@ -1,0 +1,19 @@
+package com.alritec.module_base.base_api.res_data;
+
+import java.util.List;
+
+/**
+ * Response bean; Gson fills the fields by name.
+ */
+public class AccountInfoBean implements java.io.Serializable {
+    private String coin;
+    private float cash;
+
+    public String getCoin() {
+        return coin;
+    }
+
+    public float getCash() {
+        return cash;
+    }
+}

@@ -1,0 +1,14 @@
+package com.alritec.module_base.base_api.res_data;
+
+import java.util.List;
+
+/**
+ * Response bean; Gson fills the fields by name.
+ */
+public class FamilyRankBean implements java.io.Serializable {
+    private String familyId;
+
+    public String getFamilyId() {
+        return familyId;
+    }
+}

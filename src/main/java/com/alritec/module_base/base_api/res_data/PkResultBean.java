@@ -1,0 +1,19 @@
+package com.alritec.module_base.base_api.res_data;
+
+import java.util.List;
+
+/**
+ * Response bean; Gson fills the fields by name.
+ */
+public class PkResultBean implements java.io.Serializable {
+    private int value;
+    private String avatarts;
+
+    public int getValue() {
+        return value;
+    }
+
+    public String getAvatarts() {
+        return avatarts;
+    }
+}

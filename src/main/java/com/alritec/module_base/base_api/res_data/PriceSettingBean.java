@@ -1,0 +1,12 @@
+package com.alritec.module_base.base_api.res_data;
+
+import java.util.List;
+
+/**
+ * Response bean; Gson fills the fields by name.
+ */
+public class PriceSettingBean implements java.io.Serializable {
+
+    public static class Item implements java.io.Serializable {
+    }
+}

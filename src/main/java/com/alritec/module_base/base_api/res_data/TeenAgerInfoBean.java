@@ -1,0 +1,14 @@
+package com.alritec.module_base.base_api.res_data;
+
+import java.util.List;
+
+/**
+ * Response bean; Gson fills the fields by name.
+ */
+public class TeenAgerInfoBean implements java.io.Serializable {
+    private boolean open;
+
+    public boolean isOpen() {
+        return open;
+    }
+}

@@ -1,0 +1,19 @@
+package com.alritec.module_base.base_api.res_data;
+
+import java.util.List;
+
+/**
+ * Response bean; Gson fills the fields by name.
+ */
+public class UserCheck implements java.io.Serializable {
+    private int type;
+    private CharSequence message;
+
+    public int getType() {
+        return type;
+    }
+
+    public CharSequence getMessage() {
+        return message;
+    }
+}

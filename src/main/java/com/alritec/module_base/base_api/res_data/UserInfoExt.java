@@ -1,0 +1,9 @@
+package com.alritec.module_base.base_api.res_data;
+
+import java.util.List;
+
+/**
+ * Response bean; Gson fills the fields by name.
+ */
+public class UserInfoExt implements java.io.Serializable {
+}

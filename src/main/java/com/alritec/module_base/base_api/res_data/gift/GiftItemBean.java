@@ -1,0 +1,28 @@
+package com.alritec.module_base.base_api.res_data.gift;
+
+import java.util.List;
+
+/**
+ * Response bean; Gson fills the fields by name.
+ */
+public class GiftItemBean implements java.io.Serializable {
+    private int price;
+    private int restCount;
+    private int id;
+
+    public int getPrice() {
+        return price;
+    }
+
+    public int getRestCount() {
+        return restCount;
+    }
+
+    public void setRestCount(int restCount) {
+        this.restCount = restCount;
+    }
+
+    public int getId() {
+        return id;
+    }
+}

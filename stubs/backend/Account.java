@@ -1,0 +1,28 @@
+// Backend stand-in: one user account and its profile.
+package backend;
+
+import com.google.gson.JsonObject;
+
+public class Account {
+    public final String userId;
+    public final String mobile;
+    public final String imPassword = Backend.randomToken();
+    public String password;
+    public boolean teenager;
+    /** Profile fields as UserInfo reads them. */
+    public final JsonObject profile = new JsonObject();
+
+    Account(String userId, String mobile) {
+        this.userId = userId;
+        this.mobile = mobile;
+        profile.addProperty("userId", userId);
+        profile.addProperty("showUserId", userId);
+        profile.addProperty("nickname", "");
+        profile.addProperty("gender", 0);
+    }
+
+    /** A profile is complete once it has a nickname and a gender. */
+    public boolean registerCompleted() {
+        return !profile.get("nickname").getAsString().isEmpty() && profile.get("gender").getAsInt() > 0;
+    }
+}

@@ -1,0 +1,106 @@
+// Backend stand-in: start and login endpoints (config, version, device, teen mode, login, profile).
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import backend.Backend.ApiError;
+import backend.Backend.Call;
+
+class AuthRoutes {
+    private static final int CODE_WRONG_CODE = 1002;
+    private static final int CODE_WRONG_PASSWORD = 1003;
+    private static final long SESSION_MILLIS = 30L * 24 * 3600 * 1000;
+
+    private final Backend backend;
+
+    AuthRoutes(Backend backend) {
+        this.backend = backend;
+        State state = backend.state;
+        backend.on("config/info", call -> backend.data.get("config"));
+        backend.on("config/version", call -> backend.data.get("version"));
+        backend.on("config/ping", call -> String.valueOf(System.currentTimeMillis()));
+        backend.on("config/device-info", call -> {
+            state.devices.put(call.str("bdDid"), call.str("oaid"));
+            return call.str("bdDid");
+        });
+        backend.on("teenager/info", call -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("open", call.user().teenager);
+            return info;
+        });
+        backend.on("user/info", call -> {
+            String target = call.str("targetUserId");
+            Account account = target.isEmpty() ? call.user() : state.byId.get(target);
+            if (account == null) {
+                throw new ApiError(Backend.CODE_BAD_REQUEST, "用户不存在");
+            }
+            return account.profile;
+        });
+        backend.on("user/update", call -> {
+            Account account = call.user();
+            for (Map.Entry<String, JsonElement> e : call.params.entrySet()) {
+                if (!e.getKey().matches("t|bdDid|oaid|userId|showUserId")) {
+                    account.profile.add(e.getKey(), e.getValue());
+                }
+            }
+            return true;
+        });
+        backend.on("auth/send-sms-code", call -> {
+            String mobile = mobile(call);
+            state.smsCodes.put(mobile, String.format("%06d", State.RANDOM.nextInt(1000000)));
+            return true;
+        });
+        backend.on("auth/sms-login", call -> {
+            String mobile = mobile(call);
+            String code = state.smsCodes.get(mobile);
+            if (code == null || !code.equals(call.str("code"))) {
+                throw new ApiError(CODE_WRONG_CODE, "验证码错误");
+            }
+            state.smsCodes.remove(mobile);
+            return login(call, state.account("mobile:" + mobile, mobile));
+        });
+        backend.on("auth/password-login", call -> {
+            Account account = state.byLoginKey.get("mobile:" + mobile(call));
+            if (account == null || account.password == null || !account.password.equals(call.str("password"))) {
+                throw new ApiError(CODE_WRONG_PASSWORD, "账号或密码错误");
+            }
+            return login(call, account);
+        });
+        backend.on("auth/bind-password", call -> {
+            call.user().password = call.required("password");
+            return true;
+        });
+        backend.on("auth/one-key-login", call -> login(call, state.account("onekey:" + call.required("token"), "")));
+        backend.on("auth/qq-login", call -> login(call, state.account("qq:" + call.required("openId"), "")));
+        backend.on("auth/wechat-login", call -> {
+            String id = call.str("unionId").isEmpty() ? call.required("openId") : call.str("unionId");
+            return login(call, state.account("wechat:" + id, ""));
+        });
+    }
+
+    private static String mobile(Call call) {
+        String mobile = call.required("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError(Backend.CODE_BAD_REQUEST, "手机号格式错误");
+        }
+        return mobile;
+    }
+
+    /** Opens a session and answers the app's LoginBean. */
+    private JsonObject login(Call call, Account account) {
+        JsonObject token = new JsonObject();
+        token.addProperty("accessToken", call.login(account));
+        token.addProperty("refreshToken", Backend.randomToken());
+        token.addProperty("expiresTime", String.valueOf(System.currentTimeMillis() + SESSION_MILLIS));
+        JsonObject bean = new JsonObject();
+        bean.add("accessTokenData", token);
+        bean.add("profile", account.profile);
+        bean.addProperty("registerCompleted", account.registerCompleted());
+        bean.add("defaultNicknameList", backend.data.get("nicknames"));
+        bean.addProperty("imPassword", account.imPassword);
+        return bean;
+    }
+}
