@@ -7,6 +7,7 @@ public class Account {
     public final String userId;
     public final String mobile;
     public final String imPassword = Backend.randomToken();
+    public final long createdAt = System.currentTimeMillis();
     public String password;
     public boolean teenager;
     /** Profile fields as UserInfo reads them. */

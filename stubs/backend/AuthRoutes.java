@@ -13,6 +13,7 @@ class AuthRoutes {
     private static final int CODE_WRONG_CODE = 1002;
     private static final int CODE_WRONG_PASSWORD = 1003;
     private static final long SESSION_MILLIS = 30L * 24 * 3600 * 1000;
+    private static final long FRESH_MILLIS = 7L * 24 * 3600 * 1000;
 
     private final Backend backend;
 
@@ -38,6 +39,18 @@ class AuthRoutes {
                 throw new ApiError(Backend.CODE_BAD_REQUEST, "用户不存在");
             }
             return account.profile;
+        });
+        backend.on("user/ext", call -> {
+            Account account = call.user();
+            JsonObject ext = new JsonObject();
+            for (String key : new String[]{"headFrame", "label", "specialId", "userType"}) {
+                ext.add(key, account.profile.has(key) ? account.profile.get(key) : null);
+            }
+            for (String key : new String[]{"richLevel", "charmLevel"}) {
+                ext.addProperty(key, account.profile.has(key) ? account.profile.get(key).getAsInt() : 0);
+            }
+            ext.addProperty("fresh", System.currentTimeMillis() - account.createdAt < FRESH_MILLIS);
+            return ext;
         });
         backend.on("user/update", call -> {
             Account account = call.user();

@@ -11,7 +11,7 @@ public class MSGOneKeySendBean extends TyMsgBean implements java.io.Serializable
     private String avatar;
     private String nickname;
     private boolean boxGift;
-    private String giftNumber;
+    private int giftNumber;
     private String giftPrice;
     private String boxName;
     private int giftType;
@@ -44,7 +44,7 @@ public class MSGOneKeySendBean extends TyMsgBean implements java.io.Serializable
         return boxGift;
     }
 
-    public String getGiftNumber() {
+    public int getGiftNumber() {
         return giftNumber;
     }
 

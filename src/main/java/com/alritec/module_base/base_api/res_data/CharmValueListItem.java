@@ -6,13 +6,13 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class CharmValueListItem implements java.io.Serializable {
-    private String userId;
+    private int userId;
     private String avatar;
     private String nickname;
     private String charmValue;
     private String showUserId;
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 

@@ -7,14 +7,14 @@ import java.util.List;
  */
 public class CommentBean implements java.io.Serializable {
     private int id;
-    private String userId;
+    private int userId;
     private String nickname;
 
     public int getId() {
         return id;
     }
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 

@@ -80,6 +80,10 @@ public class ConfigBean implements Parcelable {
         showLotteryFloatingScreen = in.readInt() == 1;
     }
 
+    /** All fields at their defaults (Gson fills a bean made this way). */
+    public ConfigBean() {
+    }
+
     /**
      * Fields not passed here keep their defaults: empty room notice, isGrey 0, empty greeting
      * list, both flags false.

@@ -6,17 +6,17 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class DatingSucItemBean implements java.io.Serializable {
-    private String userId;
+    private int userId;
     private String toUserId;
     private String svga;
     private String avatar;
     private String toAvatar;
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
+    public void setUserId(int userId) {
         this.userId = userId;
     }
 

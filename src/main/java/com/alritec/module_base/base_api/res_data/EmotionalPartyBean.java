@@ -6,4 +6,9 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class EmotionalPartyBean implements java.io.Serializable {
+    private String roomId;
+
+    public String getRoomId() {
+        return roomId;
+    }
 }

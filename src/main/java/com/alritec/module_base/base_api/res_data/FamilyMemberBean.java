@@ -13,7 +13,7 @@ public class FamilyMemberBean implements java.io.Serializable {
     private int richLevel;
     private int charmLevel;
     private int role;
-    private String userId;
+    private int userId;
 
     public String getAvatar() {
         return avatar;
@@ -43,7 +43,7 @@ public class FamilyMemberBean implements java.io.Serializable {
         return role;
     }
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 }

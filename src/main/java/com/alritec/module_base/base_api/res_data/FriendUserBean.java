@@ -6,4 +6,33 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class FriendUserBean implements java.io.Serializable {
+    private int userId;
+    private String showUserId;
+    private String nickname;
+    private String avatar;
+    private boolean liked;
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public String getShowUserId() {
+        return showUserId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
 }

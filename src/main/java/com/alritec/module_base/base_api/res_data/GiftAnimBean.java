@@ -7,11 +7,11 @@ import java.util.List;
  */
 public class GiftAnimBean implements java.io.Serializable {
     private String toUserId;
-    private String userId;
+    private int userId;
     private String iconUrl;
     private String giftId;
     private String giftName;
-    private String giftNumber;
+    private int giftNumber;
     private String avatar;
     private String nickname;
     private String toNickname;
@@ -36,7 +36,7 @@ public class GiftAnimBean implements java.io.Serializable {
         return toUserId;
     }
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 
@@ -52,7 +52,7 @@ public class GiftAnimBean implements java.io.Serializable {
         return giftName;
     }
 
-    public String getGiftNumber() {
+    public int getGiftNumber() {
         return giftNumber;
     }
 

@@ -12,7 +12,7 @@ public class HomeUserBean implements java.io.Serializable {
     private String signature;
     private int voiceSec;
     private String roomId;
-    private String userId;
+    private int userId;
     private boolean online;
     private int gender;
     private int age;
@@ -42,7 +42,7 @@ public class HomeUserBean implements java.io.Serializable {
         return roomId;
     }
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 

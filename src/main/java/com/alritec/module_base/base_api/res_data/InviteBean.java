@@ -6,9 +6,9 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class InviteBean implements java.io.Serializable {
-    private String userId;
+    private int userId;
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 }

@@ -9,7 +9,7 @@ public class LotteryRewMsgBean implements java.io.Serializable {
     private String rewardList;
     private int noticeType;
     private String nickname;
-    private String userId;
+    private int userId;
     private String lotteryName;
 
     public String getRewardList() {
@@ -24,7 +24,7 @@ public class LotteryRewMsgBean implements java.io.Serializable {
         return nickname;
     }
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 

@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class RoomTabBean implements java.io.Serializable {
     private String name;
+    private int type;
 
     public String getName() {
         return name;
@@ -14,5 +15,9 @@ public class RoomTabBean implements java.io.Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public int getType() {
+        return type;
     }
 }

@@ -6,10 +6,10 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class RoomUserListBean implements java.io.Serializable {
-    private String userId;
+    private int userId;
     private int role;
 
-    public String getUserId() {
+    public int getUserId() {
         return userId;
     }
 

@@ -10,7 +10,7 @@ public class VersionBean implements java.io.Serializable {
     private String version;
     private String url;
     private String content;
-    private int versionCode;
+    private String versionCode;
 
     public boolean isForce() {
         return force;
@@ -28,7 +28,7 @@ public class VersionBean implements java.io.Serializable {
         return content;
     }
 
-    public int getVersionCode() {
+    public String getVersionCode() {
         return versionCode;
     }
 }
