@@ -14,7 +14,6 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request().newBuilder()
                 .header("platform", "android")
-                .header("Accept", "application/json")
                 .build();
         return chain.proceed(request);
     }
