@@ -57,8 +57,8 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>(R.layout.fragment
         mDynamicAdapter.setEmptyView(emptyView)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         binding.refreshLayout.setOnRefreshListener {
             // Page 1 makes onSuccess replace the list instead of appending.
             page =1

@@ -74,7 +74,7 @@ public class RCDetailsChildFragment extends BaseListFragment<Wallet, RCDetailsCh
                         }
                         wallets.addAll(response.getData());
                         // Only this page's records go to the base class, not the accumulated list.
-                        handlePageLoaded(page,response.getData());
+                        onDataLoaded(page,response.getData());
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public class RCDetailsChildFragment extends BaseListFragment<Wallet, RCDetailsCh
                     @Override
                     public void onFail(String message) {
                         super.onFail(message);
-                        loadPage(page);
+                        loadFailed(page);
                     }
                 }));
     }

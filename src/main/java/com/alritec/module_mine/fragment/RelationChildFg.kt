@@ -60,16 +60,16 @@ class RelationChildFg : BaseListFragment<FriendUserBean, RelationChildFg.RvRelat
             .observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<List<FriendUserBean>>>() {
                 override fun onFinish() {
                     super.onFinish()
-                    onFinishLoad()
+                    finishLoading()
                 }
 
                 override fun onFail(msg: String) {
                     super.onFail(msg)
-                    retryLoad(page)
+                    loadFailed(page)
                 }
 
                 override fun onSuccess(response: ApiResponse<List<FriendUserBean>>?) {
-                    applyData(page, response!!.data)
+                    onDataLoaded(page, response!!.data)
                 }
             }))
     }

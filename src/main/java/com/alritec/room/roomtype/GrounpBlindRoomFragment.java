@@ -171,13 +171,13 @@ public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomMic
      * buttons.
      */
     public PopupWindow createOperatePopup() {
-        PopupWindow popupWindow = new PopupWindow(context);
+        PopupWindow popupWindow = new PopupWindow(mContext);
         // A background drawable is set so that, together with outside-touchable and focusable, a
         // tap outside the popup dismisses it.
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
         popupWindow.setWidth(ScreenUtils.dp2px(75.0f));
         popupWindow.setHeight(ScreenUtils.dp2px(65.0f));
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_window_grounp_blind_oprate, null, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_window_grounp_blind_oprate, null, false);
         view.findViewById(R.id.tvDeley).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,7 +258,7 @@ public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomMic
      * The delay request is sent only after the user confirms. The dialog is dismissed first.
      */
     public final void showDelayDialog() {
-        CommonDialog dialog = new CommonDialog(context);
+        CommonDialog dialog = new CommonDialog(mContext);
         dialog.setTitle("提示");
         dialog.setMessage("确定花费50酷豆延时1分钟？");
         dialog.setPositiveButton("确定", new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomMic
      * End game is sent only after confirmation. Cancelling sends nothing.
      */
     public final void showEndGameDialog() {
-        CommonDialog dialog = new CommonDialog(context);
+        CommonDialog dialog = new CommonDialog(mContext);
         dialog.setTitle("提示");
         dialog.setMessage("中断游戏将抱起麦上玩家，确定中断吗？");
         dialog.setPositiveButton("确定", new View.OnClickListener() {

@@ -266,7 +266,7 @@ public class PKRoomFragment extends BaseRoomFragment {
 
 
     @Override
-    public int getLayoutRes2() {
+    public int getLayoutId() {
         return R.layout.fragment_room_pk;
     }
 

@@ -50,7 +50,7 @@ public abstract class BaseGiftChildFragment extends BaseFg {
     public abstract boolean isGiftEmpty();
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.gift_fragment_child_pack;
     }
 

@@ -179,7 +179,7 @@ public class FamilyDataStatisticsChildFg extends BaseListFragment<FamilyDataStat
     }
 
     @Override
-    public RecyclerView.LayoutManager getLayoutManager() {
+    public RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getContext());
     }
 

@@ -47,7 +47,7 @@ class RoomMenuDialogFragment :
     companion object {
 
         /**
-         * roomId may be null. It is stored under "roomId" and read back in initArgs.
+         * roomId may be null. It is stored under "roomId" and read back in readArguments.
          */
         fun newInstance(roomId: String?): RoomMenuDialogFragment {
             val dialog = RoomMenuDialogFragment()
@@ -79,7 +79,7 @@ class RoomMenuDialogFragment :
     }
 
 
-    override fun initListener() {
+    override fun initListeners() {
         menuAdapter.setOnItemClickListener { adapter, view, position ->
             when (menuAdapter.getItem(position).type) {
                 1 -> {
@@ -258,13 +258,13 @@ class RoomMenuDialogFragment :
         }
     }
 
-    override fun initArgs() {
+    override fun readArguments() {
         // This stays null when the fragment has no arguments or no "roomId" key.
         roomId = arguments?.getString("roomId")
     }
 
-    override fun initWindow(window: Window) {
-        super.initWindow(window)
+    override fun configureWindow(window: Window) {
+        super.configureWindow(window)
         window.apply {
             addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
             setLayout(

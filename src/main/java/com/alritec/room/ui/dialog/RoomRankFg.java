@@ -53,7 +53,7 @@ public class RoomRankFg extends BaseFg {
     public int sortMode = 0;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_room_rank_fg;
     }
 

@@ -51,20 +51,20 @@ public class RoomUserFragment extends BaseListFragment<RoomUserListBean, RoomUse
                 @Override
                 public void onFail(String error) {
                     super.onFail(error);
-                    reloadPage(page);
+                    loadFailed(page);
                 }
 
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    finishRefresh();
+                    finishLoading();
                 }
 
                 @Override
                 public void onSuccess(ApiResponse<RoomUserBean> response) {
                     // page is read when the response arrives, not when the request was sent. A
                     // refresh in between changes which page this is applied as.
-                    applyUsers(page, response.getData().getUserList());
+                    onDataLoaded(page, response.getData().getUserList());
 
                     // countView comes from the header inflated in initViews; it is null before
                     // that runs.
@@ -124,7 +124,7 @@ public class RoomUserFragment extends BaseListFragment<RoomUserListBean, RoomUse
     }
 
     @Override
-    public void onNoData() {
+    public void onDataEmpty() {
 
     }
 

@@ -1,0 +1,132 @@
+package com.alritec.module_base.base_ac;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alritec.module_base.R;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the screens that use a plain layout: onCreate sets getLayoutId(), binds the @BindView
+ * fields, fills the @Autowired fields from the route's extras and then calls initViews. A layout
+ * that includes @layout/base_title_bar gets ivLeft (back), tvTitle (the activity's title) and
+ * mTvRight; otherwise they are null.
+ */
+public abstract class BaseAc extends AppCompatActivity {
+    public ImageView ivLeft;
+    public TextView tvTitle;
+    public TextView mTvRight;
+    /** Whether the floating view of the room the user is in shows over this screen. */
+    public boolean needFloatingView = true;
+    private Unbinder unbinder;
+    private Dialog loadingDialog;
+
+    @LayoutRes
+    public abstract int getLayoutId();
+
+    /** A full-screen activity hides the status bar. */
+    public boolean fullScreen() {
+        return false;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (fullScreen()) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        setContentView(getLayoutId());
+        ivLeft = findViewById(R.id.ivLeft);
+        tvTitle = findViewById(R.id.tvTitle);
+        mTvRight = findViewById(R.id.tvRight);
+        if (ivLeft != null) {
+            ivLeft.setOnClickListener(v -> finish());
+        }
+        if (tvTitle != null) {
+            tvTitle.setText(getTitle());
+        }
+        unbinder = ButterKnife.bind(this);
+        injectExtras(this);
+        initViews(savedInstanceState);
+    }
+
+    public void initViews(Bundle savedInstanceState) {
+        initViews();
+    }
+
+    public void initViews() {
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (tvTitle != null) {
+            tvTitle.setText(title);
+        }
+    }
+
+    public void setNeedFloatingView(boolean needFloatingView) {
+        this.needFloatingView = needFloatingView;
+    }
+
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    public void showLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = createLoadingDialog(this);
+        }
+        if (!loadingDialog.isShowing() && !isFinishing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        hideLoadingDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoadingDialog();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+
+    /** The modal progress dialog that the base screens show while a request runs. */
+    public static Dialog createLoadingDialog(Context context) {
+        Dialog dialog = new Dialog(context, R.style.BaseLoadingDialog);
+        dialog.setContentView(R.layout.base_dialog_loading);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /** Fills the @Autowired fields of a routed screen; before ARouter is started there is no route to read. */
+    public static void injectExtras(Object target) {
+        try {
+            ARouter.getInstance().inject(target);
+        } catch (InitException e) {
+            // ARouter starts with the SDKs, after the privacy terms are agreed to.
+        }
+    }
+}

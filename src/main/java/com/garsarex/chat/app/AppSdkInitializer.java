@@ -1,0 +1,76 @@
+package com.garsarex.chat.app;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.TreeMap;
+/**
+ * Starts the app's libraries and SDKs, once, after the privacy terms are agreed to.
+ */
+public class AppSdkInitializer {
+    private static final String TAG = "AppSdkInitializer";
+    /** Route table that arouter-compiler generates for this app (AROUTER_MODULE_NAME=app). */
+    private static final String APP_ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    private static final AppSdkInitializer INSTANCE = new AppSdkInitializer();
+
+    private boolean initialized;
+
+    public static AppSdkInitializer getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void initSdks(Application app) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        initRouter(app);
+        Fresco.initialize(app);
+        initServices(app);
+    }
+
+    /**
+     * ARouter.init finds its route tables by scanning the APK's dex files, which finds nothing where
+     * there is no dex (and is slow where there is). The groups are registered here instead: ARouter's
+     * own services (autowiring, interceptors) and every group of the app's generated root.
+     */
+    private void initRouter(Application app) {
+        ARouter.init(app);
+        Map<String, Class<? extends IRouteGroup>> groups = new TreeMap<>();
+        new ARouter$$Root$$arouterapi().loadInto(groups);
+        try {
+            ((IRouteRoot) Class.forName(APP_ROUTE_ROOT).newInstance()).loadInto(groups);
+        } catch (ClassNotFoundException e) {
+            Log.w(TAG, "no @Route class in this build: " + APP_ROUTE_ROOT);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            for (Class<? extends IRouteGroup> group : groups.values()) {
+                ARouter.getInstance().addRouteGroup(group.newInstance());
+            }
+            // ARouter.init looked the interceptor service up before its group was registered and
+            // kept null, which every navigation then dereferences: look it up again now.
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts the SDKs that stand in for the cloud services (IM, analytics, push, ...); none of them
+     * is in the build yet.
+     */
+    protected void initServices(Application app) {
+    }
+}

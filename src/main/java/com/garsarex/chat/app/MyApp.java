@@ -1,0 +1,26 @@
+package com.garsarex.chat.app;
+
+import com.alritec.module_base.BaseApplication;
+
+import app.core.FirstOpenPrefs;
+
+/**
+ * The app's Application. The SDKs start only once the privacy terms are agreed to: on the first
+ * open SplashAc starts them when the user agrees, on later opens they start here.
+ */
+public class MyApp extends BaseApplication {
+    private static boolean agreedToTerms;
+
+    public static void setAgreedToTerms(boolean agreed) {
+        agreedToTerms = agreed;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (!FirstOpenPrefs.isFirstOpen()) {
+            agreedToTerms = true;
+            AppSdkInitializer.getInstance().initSdks(this);
+        }
+    }
+}
