@@ -2,8 +2,13 @@ package com.alritec.module_base.base_ac;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -75,6 +80,26 @@ public abstract class BaseAc extends AppCompatActivity {
         if (tvTitle != null) {
             tvTitle.setText(title);
         }
+    }
+
+    /** Whether a touch outside the focused text field hides the soft keyboard. */
+    public boolean touchHideSoft() {
+        return true;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        View focus = getCurrentFocus();
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && touchHideSoft() && focus instanceof EditText) {
+            Rect bounds = new Rect();
+            focus.getGlobalVisibleRect(bounds);
+            if (!bounds.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                focus.clearFocus();
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public void setNeedFloatingView(boolean needFloatingView) {

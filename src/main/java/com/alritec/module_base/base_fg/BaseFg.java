@@ -19,13 +19,15 @@ import butterknife.Unbinder;
 
 /**
  * Base of the fragments that use a plain layout: rootView is getLayoutId() inflated, with the
- * @BindView fields bound; initViews runs once the view is created.
+ * @BindView fields bound. initViews runs when the view is first resumed, or as soon as it is
+ * created when useLazyLoad() is false.
  */
 public abstract class BaseFg extends Fragment {
     public Context mContext;
     public View rootView;
     private Unbinder unbinder;
     private Dialog loadingDialog;
+    private boolean viewsInitialized;
 
     @LayoutRes
     public abstract int getLayoutId();
@@ -47,7 +49,25 @@ public abstract class BaseFg extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews();
+        viewsInitialized = false;
+        if (!useLazyLoad()) {
+            viewsInitialized = true;
+            initViews();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!viewsInitialized && rootView != null) {
+            viewsInitialized = true;
+            initViews();
+        }
+    }
+
+    /** Whether initViews waits until the fragment is first shown. */
+    public boolean useLazyLoad() {
+        return true;
     }
 
     public void initViews() {

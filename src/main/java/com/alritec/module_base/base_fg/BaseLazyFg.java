@@ -18,6 +18,10 @@ public abstract class BaseLazyFg extends BaseFg {
         }
     }
 
+    /** Called when the user taps retry on the error page of the content. */
+    public void onRetryBtnClick() {
+    }
+
     @Override
     public void onDestroyView() {
         loaded = false;
