@@ -88,7 +88,7 @@ import app.network.ResponseCallback;
 
 import network.ApiCallback;
 
-import app.toast.ToastUtils2;
+import toast.ToastUtils2;
 
 import app.json.reflect.TypeReference;
 

@@ -8,13 +8,16 @@ import androidx.annotation.Nullable;
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.github.penfeizhou.animation.webp.WebPDrawable;
 
-import o000000o.Oooo0_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Applies loopCount to APNG and WebP drawables and, when hideOnEnd is set, hides imageView after
  * the animation ends. Any other drawable type passes through untouched.
  */
-public class AnimatedDrawableListener implements Oooo0_2<Drawable> {
+public class AnimatedDrawableListener implements RequestListener<Drawable> {
 
     public final ImageLoader imageLoader;
     public final int loopCount;
@@ -29,18 +32,18 @@ public class AnimatedDrawableListener implements Oooo0_2<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, o00000.o0OoOo0_2<Drawable> target, o00O0O.OooO00o_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (resource instanceof APNGDrawable) {
             APNGDrawable drawable = (APNGDrawable) resource;
-            drawable.OooOOOO(loopCount);
-            drawable.OooOO0o();
+            drawable.setLoopLimit(loopCount);
+            drawable.reset();
             // A new callback is registered on every ready event. It reads hideOnEnd and imageView
             // from this listener.
             drawable.registerAnimationCallback(new HideViewOnEndCallback(this));
         } else if (resource instanceof WebPDrawable) {
             WebPDrawable drawable = (WebPDrawable) resource;
-            drawable.OooOOOO(loopCount);
-            drawable.OooOO0o();
+            drawable.setLoopLimit(loopCount);
+            drawable.reset();
             drawable.registerAnimationCallback(new HideViewOnEndCallback2(this));
         }
         // Returning false leaves Glide's own target to show the drawable.
@@ -48,7 +51,7 @@ public class AnimatedDrawableListener implements Oooo0_2<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable o00Ooo.o00Ooo_2 e, Object model, o00000.o0OoOo0_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 

@@ -5,7 +5,7 @@ import com.alritec.module_base.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.text.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * 配置的preference

@@ -29,11 +29,24 @@ import java.util.concurrent.ExecutionException;
 
 import app.channel.LogUtil;
 
-import o00000.Oooo0_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import o0Oo0oo.o0Oo0oo_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import o0ooOoO.o00O000o_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Shared Glide entry points. Every load method starts with canLoadInto, so a null view or a
@@ -84,7 +97,7 @@ public class ImageLoader {
 
     public void loadRounded(ImageView iv, String url, int radius, int sampling) {
         if (!canLoadInto(iv)) return;
-        Glide.with(iv.getContext()).load(url).OooO00o(o000000o.o000oOoO_2.o0000oO(new o0O0oO0o.o00000O_2(radius, sampling))).into(iv);
+        Glide.with(iv.getContext()).load(url).apply(RequestOptions.bitmapTransform(new BlurTransformation(radius, sampling))).into(iv);
     }
 
     public void clearDiskCache() {
@@ -94,7 +107,7 @@ public class ImageLoader {
             @Override
             public String doInBackground() throws Throwable {
                 LogUtil.noOpLog("clear  doInBackground");
-                Glide.get(BaseApplication.getInstance()).OooO0O0();
+                Glide.get(BaseApplication.getInstance()).clearDiskCache();
                 return null;
             }
 
@@ -141,9 +154,9 @@ public class ImageLoader {
             }
         }
 
-        Glide.with(context).asBitmap().load(imageUrl).into(new Oooo0_2<Bitmap>() {
+        Glide.with(context).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void OooO0oo(@NonNull Bitmap resource, @Nullable o00000O0.OooOO0_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 callback.onBitmapReady(ImageLoader.cropCircle(ImageLoader.this, resource, 128));
             }
         });
@@ -154,7 +167,7 @@ public class ImageLoader {
      * ExecutionException. Width and height are both size.
      */
     public Bitmap loadBitmapSync(Context context, String url, int size) throws ExecutionException, InterruptedException {
-        return Glide.with(context).asBitmap().load(url).o0000oOo(size, size).get();
+        return Glide.with(context).asBitmap().load(url).submit(size, size).get();
     }
 
     /**
@@ -166,10 +179,10 @@ public class ImageLoader {
         if (!canLoadInto(imageView)) return;
 
         if (url.endsWith(".gif")) {
-            Glide.with(imageView).asGif().load(url).o0000oO(new o000000o.Oooo0_2<GifDrawable>() {
+            Glide.with(imageView).asGif().load(url).listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onResourceReady(GifDrawable resource, Object model,
-                                               o00000.o0OoOo0_2<GifDrawable> target, o00O0O.OooO00o_2 dataSource,
+                                               Target<GifDrawable> target, DataSource dataSource,
                                                boolean isFirstResource) {
                     // -1 is passed whatever loopCount holds.
                     resource.setLoopCount(-1);
@@ -178,15 +191,15 @@ public class ImageLoader {
                 }
 
                 @Override
-                public boolean onLoadFailed(@Nullable o00Ooo.o00Ooo_2 e, Object model,
-                                            o00000.o0OoOo0_2<GifDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                            Target<GifDrawable> target, boolean isFirstResource) {
                     return false;
                 }
             }).into(imageView);
         } else if (url.endsWith(".png") || url.endsWith(".webp")) {
             Glide.with(imageView)
                     .load(url)
-                    .o0000oO(new AnimatedDrawableListener(this, loopCount, hideOnEnd, imageView))
+                    .listener(new AnimatedDrawableListener(this, loopCount, hideOnEnd, imageView))
                     .into(imageView);
 
         }
@@ -200,8 +213,8 @@ public class ImageLoader {
 
         Glide.with(iv.getContext())
                 .load(url)
-                .o0ooOoO(R.drawable.icon_ty_default_cirle)
-                .o00000o0(new o0ooOoO.o000O000_2())
+                .placeholder(R.drawable.icon_ty_default_cirle)
+                .transform(new CircleCrop())
                 .into(iv);
     }
 
@@ -211,7 +224,7 @@ public class ImageLoader {
 
         Glide.with(iv.getContext())
                 .load(url)
-                .o00000o0(new o0ooOoO.o000O000_2())
+                .transform(new CircleCrop())
                 .into(iv);
     }
 
@@ -219,9 +232,9 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(url)
-                .o00000(true)
-                .OooOOo(app.init.OooOo_2.OooO00o)
-                .o000OO0o(o0Oo0oo_2.OooOOO0())
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv);
     }
 
@@ -230,11 +243,11 @@ public class ImageLoader {
         Glide.with(iv.getContext())
                 .asGif()
                 .load(url)
-                .o00000(true)
-                .OooOOo(app.init.OooOo_2.OooO00o)
-                .OooO00o(new o000000o.o000oOoO_2()
-                        .o0ooOOo(200, 200))
-                .o000OO0o(o0Oo0oo_2.OooOOO0())
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .apply(new RequestOptions()
+                        .override(200, 200))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv);
     }
 
@@ -243,7 +256,7 @@ public class ImageLoader {
         Glide.with(iv.getContext())
                 .asGif()
                 .load(resId)
-                .o000OO0o(o0Oo0oo_2.OooOOO0())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv);
     }
 
@@ -252,10 +265,10 @@ public class ImageLoader {
         Glide.with(iv.getContext())
                 .asGif()
                 .load(url)
-                .o0000ooO(new o000000o.Oooo0_2<GifDrawable>() {
+                .addListener(new RequestListener<GifDrawable>() {
 
                     @Override
-                    public boolean onResourceReady(GifDrawable resource, Object model, o00000.o0OoOo0_2<GifDrawable> target, o00O0O.OooO00o_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         // 判断是否是 GIF
                         if (resource instanceof GifDrawable) {
                             ((GifDrawable) resource).setLoopCount(2);
@@ -268,7 +281,7 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable o00Ooo.o00Ooo_2 e, Object model, o00000.o0OoOo0_2<GifDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
@@ -284,7 +297,7 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(url)
-                .o0ooOOo(120, 120)
+                .override(120, 120)
                 .into(iv);
     }
 
@@ -293,7 +306,7 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(get)
-                .o000OO0o(o0Oo0oo_2.OooOOO0())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv);
     }
 
@@ -301,9 +314,9 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(url)
-                .o0ooOO0(size)
-                .o000OO0o(o0Oo0oo_2.OooOOO0())
-                .OooO00o(o000000o.o000oOoO_2.o0000oO(new GrayscaleTransformation()))
+                .override(size)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.bitmapTransform(new GrayscaleTransformation()))
                 .into(iv);
     }
 
@@ -313,7 +326,7 @@ public class ImageLoader {
      * of them. If the matrix changes, change ID_BYTES and the hash too, or stale cached output is
      * reused.
      */
-    public class GrayscaleTransformation extends o0ooOoO.o0000O0_2 {
+    public class GrayscaleTransformation extends BitmapTransformation {
         public static final String ID = "com.example.DeepGrayscaleTransformation";
         public final byte[] ID_BYTES = "com.example.DeepGrayscaleTransformation".getBytes();
 
@@ -333,7 +346,7 @@ public class ImageLoader {
         }
 
         @Override
-        public Bitmap transform(o00o0O.o000000O_2 pool, Bitmap toTransform, int width, int height) {
+        public Bitmap transform(BitmapPool pool, Bitmap toTransform, int width, int height) {
 
             int w = toTransform.getWidth();
             int h = toTransform.getHeight();
@@ -341,7 +354,7 @@ public class ImageLoader {
             // the matrix below.
             Bitmap.Config config = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
             // 从池获取目标 Bitmap
-            Bitmap bitmap = pool.OooO0o(w, h, config);
+            Bitmap bitmap = pool.get(w, h, config);
             // Falls back to a fresh bitmap when the pool gives none.
             if (bitmap == null) {
                 bitmap = Bitmap.createBitmap(w, h, config);
@@ -381,8 +394,8 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(url)
-                .o0ooOOo(width, height)
-                .o00000oo(new o0ooOoO.o0000OO0_2(), new o00O000o_2(radius))
+                .override(width, height)
+                .transform(new CenterCrop(), new RoundedCorners(radius))
                 .into(iv);
     }
 
@@ -390,8 +403,8 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(url)
-                .OooO00o(o000000o.o000oOoO_2.o0000Oo(placeholder).o0OOO0o(placeholder))
-                .o000OO0o(o0Oo0oo_2.OooOOO0())
+                .apply(RequestOptions.placeholderOf(placeholder).error(placeholder))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv);
     }
 
@@ -399,8 +412,8 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(text)
-                .OooO00o(o000000o.o000oOoO_2.o0000Oo0(placeholderRes).o0ooOoO(placeholderRes))
-                .o000OO0o(o0Oo0oo_2.OooOOO0())
+                .apply(RequestOptions.placeholderOf(placeholderRes).error(placeholderRes))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv);
     }
 
@@ -408,8 +421,8 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(url)
-                .o0ooOO0(size)
-                .o00000o0(new o0ooOoO.o000O000_2())
+                .override(size)
+                .transform(new CircleCrop())
                 .into(iv);
     }
 
@@ -417,8 +430,8 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(url)
-                .o0ooOO0(size)
-                .o00000oo(new o0ooOoO.o0000OO0_2(), new o00O000o_2(radius))
+                .override(size)
+                .transform(new CenterCrop(), new RoundedCorners(radius))
                 .into(iv);
     }
 
@@ -426,8 +439,8 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(url)
-                .o00000oo(new CustomTransformation(10), new o0ooOoO.o0000OO0_2())
-                .o0ooOoO(R.drawable.icon_ty_default)
+                .transform(new RoundedCornersTransformation(10), new CenterCrop())
+                .placeholder(R.drawable.icon_ty_default)
                 .into(iv);
     }
 
@@ -435,8 +448,8 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(url)
-                .o0ooOO0(size)
-                .o000OO0o(o0Oo0oo_2.OooOOO0())
+                .override(size)
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(iv);
     }
 
@@ -444,7 +457,7 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(resId)
-                .o0ooOO0(size)
+                .override(size)
                 .into(iv);
     }
 
@@ -452,16 +465,21 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(url)
-                .o00000oo(new o0ooOoO.o0000OO0_2(), new o00O000o_2(DisplayUtil.dpToPx(10.0F)))
-                .o0ooOoO(R.drawable.icon_ty_default)
+                .transform(new CenterCrop(), new RoundedCorners(ScreenUtils.dp2px(10.0F)))
+                .placeholder(R.drawable.icon_ty_default)
                 .into(iv);
+    }
+
+    /** Room cover: the same rounded, centre-cropped image with the default placeholder. */
+    public void loadRoundedCover(ImageView iv, String url) {
+        loadRoundedDefault(iv, url);
     }
 
     public void loadResourceWithSize(ImageView iv, int resId, int width, int height) {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(resId)
-                .o0ooOOo(width, height)
+                .override(width, height)
                 .into(iv);
     }
 
@@ -469,9 +487,9 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(url)
-                .o0ooOO0(size)
-                .o00000oo(new o0ooOoO.o0000OO0_2(), new o00O000o_2(DisplayUtil.dpToPx(10.0F)))
-                .o0ooOoO(R.drawable.icon_ty_default)
+                .override(size)
+                .transform(new CenterCrop(), new RoundedCorners(ScreenUtils.dp2px(10.0F)))
+                .placeholder(R.drawable.icon_ty_default)
                 .into(iv);
     }
 
@@ -506,7 +524,7 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(resId)
-                .o00000oo(new o0ooOoO.o0000OO0_2(), new o00O000o_2(radius))
+                .transform(new CenterCrop(), new RoundedCorners(radius))
                 .into(iv);
     }
 
@@ -514,20 +532,20 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(url)
-                .o00000oo(new o0ooOoO.o0000OO0_2(), new o00O000o_2(radius))
+                .transform(new CenterCrop(), new RoundedCorners(radius))
                 .into(iv);
     }
 
     public void loadRoundedSizedOptions(ImageView iv, String url, int radius, int width, int height) {
         if (!canLoadInto(iv)) return;
-        o000000o.o000oOoO_2 options = new o000000o.o000oOoO_2()
-                .OooOooO(0L)
-                .o00000oo(new o0ooOoO.o0000OO0_2(), new o0O0oO0o.o0000O_2(radius, 0));
+        RequestOptions options = new RequestOptions()
+                .frame(0L)
+                .transform(new CenterCrop(), new jp.wasabeef.glide.transformations.RoundedCornersTransformation(radius, 0));
         Glide.with(iv.getContext())
                 .asBitmap()
                 .load(url)
-                .o0ooOOo(width, height)
-                .OooO00o(options)
+                .override(width, height)
+                .apply(options)
                 .into(iv);
     }
 
@@ -537,9 +555,9 @@ public class ImageLoader {
         if (!canLoadInto(imageView)) return;
         Glide.with(imageView.getContext())
                 .load(url)
-                .into(new Oooo0_2<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void OooO0oo(@NonNull Drawable resource, @Nullable o00000O0.OooOO0_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // resource 就是加载好的图片 Drawable
                         Drawable[] layers = new Drawable[2];
                         layers[0] = new ColorDrawable(R.drawable.main_cilp); // 背景色

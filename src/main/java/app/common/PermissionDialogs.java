@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.List;
 
 import app.channel.LogUtil;
-import app.dialog.CommonDialog;
+import dialog.CommonDialog;
 import app.permission.PermissionListener;
 import app.permission.PermissionUtils;
 

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import o00o0O.o000000O_2;
-import o0ooOoO.o0000O0_2;
-import o0ooOoO.o00O00O_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-public class RoundedCornersTransformation extends o0000O0_2 {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
      * Static, so the last constructed instance sets the radius for all instances.
@@ -30,8 +30,8 @@ public class RoundedCornersTransformation extends o0000O0_2 {
         this.radius = ScreenUtils.dp2px(dp);
     }
     @Override
-    public Bitmap transform(@NonNull o000000O_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = o00O00O_2.OooO0O0(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return createRoundedBitmap(pool, bitmap);
     }
 
@@ -39,12 +39,12 @@ public class RoundedCornersTransformation extends o0000O0_2 {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
-    public static Bitmap createRoundedBitmap(o000000O_2 pool, Bitmap source) {
+    public static Bitmap createRoundedBitmap(BitmapPool pool, Bitmap source) {
 
         // A null source gives a null result.
         if (source == null) return null;
         // The pool may return null, so a new ARGB_8888 bitmap of the same size is created instead.
-        Bitmap bitmap = pool.OooO0o(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -19,7 +19,7 @@ import app.common2.AppConstants;
 import app.navigation.NavigationCallback;
 import app.postcard.Postcard;
 import app.router.Router;
-import app.toast.ToastUtils2;
+import toast.ToastUtils2;
 import app.user.UserCache;
 
 /**

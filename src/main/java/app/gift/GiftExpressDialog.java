@@ -17,7 +17,7 @@ import com.alritec.module_base.base_api.res_data.gift.GiftItemBean;
 
 import java.util.List;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 /**
  * Lets the user add text to a gift for one or more seat users before it is sent. The result goes
@@ -53,7 +53,7 @@ public class GiftExpressDialog extends Dialog {
             nickNameView.setText(userList.get(0).getNickname() + "等" + userList.size() + "人");
         } else {
             avatarView.setVisibility(View.VISIBLE);
-            GlideUtil.getInstance().loadCircleWithDefault(avatarView, userList.get(0).getAvatar());
+            ImageLoader.getInstance().loadCircleWithDefault(avatarView, userList.get(0).getAvatar());
             nickNameView.setText(userList.get(0).getNickname());
         }
 

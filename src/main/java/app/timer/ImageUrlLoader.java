@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alritec.module_base.R;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 /**
  * 富文本中图片加载器
@@ -56,7 +56,7 @@ public class ImageUrlLoader {
         public Bitmap doInBackground(TextView... params) {
             targetView = params[0];
             try {
-                return GlideUtil.getInstance().loadBitmapSync(context, source, imageSize);
+                return ImageLoader.getInstance().loadBitmapSync(context, source, imageSize);
             } catch (Exception e) {
                 // Any load failure falls back to a bundled drawable, so an image still appears.
                 Bitmap decodeResource = BitmapFactory.decodeResource(context.getResources(), R.drawable.ty_icon_call_send_gift);

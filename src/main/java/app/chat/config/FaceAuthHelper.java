@@ -20,7 +20,7 @@ import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus;
 
 import java.util.Map;
 
-import app.util.ToastUtils2;
+import toast.ToastUtils2;
 
 import app.service.ServiceLocator;
 

@@ -17,7 +17,7 @@ import java.util.List;
 import toast.ToastUtils2;
 
 import app.common.ScreenUtils;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import app.channel.LogUtil;
 
@@ -119,12 +119,12 @@ public class GiftWallShowDialog extends BaseCenterDialog {
         if (itemBean.getCount() > 0) {
             tvShow.setText("已获得");
             tvShow.setBackgroundResource(R.drawable.shape_gift_wall_high);
-            GlideUtil.getInstance().loadSimple(ivGift, itemBean.getIconUrl());
+            ImageLoader.getInstance().loadSimple(ivGift, itemBean.getIconUrl());
         } else {
             tvShow.setText("未获得");
             // An alpha of 50 out of 255 leaves the background at about a fifth of its opacity.
             tvShow.getBackground().setAlpha(50);
-            GlideUtil.getInstance().loadSizedCircle(ivGift, itemBean.getIconUrl(), ScreenUtils.dp2px(126.0F));
+            ImageLoader.getInstance().loadSizedCircle(ivGift, itemBean.getIconUrl(), ScreenUtils.dp2px(126.0F));
         }
         name.setText(itemBean.getGiftName());
         price.setText(itemBean.getPrice() + "酷豆");

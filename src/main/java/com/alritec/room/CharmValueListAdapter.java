@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alritec.module_base.base_api.res_data.CharmValueListItem;
 import com.alritec.module_base.base_util.BaseViewHolderEx;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import annotation.NonNull2;
 
@@ -26,7 +26,7 @@ public class CharmValueListAdapter extends BaseQuickAdapter<CharmValueListItem, 
 
     @Override
     public void convert(@NonNull2 BaseViewHolderEx helper, final CharmValueListItem item) {
-        GlideUtil.getInstance().loadCircleWithDefault((ImageView) helper.getView(R.id.ivAvatar), item.getAvatar());
+        ImageLoader.getInstance().loadCircleWithDefault((ImageView) helper.getView(R.id.ivAvatar), item.getAvatar());
         helper.setText(R.id.tvName, item.getNickname());
         helper.setText(R.id.tvCharm, "贡献值："+item.getCharmValue());
         // The ID is appended as-is, e.g. a shown ID of 1001 gives "ID:1001".

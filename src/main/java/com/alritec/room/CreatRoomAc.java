@@ -34,7 +34,7 @@ import app.chatroom2.ImageUploader;
 
 import app.common.PhotoPicker;
 import app.common.ScreenUtils;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import app.user.UserCache;
 
@@ -158,7 +158,7 @@ public class CreatRoomAc extends BaseAc {
         // Without cached user info, no default cover is loaded.
         if (UserCache.getInstance().getUserInfo() != null) {
             coverUrl = UserCache.getInstance().getUserInfo().getAvatar();
-            GlideUtil.getInstance().loadRoundedOnly(avaterIv, coverUrl, ScreenUtils.dp2px(10.0F));
+            ImageLoader.getInstance().loadRoundedOnly(avaterIv, coverUrl, ScreenUtils.dp2px(10.0F));
         }
 
         avaterIv.setOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class CreatRoomAc extends BaseAc {
                         ImageUploader.getInstance().uploadImage(CreatRoomAc.this, outputPath, 1, new ImageUploader.UploadCallback() {
                             @Override
                             public void onSuccess(String imageUrl) {
-                                GlideUtil.getInstance().loadRoundedOnly(avaterIv, imageUrl, ScreenUtils.dp2px(10.0F));
+                                ImageLoader.getInstance().loadRoundedOnly(avaterIv, imageUrl, ScreenUtils.dp2px(10.0F));
                                 coverUrl = imageUrl;
                             }
 

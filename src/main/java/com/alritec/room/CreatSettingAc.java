@@ -35,7 +35,7 @@ import app.chatroom2.ImageUploader;
 
 import app.common.PhotoPicker;
 import app.common.ScreenUtils;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import app.user.UserCache;
 
@@ -43,7 +43,7 @@ import app.channel.RequestSigner;
 
 import app.network.ResponseCallback;
 
-import app.toast.ToastUtils2;
+import toast.ToastUtils2;
 
 /**
  * Settings screen for an existing room. Most fields can be edited, but a "checker" user may only
@@ -169,7 +169,7 @@ public class CreatSettingAc extends BaseAc {
                         ImageUploader.getInstance().uploadImage(CreatSettingAc.this, path, 1, new ImageUploader.UploadCallback() {
                             @Override
                             public void onSuccess(String url) {
-                                GlideUtil.getInstance().loadRoundedOnly(avaterIv,
+                                ImageLoader.getInstance().loadRoundedOnly(avaterIv,
                                         url, ScreenUtils.dp2px(10.0F));
                                 cover = url;
                             }
@@ -293,7 +293,7 @@ public class CreatSettingAc extends BaseAc {
                             @Override
                             public void onSuccess(ApiResponse<RoomSettingInfo> data) {
                                 cover = data.getData().getCover();
-                                GlideUtil.getInstance().loadRoundedOnly( avaterIv,
+                                ImageLoader.getInstance().loadRoundedOnly( avaterIv,
                                         data.getData().getCover(),
                                         ScreenUtils.dp2px(10.0F));
                                 etAnnouncement.setText(data.getData().getAnnouncement());

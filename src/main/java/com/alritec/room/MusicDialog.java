@@ -29,7 +29,7 @@ import app.chatroom2.ChatRoomManager;
 import app.chatroom2.MusicCallback;
 import app.chatroom2.MusicPlayerManager;
 
-import app.common.EmptyViewUtil;
+import common.EmptyViewUtil;
 import app.common.MusicLoader;
 import app.common.PreferenceStore;
 
@@ -42,7 +42,7 @@ import o0O000.OooOO0_2;
 
 import o0O000Oo.OooOOO0_2;
 
-import app.toast.ToastUtils2;
+import toast.ToastUtils2;
 
 /**
  * Bottom sheet listing music from the server page by page. It acts as the player's callback so the

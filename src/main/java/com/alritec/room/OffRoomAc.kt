@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.chatroom2.ChatRoomManager
 import app.chatroom2.EventTracker
 import app.channel.RequestSigner
-import app.common.GlideUtil
+import app.common.ImageLoader
 import app.common.ScreenUtils
 import app.network.ResponseCallback
 import app.service.ServiceLocator
@@ -125,7 +125,7 @@ class OffRoomAc : BaseActivity<ActivityOffRoomBinding>(R.layout.activity_off_roo
         }
         val binding = getBinding()
 
-        GlideUtil.getInstance().loadRoundedCropSized(binding.avatarImage, cover, ScreenUtils.dp2px(8f), ScreenUtils.dp2px(72f))
+        ImageLoader.getInstance().loadRoundedCropSized(binding.avatarImage, cover, ScreenUtils.dp2px(8f), ScreenUtils.dp2px(72f))
         binding.titleText.text = roomTitle
 
         if (isAudio) {

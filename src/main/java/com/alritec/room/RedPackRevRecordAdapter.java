@@ -15,7 +15,7 @@ import com.alritec.module_base.base_api.res_data.RedPackRevDetailBean;
 
 import module.ItemStyleProvider;
 
-import common.ImageLoader;
+import app.common.ImageLoader;
 
 /**
  * Rows of red-pack receivers. Each row shows avatar, nickname, amount and a best-luck badge.

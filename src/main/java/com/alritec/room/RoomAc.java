@@ -72,12 +72,12 @@ import app.chatroom2.UserSession;
 
 import app.common.ClickUtils;
 import app.common.DialogFragmentUtils;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.Logger;
 import app.common.RouterNavigator;
 import app.common.UserIdCodec;
 
-import app.join.JoinCallback;
+import app.callback.JoinCallback;
 
 import app.channel.LogUtil;
 import app.channel.RequestSigner;
@@ -86,7 +86,7 @@ import app.effect.GiftEffectUtils;
 
 import app.user.UserClickListener;
 
-import app.toast.ToastUtils2;
+import toast.ToastUtils2;
 
 import app.network.ResponseCallback;
 
@@ -138,15 +138,14 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
             }
 
             @Override
-            public void onJoinSuccess() {
+            public void onJoined() {
             }
 
             @Override
-            public void onJoinFailed() {
+            public void onJoinFailed(String error) {
                 finish();
             }
 
-            @Override
             public void onJoinError(String errorMsg) {
             }
         });
@@ -415,7 +414,7 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
                 chatBackground.setImageResource(R.drawable.ic_radio_room_bg);
                 break;
             default:
-                GlideUtil.getInstance().loadWithPlaceholderRes(chatBackground, ChatRoomManager.getInstance().getRoomInfo().getBackground(), R.drawable.room_bg_room_default);
+                ImageLoader.getInstance().loadWithPlaceholderRes(chatBackground, ChatRoomManager.getInstance().getRoomInfo().getBackground(), R.drawable.room_bg_room_default);
         }
     }
 
@@ -541,7 +540,7 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
                     public void onClose() {
                         ChatRoomManager.getInstance().verifyRoomAccess(RoomAc.this, roomId, new LeaveRoomCallback() {
                             @Override
-                            public void onLeave() {
+                            public void onComplete() {
                                 finish();
                             }
                         });
@@ -560,15 +559,14 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
                             }
 
                             @Override
-                            public void onJoinSuccess() {
+                            public void onJoined() {
                             }
 
                             @Override
-                            public void onJoinFailed() {
+                            public void onJoinFailed(String error) {
                                 finish();
                             }
 
-                            @Override
                             public void onJoinError(String errorMsg) {
                             }
                         });
@@ -640,11 +638,11 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
                         }
 
                         @Override
-                        public void onJoinSuccess() {
+                        public void onJoined() {
                         }
 
                         @Override
-                        public void onJoinFailed() {
+                        public void onJoinFailed(String error) {
                             finish();
                         }
 

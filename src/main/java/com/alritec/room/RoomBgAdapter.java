@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alritec.module_base.base_api.res_data.RoomBgItemBean;
 
-import common.ImageLoader;
+import app.common.ImageLoader;
 import app.common.ScreenUtils;
 
 import annotations.NonNull2;

@@ -28,8 +28,8 @@ import app.service.ServiceLocator;
 import app.chatroom2.ChatRoomManager;
 import app.chatroom2.LiveDataBus;
 
-import common.EmptyViews;
-import common.UserIdCodec;
+import common.EmptyViewUtil;
+import app.common.UserIdCodec;
 
 import app.channel.LogUtil;
 import app.channel.RequestSigner;
@@ -98,7 +98,7 @@ public class RoomManagerListDialog extends BaseBottomDialog implements RefreshLi
         refreshLayout = view.findViewById(R.id.smartRefreshLayout);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.setEmptyView(EmptyViews.create(getContext(), "还没有管理员"));
+        adapter.setEmptyView(EmptyViewUtil.createEmptyView(getContext(), "还没有管理员"));
 
         refreshLayout.Oooo(true);
         refreshLayout.o0OoOo0(true);

@@ -14,7 +14,7 @@ import com.alritec.module_network.bean.ApiResponse;
 import java.util.Map;
 
 import app.common.RouterNavigator;
-import common.UserIdCodec;
+import app.common.UserIdCodec;
 import app.channel.RequestSigner;
 import app.network.ResponseCallback;
 import app.service.ServiceLocator;

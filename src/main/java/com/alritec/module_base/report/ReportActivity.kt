@@ -19,12 +19,12 @@ import app.channel.LogUtil
 import app.channel.RequestSigner
 import app.chatroom2.ImageUploader
 import app.common.ClickUtils
-import app.common.GlideUtil
+import app.common.ImageLoader
 import app.common.PhotoPicker
 import app.common.ScreenUtils
 import app.network.ResponseCallback
 import app.service.ServiceLocator
-import app.toast.ToastUtils2
+import toast.ToastUtils2
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alritec.module_base.BigImgActivity
@@ -88,7 +88,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
                 }
 
                 override fun onSuccess(roomInfoApiResponse: ApiResponse<RoomInfo>?) {
-                    GlideUtil.getInstance().loadRoundedCropSized(
+                    ImageLoader.getInstance().loadRoundedCropSized(
                         binding.ivCover,
                         roomInfoApiResponse!!.data.cover,
                         ScreenUtils.dp2px(12.0f),
@@ -122,7 +122,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
                 }
 
                 override fun onSuccess(infoApiResponse: ApiResponse<UserInfo>?) {
-                    GlideUtil.getInstance().loadCircleSized(
+                    ImageLoader.getInstance().loadCircleSized(
                         binding.ivCover,
                         infoApiResponse!!.data.avatar,
                         ScreenUtils.dp2px(52.0f)
@@ -402,14 +402,14 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
             // An empty path marks the placeholder. It shows the add icon and hides the close
             // button, and a tap on it opens the picker instead of the viewer.
             if (TextUtils.isEmpty(images[position].path)) {
-                GlideUtil.getInstance().loadResourceRounded(
+                ImageLoader.getInstance().loadResourceRounded(
                     holder.photoView, R.drawable.icon_report_add_pic,
                     8
                 )
                 holder.closeView.visibility = View.GONE
             } else {
                 holder.closeView.visibility = View.VISIBLE
-                GlideUtil.getInstance().loadRoundedOnly(
+                ImageLoader.getInstance().loadRoundedOnly(
                     holder.photoView,
                     images[position].path,
                     8

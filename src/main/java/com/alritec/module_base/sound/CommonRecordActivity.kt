@@ -14,7 +14,7 @@ import com.alritec.module_base.base_api.net.CommonBaseObserver
 import com.alritec.module_base.databinding.ActivityCommonRecordBinding
 import com.alritec.module_network.bean.ApiResponse
 
-import toast.ToastUtils
+import toast.ToastUtils2
 
 import app.service.ServiceLocator
 
@@ -147,7 +147,7 @@ class CommonRecordActivity :
             timer?.cancel()
             recordState = 0
             mBinding.tvTime.text = ""
-            ToastUtils.show(baseContext, "录制必须超过3秒")
+            ToastUtils2.show(baseContext, "录制必须超过3秒")
             mBinding.ivRecord.setImageResource(R.drawable.ic_record)
             mBinding.tvHint.text = "点击开始录音"
             return
@@ -159,7 +159,7 @@ class CommonRecordActivity :
             recordState = 0
             mBinding.ivRecord.setImageResource(R.drawable.ic_record)
             mBinding.tvHint.text = "点击开始录音"
-            ToastUtils.show(baseContext, "录音失败")
+            ToastUtils2.show(baseContext, "录音失败")
         } else {
             timer?.cancel()
             recordState = 2
@@ -204,7 +204,7 @@ class CommonRecordActivity :
 
             override fun onFailure() {
                 hideLoadingDialog()
-                ToastUtils.show(baseContext, "上传失败")
+                ToastUtils2.show(baseContext, "上传失败")
             }
         }, ".m4a")
     }
@@ -224,7 +224,7 @@ class CommonRecordActivity :
             CommonBaseObserver<ApiResponse<Boolean?>?>(object : ResponseCallback<ApiResponse<Boolean?>?>() {
                 override fun onSuccess(t: ApiResponse<Boolean?>?) {
                     hideLoadingDialog()
-                    ToastUtils.show(baseContext, "修改成功")
+                    ToastUtils2.show(baseContext, "修改成功")
                     // Closes only on a successful save. On failure the screen stays open so the
                     // user can retry.
                     finish()
@@ -233,7 +233,7 @@ class CommonRecordActivity :
                 override fun onFail(msg: String) {
                     super.onFail(msg)
                     hideLoadingDialog()
-                    ToastUtils.show(baseContext, msg)
+                    ToastUtils2.show(baseContext, msg)
                 }
             })
         )

@@ -31,7 +31,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import app.common.ScreenUtils;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import app.channel.LogUtil;
 
@@ -167,7 +167,7 @@ public class EnterRoomNotifyView extends FrameLayout {
             loadSvga(msg.getEntryEffect(), enterSvgaImage, msg.getFromNickName(), msg.getFromAvatar());
         } else {
             contentText.setVisibility(VISIBLE);
-            GlideUtil.getInstance().loadSimple(bgImage, msg.getEntryEffect());
+            ImageLoader.getInstance().loadSimple(bgImage, msg.getEntryEffect());
         }
 
         // Always attempted; an empty vehicle url returns early inside loadSvga.
@@ -262,7 +262,7 @@ public class EnterRoomNotifyView extends FrameLayout {
                         o0000O_2 dynamicEntity = new o0000O_2();
                         // The bitmap arrives asynchronously and may be added after the drawable is
                         // already set.
-                        GlideUtil.getInstance().loadBitmap(getContext(), url2, new GlideUtil.BitmapCallback() {
+                        ImageLoader.getInstance().loadBitmap(getContext(), url2, new ImageLoader.BitmapCallback() {
                             @Override
                             public void onBitmapReady(Bitmap resource) {
                                 dynamicEntity.OooOo0O(resource, "avator");

@@ -13,7 +13,7 @@ import com.alritec.module_base.R;
 
 import java.util.List;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 /**
  * HeartMeView - 可复用的爱心人群组件
@@ -68,15 +68,15 @@ public class HeartMeView extends FrameLayout {
         faceMoreImage.setVisibility(GONE);
         if (list.size() >= 1) {
             face1Image.setVisibility(VISIBLE);
-            GlideUtil.getInstance().loadCircleWithDefault(face1Image, list.get(0));
+            ImageLoader.getInstance().loadCircleWithDefault(face1Image, list.get(0));
         }
         if (list.size() >= 2) {
             face2Image.setVisibility(VISIBLE);
-            GlideUtil.getInstance().loadCircleWithDefault(face2Image, list.get(1));
+            ImageLoader.getInstance().loadCircleWithDefault(face2Image, list.get(1));
         }
         if (list.size() >= 3) {
             face3Image.setVisibility(VISIBLE);
-            GlideUtil.getInstance().loadCircleWithDefault(face3Image, list.get(2));
+            ImageLoader.getInstance().loadCircleWithDefault(face3Image, list.get(2));
         }
         if (list.size()> 3){
             faceMoreImage.setVisibility(VISIBLE);

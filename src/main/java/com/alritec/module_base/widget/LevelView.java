@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.alritec.module_base.R;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import app.user.UserCache;
 
@@ -62,7 +62,7 @@ public class LevelView extends FrameLayout {
             String url = String.format(charmUrlFormat, level);
             setVisibility(VISIBLE);
             bgUrlImage.setVisibility(VISIBLE);
-            GlideUtil.getInstance().loadSimple(bgUrlImage, url);
+            ImageLoader.getInstance().loadSimple(bgUrlImage, url);
         }else {
             setVisibility(GONE);
         }
@@ -73,7 +73,7 @@ public class LevelView extends FrameLayout {
             String url = String.format(wealthUrlFormat, level);
             setVisibility(VISIBLE);
             bgUrlImage.setVisibility(VISIBLE);
-            GlideUtil.getInstance().loadSimple(bgUrlImage, url);
+            ImageLoader.getInstance().loadSimple(bgUrlImage, url);
         }else {
             setVisibility(GONE);
         }

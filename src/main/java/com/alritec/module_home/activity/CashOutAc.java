@@ -30,7 +30,7 @@ import app.common2.AppConstants;
 import app.network.ResponseCallback;
 import app.service.ServiceLocator;
 
-import app.toast.ToastUtils2;
+import toast.ToastUtils2;
 
 /**
  * Withdrawal screen: the user enters an amount, picks Alipay or bank card, and submits. The cash

@@ -29,7 +29,7 @@ import toast.ToastUtils2
 import app.service.ServiceLocator
 import app.chatroom2.MessageType
 import app.chatroom2.UserSession
-import utils.KeyboardHelper
+import common.KeyboardUtils as KeyboardHelper
 import app.common.RouterNavigator
 import app.channel.RequestSigner
 import app.network.ResponseCallback

@@ -28,7 +28,7 @@ import com.alritec.module_home.fragment.SearchUserFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 
 import common.KeyboardUtils;
 

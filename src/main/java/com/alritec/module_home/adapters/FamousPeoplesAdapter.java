@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alritec.module_base.base_api.res_data.FamousPeoplesBean;
 import com.alritec.module_home.R;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.ScreenUtils;
 
 public class FamousPeoplesAdapter extends BaseQuickAdapter<FamousPeoplesBean, BaseViewHolder> {
@@ -27,7 +27,7 @@ public class FamousPeoplesAdapter extends BaseQuickAdapter<FamousPeoplesBean, Ba
     @Override
     public void convert(@NonNull BaseViewHolder helper, FamousPeoplesBean item) {
         // The corner radius is 16dp converted to pixels for the current screen.
-        GlideUtil.getInstance().loadRoundedOnly((ImageView) helper.getView(R.id.ivRoomCover), item.getAvatar(),
+        ImageLoader.getInstance().loadRoundedOnly((ImageView) helper.getView(R.id.ivRoomCover), item.getAvatar(),
                  ScreenUtils.dp2px(16.0F));
         if (rankType == 0) {
             helper.setBackgroundResource(R.id.tvRank, R.drawable.icon_famous_people_rank_hr);

@@ -12,7 +12,7 @@ import com.alritec.module_base.base_util.BaseViewHolderEx;
 import com.alritec.module_home.R;
 import com.alritec.module_home.pyq.PyqDetailsActivity;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.ScreenUtils;
 import app.common.TimeUtils;
 
@@ -33,11 +33,11 @@ public class FeedNotifyListAdapter extends BaseQuickAdapter<FeedNotifyListBean, 
         }else{
             helper.getView(R.id.tvFeedContent).setVisibility(View.GONE);
             helper.getView(R.id.ivPhoto).setVisibility(View.VISIBLE);
-            GlideUtil.getInstance().loadSizedRoundedDefault((ImageView) helper.getView(R.id.ivPhoto),
+            ImageLoader.getInstance().loadSizedRoundedDefault((ImageView) helper.getView(R.id.ivPhoto),
                                                             bean.getFeedUrl(),
                                                             ScreenUtils.dp2px(62.0F));
         }
-        GlideUtil.getInstance().loadCircleWithDefault((ImageView) helper.getView(R.id.ivAvatar), bean.getAvatar());
+        ImageLoader.getInstance().loadCircleWithDefault((ImageView) helper.getView(R.id.ivAvatar), bean.getAvatar());
         helper.setText(R.id.tvNickname, bean.getNickname());
         // opType 0 is a like and gets fixed text; every other value shows the comment body.
         if(  bean.getOpType() == 0){

@@ -23,7 +23,7 @@ import com.alritec.module_home.R2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.TimeUtils;
 
 /**
@@ -70,7 +70,7 @@ public class GiftHistoryAdapter extends DelegateAdapter.Adapter<GiftHistoryAdapt
         // The amount gets a 酷豆 suffix, e.g. 520 becomes "520酷豆".
         viewHolder.tvPrice.setText(itemData.getAmount() + "酷豆");
         viewHolder.tvTime.setText(TimeUtils.formatDateTime(itemData.getCreateTime()));
-        GlideUtil.getInstance().loadSimple(viewHolder.ivGiftIcon , itemData.getIconUrl());
+        ImageLoader.getInstance().loadSimple(viewHolder.ivGiftIcon , itemData.getIconUrl());
     }
 
     @Override

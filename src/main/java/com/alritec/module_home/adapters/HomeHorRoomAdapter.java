@@ -21,7 +21,7 @@ import com.alritec.module_home.R2;
 
 import app.chatroom2.ChatRoomManager;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.ScreenUtils;
 
 import app.channel.LogUtil;
@@ -48,8 +48,8 @@ public class HomeHorRoomAdapter extends BaseQuickAdapter<RoomItemInfo, HomeHorRo
     public void convert(@NonNull ViewHolder helper, RoomItemInfo itemData) {
         LogUtil.noOpLog("itemData : " +itemData.getTitle());
         // 角标
-        GlideUtil.getInstance().loadSimple(helper.ivTagUrl, itemData.getCornerMark());
-        GlideUtil.getInstance().loadRoundedDefault(helper.ivRoomCover, itemData.getCover(),ScreenUtils.dp2px(96.0F));
+        ImageLoader.getInstance().loadSimple(helper.ivTagUrl, itemData.getCornerMark());
+        ImageLoader.getInstance().loadRoundedDefault(helper.ivRoomCover, itemData.getCover(),ScreenUtils.dp2px(96.0F));
         helper.tvRoomName.setText(itemData.getTitle());
         helper.micAdapter.setData(itemData.getOnlineAvatarList());
         helper.tvHotValue.setText(itemData.getHotValue() + "");

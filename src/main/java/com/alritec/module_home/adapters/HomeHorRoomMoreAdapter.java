@@ -19,7 +19,7 @@ import com.alritec.module_base.base_util.BaseViewHolderEx;
 import com.alritec.module_home.R;
 import com.alritec.module_home.R2;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import app.channel.LogUtil;
 
@@ -39,10 +39,10 @@ public class HomeHorRoomMoreAdapter extends BaseQuickAdapter<RoomItemInfo, HomeH
     public void convert(@NonNull ViewHolder helper, RoomItemInfo itemData) {
         LogUtil.noOpLog("itemData : " +itemData.getTitle());
         // 角标
-        GlideUtil.getInstance().loadSimple(helper.ivTagUrl,itemData.getTag2Url());
+        ImageLoader.getInstance().loadSimple(helper.ivTagUrl,itemData.getTag2Url());
         // The radius goes in as the plain number 30, with no dp2px step.
-        GlideUtil.getInstance().loadRoundedOnly(helper.ivRoomCover, itemData.getCover(),30);
-        GlideUtil.getInstance().loadResource(helper.ivGif, R.drawable.loading_room_lable_b);
+        ImageLoader.getInstance().loadRoundedOnly(helper.ivRoomCover, itemData.getCover(),30);
+        ImageLoader.getInstance().loadResource(helper.ivGif, R.drawable.loading_room_lable_b);
         helper.tvRoomName.setText(itemData.getTitle());
         helper.tvRoomName.setTextColor(Color.WHITE);
         helper.tvHotValue.setTextColor(Color.WHITE);

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alritec.module_home.R;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 public class HomeRecommandBannerRoomMicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -18,7 +18,7 @@ public class HomeRecommandBannerRoomMicAdapter extends BaseQuickAdapter<String, 
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, String item) {
-        GlideUtil.getInstance().loadCircleWithDefault(
+        ImageLoader.getInstance().loadCircleWithDefault(
                 (ImageView) helper.getView(R.id.ivAvatar), item);
         // Positions are zero-based, so the first avatar is labelled "1号麦" and the third "3号麦".
         helper.setText(R.id.tvPosition, (helper.getPosition() + 1) + "号麦");

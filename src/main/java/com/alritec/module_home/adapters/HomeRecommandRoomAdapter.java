@@ -21,7 +21,7 @@ import com.alritec.module_home.R2;
 import app.chatroom2.ChatRoomManager;
 import app.chatroom2.EventTracker;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import annotation.NonNull2;
 
@@ -32,7 +32,7 @@ public class HomeRecommandRoomAdapter extends BaseQuickAdapter<RoomItemInfo, Hom
     }
     @Override
     public void convert(@NonNull2 ViewHolder helper, RoomItemInfo bean) {
-        GlideUtil.getInstance().loadRoundedCover(helper.ivRoomCover, bean.getCover());
+        ImageLoader.getInstance().loadRoundedCover(helper.ivRoomCover, bean.getCover());
         helper.tvRoomName.setText(bean.getTitle());
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class HomeRecommandRoomAdapter extends BaseQuickAdapter<RoomItemInfo, Hom
         helper.rvMicList.setAdapter(adapter);
         helper.tvHotValue.setText(bean.getHotValue() + "");
 
-        GlideUtil.getInstance().loadSimple(helper.ivLable, bean.getTagUrl());
+        ImageLoader.getInstance().loadSimple(helper.ivLable, bean.getTagUrl());
     }
 
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alritec.module_home.R;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import annotation.NonNull2;
 
@@ -19,7 +19,7 @@ public class HomeRecommandUserPhotosAdapter extends BaseQuickAdapter<String, Bas
     @Override
     public void convert(@NonNull2 BaseViewHolder helper, String item) {
         // Each item is just an image URL, drawn cropped to a circle in ivAvater.
-        GlideUtil.getInstance().loadCircleWithDefault(
+        ImageLoader.getInstance().loadCircleWithDefault(
                 (ImageView) helper.getView(R.id.ivAvater), item);
     }
 }

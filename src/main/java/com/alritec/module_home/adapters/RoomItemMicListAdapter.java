@@ -22,7 +22,7 @@ import com.alritec.module_home.R2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.ScreenUtils;
 
 /**
@@ -47,7 +47,7 @@ public class RoomItemMicListAdapter extends DelegateAdapter.Adapter<RoomItemMicL
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
         // A null or empty URL skips the load, so the holder keeps whatever image it already shows.
         if (!TextUtils.isEmpty(avatarUrls.get(i))) {
-            GlideUtil.getInstance().loadCircleSized(viewHolder.ivAvater, avatarUrls.get(i), ScreenUtils.dp2px(16.0F));
+            ImageLoader.getInstance().loadCircleSized(viewHolder.ivAvater, avatarUrls.get(i), ScreenUtils.dp2px(16.0F));
         }
 
         if (i == 0) {

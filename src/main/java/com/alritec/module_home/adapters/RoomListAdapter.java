@@ -20,7 +20,7 @@ import com.alritec.module_home.R2;
 import app.chatroom2.ChatRoomManager;
 import app.chatroom2.EventTracker;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.ScreenUtils;
 
 /**
@@ -39,7 +39,7 @@ public class RoomListAdapter extends BaseQuickAdapter<RoomItemInfo, RoomListAdap
     @Override
     public void convert(@NonNull RoomListAdapter.ViewHolder holder, RoomItemInfo item) {
         // Cover corners are rounded by 15dp, converted to pixels.
-        GlideUtil.getInstance().loadRoundedOnly(holder.ivRoomCover, item.getCover(), ScreenUtils.dp2px(15.0F));
+        ImageLoader.getInstance().loadRoundedOnly(holder.ivRoomCover, item.getCover(), ScreenUtils.dp2px(15.0F));
         holder.tvRoomName.setText(item.getTitle());
         // The listener is set again on every bind, so a recycled row always joins the room of the
         // item it currently shows.
@@ -62,9 +62,9 @@ public class RoomListAdapter extends BaseQuickAdapter<RoomItemInfo, RoomListAdap
         holder.tvHotValue.setText(item.getHotValue() + "");
         holder.tvRoomHostName.setText(item.getOwnerNickname());
 
-        GlideUtil.getInstance().loadSimple(holder.ivLable, item.getTagUrl());
-        GlideUtil.getInstance().loadSimple(holder.ivLableHFragme, item.getRoomFrame());
-        GlideUtil.getInstance().loadSimple(holder.ivLableRight, item.getTag2Url());
+        ImageLoader.getInstance().loadSimple(holder.ivLable, item.getTagUrl());
+        ImageLoader.getInstance().loadSimple(holder.ivLableHFragme, item.getRoomFrame());
+        ImageLoader.getInstance().loadSimple(holder.ivLableRight, item.getTag2Url());
     }
 
     /**

@@ -21,7 +21,7 @@ import com.alritec.module_home.R2;
 import app.chatroom2.ChatRoomManager;
 import app.chatroom2.EventTracker;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.ScreenUtils;
 
 /**
@@ -40,8 +40,8 @@ public class RoomPlayTopListAdapter extends BaseQuickAdapter<RoomItemInfo, RoomP
     @Override
     public void convert(@NonNull RoomPlayTopListAdapter.ViewHolder holder, RoomItemInfo item) {
         // Corners are rounded by 10dp here, less than the 15dp used in RoomListAdapter.
-        GlideUtil.getInstance().loadRoundedOnly(holder.ivRoomCover, item.getCover(), ScreenUtils.dp2px(10.0F));
-        GlideUtil.getInstance().loadSimple(holder.ivTagUrl, item.getCornerMark());
+        ImageLoader.getInstance().loadRoundedOnly(holder.ivRoomCover, item.getCover(), ScreenUtils.dp2px(10.0F));
+        ImageLoader.getInstance().loadSimple(holder.ivTagUrl, item.getCornerMark());
         holder.tvRoomName.setText(item.getTitle());
         holder.tvRoomHostName.setText(item.getOwnerNickname());
         holder.tvHotValue.setText(item.getHotValue());
@@ -59,7 +59,7 @@ public class RoomPlayTopListAdapter extends BaseQuickAdapter<RoomItemInfo, RoomP
 
 
 
-        GlideUtil.getInstance().loadSimple(holder.ivLable, item.getTagUrl());
+        ImageLoader.getInstance().loadSimple(holder.ivLable, item.getTagUrl());
 
 
         // Positions 0 and 2 get 10dp side padding and 20dp top padding. Every other position keeps

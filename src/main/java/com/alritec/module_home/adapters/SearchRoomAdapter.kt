@@ -2,7 +2,7 @@ package com.alritec.module_home.adapters
 
 import android.text.TextUtils
 import android.widget.ImageView
-import app.common.GlideUtil
+import app.common.ImageLoader
 import app.common.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -23,6 +23,6 @@ class SearchRoomAdapter : BaseQuickAdapter<RoomItemInfo, BaseViewHolder>(R.layou
             holder.setText(R.id.tvId, "ID ${item.showRoomId}")
         }
         // The cover is drawn with rounded corners at 64dp, converted to pixels.
-        GlideUtil.getInstance().loadSizedRoundedDefault(holder.getView<ImageView>(R.id.ivRoom), item.cover, ScreenUtils.dp2px(64f))
+        ImageLoader.getInstance().loadSizedRoundedDefault(holder.getView<ImageView>(R.id.ivRoom), item.cover, ScreenUtils.dp2px(64f))
     }
 }

@@ -1,7 +1,7 @@
 package com.alritec.module_home.adapters
 
 import android.widget.ImageView
-import app.common.GlideUtil
+import app.common.ImageLoader
 import app.common.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -14,7 +14,7 @@ import com.alritec.module_home.R
 class SearchUserAdapter : BaseQuickAdapter<UserInfo, BaseViewHolder>(R.layout.item_search_user) {
     override fun convert(holder: BaseViewHolder, item: UserInfo) {
         // The avatar is cropped to a circle at 56dp, converted to pixels.
-        GlideUtil.getInstance().loadCircleSized(holder.getView<ImageView>(R.id.ivAvatar), item.avatar, ScreenUtils.dp2px(56f))
+        ImageLoader.getInstance().loadCircleSized(holder.getView<ImageView>(R.id.ivAvatar), item.avatar, ScreenUtils.dp2px(56f))
         holder.setText(R.id.tvName, item.nickname)
         // Users always show showUserId; there is no special-ID fallback as in the room list.
         holder.setText(R.id.tvId, "ID ${item.showUserId}")

@@ -20,7 +20,7 @@ import adaptermodule.ItemStyleProvider;
 
 import app.chatroom2.ChatRoomManager;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.RouterNavigator;
 
 public class VideoRecommandUserListAdapter extends BaseQuickAdapter<HomeUserBean, VideoRecommandUserListAdapter.UserViewHolder> implements ItemStyleProvider {
@@ -31,7 +31,7 @@ public class VideoRecommandUserListAdapter extends BaseQuickAdapter<HomeUserBean
 
     @Override
     public void convert(@NonNull UserViewHolder holder, HomeUserBean item) {
-        GlideUtil.getInstance().loadCircle(holder.avatarView, item.getAvatar());
+        ImageLoader.getInstance().loadCircle(holder.avatarView, item.getAvatar());
         holder.nameView.setText(item.getNickname());
 
         // When there is a voice clip, it replaces the signature. The signature shows only when the
@@ -101,7 +101,7 @@ public class VideoRecommandUserListAdapter extends BaseQuickAdapter<HomeUserBean
             holder.ageView.setText(item.getAge() + "岁");
         }
 
-        GlideUtil.getInstance().loadSimple(holder.tagView, item.getCornerMark());
+        ImageLoader.getInstance().loadSimple(holder.tagView, item.getCornerMark());
 
         // Tapping the card opens the user's profile.
         holder.cardLayout.setOnClickListener(view -> {

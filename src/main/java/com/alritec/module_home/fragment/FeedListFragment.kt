@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.util.ArrayMap
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.channel.RequestSigner
-import common.EmptyViewHelper
+import common.EmptyViewUtil
 import app.network.ResponseCallback
-import bus.LiveDataBus
+import app.chatroom2.LiveDataBus
 import app.service.ServiceLocator
 import com.alritec.module_base.base.BaseFragment
 import com.alritec.module_base.base_api.net.CommonBaseObserver
@@ -53,7 +53,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>(R.layout.fragment
         // assigned first.
         mDynamicAdapter = DynamicAdapter()
         binding.recyclerView.adapter = mDynamicAdapter
-        val emptyView = EmptyViewHelper.getEmptyView(context,"暂无动态")
+        val emptyView = EmptyViewUtil.createEmptyView(context,"暂无动态")
         mDynamicAdapter.setEmptyView(emptyView)
     }
 

@@ -36,7 +36,7 @@ import app.service.ServiceLocator;
 
 import app.common.ScreenUtils;
 import app.common.RouterNavigator;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import app.refresh.RefreshLayout;
 
@@ -217,7 +217,7 @@ public class HotRoomFg extends BaseFg {
             @Override
             public void onBindView(BannerImageHolder holder, final BannerRes bannerRes, int position, int size) {
                 // Rounded corners of 10dp, converted to pixels for the current screen.
-                GlideUtil.getInstance().loadRoundedOnly(holder.imageView, bannerRes.getImg(), ScreenUtils.dp2px(10f));
+                ImageLoader.getInstance().loadRoundedOnly(holder.imageView, bannerRes.getImg(), ScreenUtils.dp2px(10f));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

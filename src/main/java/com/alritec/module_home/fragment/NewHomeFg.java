@@ -23,7 +23,7 @@ import com.alritec.module_network.bean.ApiResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.toast.ToastUtils2;
+import toast.ToastUtils2;
 
 import app.service.ServiceLocator;
 

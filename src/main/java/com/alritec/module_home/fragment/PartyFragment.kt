@@ -8,7 +8,7 @@ import app.network.ResponseCallback
 import app.channel.RequestSigner
 import app.chatroom2.ChatRoomManager
 import common.DpUtils
-import app.common.GlideUtil
+import app.common.ImageLoader
 import app.common.RouterNavigator
 import app.common2.AppConstants
 import app.service.ServiceLocator
@@ -81,7 +81,7 @@ class PartyFragment : BaseFragment<FragmentPartyBinding>(R.layout.fragment_party
             ) {
                 // Both holder and data are asserted non-null, so a null from the banner library
                 // throws here.
-                GlideUtil.getInstance()
+                ImageLoader.getInstance()
                     .loadRoundedOnly(holder!!.imageView, data!!.img, DpUtils.dp2px(10f))
                 holder.itemView.setOnClickListener {
                     // Any router starting with "http", which includes "https", opens as a web

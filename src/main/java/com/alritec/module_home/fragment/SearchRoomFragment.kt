@@ -17,10 +17,10 @@ import com.alritec.module_home.adapters.SearchRoomAdapter
 import com.alritec.module_home.databinding.FragmentSearchCommonBinding
 import com.alritec.module_network.bean.ApiResponse
 import app.chatroom2.ChatRoomManager
-import manager.LiveDataBus
+import app.chatroom2.LiveDataBus
 import app.channel.RequestSigner
 import app.common.ConfigPrefs
-import utils.EmptyViewHelper
+import common.EmptyViewUtil
 import app.service.ServiceLocator
 import app.network.ResponseCallback
 
@@ -37,7 +37,7 @@ class SearchRoomFragment : BaseFragment<FragmentSearchCommonBinding>(R.layout.fr
         super.initView()
         binding.resultList.layoutManager = LinearLayoutManager(context)
         roomAdapter = SearchRoomAdapter().also { binding.resultList.adapter = it }
-        roomAdapter?.setEmptyView(EmptyViewHelper.getEmptyView(context, "暂无相关内容"))
+        roomAdapter?.setEmptyView(EmptyViewUtil.createEmptyView(context, "暂无相关内容"))
         // Chips flow left to right, wrap onto new lines and are centred vertically within each
         // line.
         val flexboxLayoutManager = FlexboxLayoutManager(requireContext())

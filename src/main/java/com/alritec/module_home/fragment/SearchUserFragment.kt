@@ -16,10 +16,10 @@ import com.alritec.module_home.adapters.SearchHistoryAdapter
 import com.alritec.module_home.adapters.SearchUserAdapter
 import com.alritec.module_home.databinding.FragmentSearchCommonBinding
 import com.alritec.module_network.bean.ApiResponse
-import manager.LiveDataBus
+import app.chatroom2.LiveDataBus
 import app.channel.RequestSigner
 import app.common.ConfigPrefs
-import utils.EmptyViewHelper
+import common.EmptyViewUtil
 import app.common.RouterNavigator
 import app.service.ServiceLocator
 import app.network.ResponseCallback
@@ -37,7 +37,7 @@ class SearchUserFragment : BaseFragment<FragmentSearchCommonBinding>(R.layout.fr
         super.initView()
         binding.resultList.layoutManager = LinearLayoutManager(context)
         userAdapter= SearchUserAdapter().also { binding.resultList.adapter = it }
-        userAdapter?.setEmptyView(EmptyViewHelper.getEmptyView(context, "暂无相关内容"))
+        userAdapter?.setEmptyView(EmptyViewUtil.createEmptyView(context, "暂无相关内容"))
 
         val flexboxLayoutManager = FlexboxLayoutManager(requireContext())
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP)

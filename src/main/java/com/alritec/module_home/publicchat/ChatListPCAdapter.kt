@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ext.ChatExtUtil
-import app.common.GlideUtil
+import app.common.ImageLoader
 import app.common.ScreenUtils
 import app.common2.AppConstants
 import com.blankj.utilcode.util.ColorUtils
@@ -84,7 +84,7 @@ class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.c
         binding.messageBody.gravity = Gravity.END
         binding.avatarMine.visibility = View.VISIBLE
         binding.tvName.visibility = View.GONE
-        GlideUtil.getInstance().loadCircleSized(binding.avatarMine, item.avtar, ScreenUtils.dp2px(48f))
+        ImageLoader.getInstance().loadCircleSized(binding.avatarMine, item.avtar, ScreenUtils.dp2px(48f))
         binding.fromAvatar.visibility = View.GONE
         params.horizontalBias = 1F
         // Gender 1 picks the woman background. Any other value picks the man background.
@@ -128,7 +128,7 @@ class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.c
      */
     fun bindOtherMessage(binding: ChatBaseMessagePcHolderBinding, item: TyMsgBean) {
         binding.fromAvatar.visibility = View.VISIBLE
-        GlideUtil.getInstance().loadCircleSized(binding.fromAvatar, item.avtar, ScreenUtils.dp2px(48f))
+        ImageLoader.getInstance().loadCircleSized(binding.fromAvatar, item.avtar, ScreenUtils.dp2px(48f))
         binding.messageBody.gravity = Gravity.START
         binding.avatarMine.visibility = View.GONE
 

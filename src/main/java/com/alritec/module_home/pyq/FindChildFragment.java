@@ -34,7 +34,7 @@ import dialog.CommonDialog;
 import app.service.ServiceLocator;
 
 import app.chatroom2.ChatRoomManager;
-import chatroom.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 
 import common.GiftAnimHelper;
 import app.common.PermissionDialogs;

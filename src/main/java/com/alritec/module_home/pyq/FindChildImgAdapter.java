@@ -15,7 +15,7 @@ import com.alritec.module_home.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 /**
  * Image URLs for one feed. Tapping an image opens the full-screen viewer at that index with the
@@ -37,7 +37,7 @@ public class FindChildImgAdapter extends RecyclerView.Adapter<FindChildImgAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ImageHolder holder, int position) {
-        GlideUtil.getInstance().loadRoundedOnly(holder.imageView, images.get(position), 12);
+        ImageLoader.getInstance().loadRoundedOnly(holder.imageView, images.get(position), 12);
         // The bound position is captured here. Every data change calls notifyDataSetChanged, so
         // holders are rebound with current positions.
         holder.itemView.setOnClickListener(v -> {

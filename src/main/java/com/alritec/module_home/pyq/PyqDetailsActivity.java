@@ -39,7 +39,7 @@ import dialog.CommonDialog;
 import app.service.ServiceLocator;
 
 import app.chatroom2.ChatRoomManager;
-import chatroom.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 
 import app.common.KeyboardAdjuster;
 

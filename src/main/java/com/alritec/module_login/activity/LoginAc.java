@@ -64,7 +64,7 @@ import app.login.ui.LoginPresenter;
 import app.channel.ChannelHelper;
 import app.channel.RequestSigner;
 
-import account.ItemStyleProvider;
+import session.LoginSession;
 
 import app.network.ResponseCallback;
 
@@ -465,7 +465,7 @@ public class LoginAc extends BaseAc {
             public void onSuccess(LoginInfo loginInfo) {
                 // The login bean is saved only after IM login succeeds, so a failed IM login
                 // stores nothing.
-                ItemStyleProvider.getInstance().saveLoginBean(response.getData());
+                LoginSession.getInstance().saveLogin(response.getData());
 
                 // Accounts with registration not completed go to RouterNavigator.onLoginSuccess;
                 // completed ones open the main screen, and this page closes only if that succeeds.

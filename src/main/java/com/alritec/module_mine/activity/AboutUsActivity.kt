@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.channel.ChannelHelper
 import app.channel.RequestSigner
-import app.common.GlideUtil
+import app.common.ImageLoader
 import app.common.RouterNavigator
 import app.common.ScreenUtils
 import app.common.UpdateHelper
@@ -44,7 +44,7 @@ class AboutUsActivity : BaseAc(), View.OnClickListener {
         findViewById<TextView>(R.id.tvPrivacyAgreement).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.llCustom).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.llFeed).setOnClickListener(this)
-        GlideUtil.getInstance().loadResourceSized(
+        ImageLoader.getInstance().loadResourceSized(
             findViewById<ImageView>(R.id.iv_ab),
             R.mipmap.icon_launcher,
             ScreenUtils.dp2px(80f)

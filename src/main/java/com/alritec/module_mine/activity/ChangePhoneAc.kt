@@ -13,10 +13,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.channel.RequestSigner
-import common.PhoneUtils
+import app.common.PhoneUtils
 import app.network.ResponseCallback
 import app.service.ServiceLocator
-import util.ToastUtils2
+import toast.ToastUtils2
 import com.alritec.module_base.base_ac.BaseAc
 import com.alritec.module_base.base_api.net.CommonBaseObserver
 import com.alritec.module_base.widget.PwdEditText
@@ -120,7 +120,7 @@ class ChangePhoneAc : BaseAc() {
                                                     View.VISIBLE
                                             findViewById<TextView>(R.id.tv_Title).text = "新手机号验证"
                                             findViewById<TextView>(R.id.tvPhone).text =
-                                                    "验证码已发送至+86 " + PhoneUtils.maskMobile(this@ChangePhoneAc.mobile)
+                                                    "验证码已发送至+86 " + PhoneUtils.maskPhone(this@ChangePhoneAc.mobile)
                                         }
                                     }
 
@@ -212,7 +212,7 @@ class ChangePhoneAc : BaseAc() {
 
         // Set before the send result arrives, so this text shows even if that send fails.
         findViewById<TextView>(R.id.tvPhone).text =
-                "验证码已发送至+86 " + PhoneUtils.maskMobile(mobile)
+                "验证码已发送至+86 " + PhoneUtils.maskPhone(mobile)
 
         findViewById<SplitEditText>(R.id.et_code).setOnTextInputListener(object :
                 SplitEditText.OnTextInputListener,PwdEditText.OnInputListener{

@@ -39,10 +39,10 @@ import indicator.TitleIndicatorAdapter;
 
 import app.service.ServiceLocator;
 
-import chatroom2.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 
 import app.common.ScreenUtils;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import app.channel.RequestSigner;
 
@@ -100,7 +100,7 @@ public class GiftWallAc extends BaseAc {
 
                 tvName.setText(stringApiResponse.getData().getNickname());
                 // Loads the avatar as a circle sized to 96dp.
-                GlideUtil.getInstance().loadCircleSized(ivAvatar, stringApiResponse.getData().getAvatar(), ScreenUtils.dp2px(96));
+                ImageLoader.getInstance().loadCircleSized(ivAvatar, stringApiResponse.getData().getAvatar(), ScreenUtils.dp2px(96));
 
             }
 

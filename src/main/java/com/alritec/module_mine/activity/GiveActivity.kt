@@ -3,7 +3,7 @@ package com.alritec.module_mine.activity
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.Observer
-import chatroom2.LiveDataBus
+import app.chatroom2.LiveDataBus
 import com.alritec.module_base.base_ac.BaseAc
 import com.alritec.module_mine.R
 

@@ -6,10 +6,10 @@ import android.util.ArrayMap
 import android.view.View
 import android.widget.TextView
 import app.channel.RequestSigner
-import chatroom2.LiveDataBus
+import app.chatroom2.LiveDataBus
 import app.network.ResponseCallback
 import app.service.ServiceLocator
-import util.ToastUtils2
+import toast.ToastUtils2
 import com.alritec.module_base.base_ac.BaseAc
 import com.alritec.module_base.base_api.net.CommonBaseObserver
 import com.alritec.module_base.widget.PwdEditText

@@ -11,7 +11,7 @@ import app.common.ConfigPrefs
 import app.network.ResponseCallback
 import app.service.ServiceLocator
 import app.storage.AppInfo
-import app.toast.ToastUtils2
+import toast.ToastUtils2
 import com.alritec.module_base.base_ac.BaseAc
 import com.alritec.module_base.base_api.net.CommonBaseObserver
 import com.alritec.module_base.base_api.res_data.UserSwitchSettingInfoBean

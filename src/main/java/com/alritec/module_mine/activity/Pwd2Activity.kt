@@ -12,7 +12,7 @@ import app.common.PhoneUtils
 import app.network.ResponseCallback
 import app.service.ServiceLocator
 import app.channel.RequestSigner
-import app.toast.ToastUtils2
+import toast.ToastUtils2
 import com.alritec.module_base.base_ac.BaseAc
 import com.alritec.module_base.base_api.net.CommonBaseObserver
 import com.alritec.module_base.base_util.SplitEditTextView

@@ -2,7 +2,7 @@ package com.alritec.module_mine.activity
 
 import android.widget.CheckBox
 import app.network.ResponseCallback
-import app.toast.ToastUtils2
+import toast.ToastUtils2
 import com.alritec.module_network.bean.ApiResponse
 
 /**

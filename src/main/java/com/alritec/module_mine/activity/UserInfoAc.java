@@ -76,12 +76,12 @@ import app.chatroom2.ImageUploader;
 import app.common.ClickUtils;
 import app.common.CustomToast;
 import common.GiftAnimator;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.PermissionDialogs;
 import app.common.PhotoPicker;
 import app.common.RouterNavigator;
 import app.common.ScreenUtils;
-import common.UserIdCodec;
+import app.common.UserIdCodec;
 
 import app.user.UserCache;
 
@@ -92,7 +92,7 @@ import app.network.ResponseCallback;
 
 import toast.ToastUtils2;
 
-import room.JoinCallback;
+import app.callback.JoinCallback;
 
 import appbar.OnOffsetChangedListener;
 
@@ -499,16 +499,15 @@ public class UserInfoAc extends BaseAc {
                         }
 
                         @Override
-                        public void onSuccess() {
+                        public void onJoined() {
                             finish();
                         }
 
                         @Override
-                        public void onError(String errorMsg) {
+                        public void onJoinFailed(String errorMsg) {
 
                         }
 
-                        @Override
                         public void onClose() {
 
                         }
@@ -774,7 +773,7 @@ public class UserInfoAc extends BaseAc {
                 userInfo = t.getData();
                 if (!TextUtils.isEmpty(t.getData().getLabel())) {
                     ivLable.setVisibility(View.VISIBLE);
-                    GlideUtil.getInstance().loadSimple(ivLable, t.getData().getLabel());
+                    ImageLoader.getInstance().loadSimple(ivLable, t.getData().getLabel());
                 }
                 if (t.getData().getVoiceUrl().isEmpty()) {
                     mSoundView.setVisibility(View.GONE);
@@ -794,7 +793,7 @@ public class UserInfoAc extends BaseAc {
                     llInFamily.setVisibility(View.VISIBLE);
                     tvFamilyName.setText(userInfo.getCurrentFamilyTitle());
                     tvFamilyId.setText("公会ID：" + userInfo.getCurrentFamilyId());
-                    GlideUtil.getInstance().loadCircleSized(ivFamilyCover, userInfo.getCurrentFamilyCover(), ScreenUtils.dp2px(52.0F));
+                    ImageLoader.getInstance().loadCircleSized(ivFamilyCover, userInfo.getCurrentFamilyCover(), ScreenUtils.dp2px(52.0F));
                     tvFamilyHotValue.setText(userInfo.getCurrentFamilyHotValue());
                 }
                 tvRoomName.setText(userInfo.getCurrentRoomTitle());
@@ -825,7 +824,7 @@ public class UserInfoAc extends BaseAc {
                     llInRoom.setVisibility(View.GONE);
                 } else {
                     llInRoom.setVisibility(View.VISIBLE);
-                    GlideUtil.getInstance().loadSizedOnly(ivRoomCover, t.getData().getCurrentRoomCover(), ScreenUtils.dp2px(72.0F));
+                    ImageLoader.getInstance().loadSizedOnly(ivRoomCover, t.getData().getCurrentRoomCover(), ScreenUtils.dp2px(72.0F));
                 }
                 tvNickName.setText(t.getData().getNickname());
                 view_id.setIdText(t.getData().getShowUserId(), t.getData().getSpecialId());
@@ -839,7 +838,7 @@ public class UserInfoAc extends BaseAc {
                 levelCf.setWealthLevel(t.getData().getRichLevel());
                 levelMl.setCharmLevel(t.getData().getCharmLevel());
                 ivNoble.setNobleLevel(t.getData().getNobleLevel());
-                GlideUtil.getInstance().loadCircleSized(ivAvatar, t.getData().getAvatar(), ScreenUtils.dp2px(80.0F));
+                ImageLoader.getInstance().loadCircleSized(ivAvatar, t.getData().getAvatar(), ScreenUtils.dp2px(80.0F));
                 tvCity.setText(t.getData().getCity());
                 mTvIp.setText(getString(R.string.ip_address_format, t.getData().getProvince()));
                 // An empty signature keeps whatever text the view already holds.
@@ -849,7 +848,7 @@ public class UserInfoAc extends BaseAc {
                 if (TextUtils.isEmpty(t.getData().getBackgroundImg())) {
                     mIvPersonBg.setImageResource(R.drawable.ic_user_bg);
                 } else {
-                    GlideUtil.getInstance().loadSimple(mIvPersonBg, t.getData().getBackgroundImg());
+                    ImageLoader.getInstance().loadSimple(mIvPersonBg, t.getData().getBackgroundImg());
 
                 }
             }
@@ -1213,7 +1212,7 @@ public class UserInfoAc extends BaseAc {
         ).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
                     @Override
                     public void onSuccess(ApiResponse<Boolean> t) {
-                        GlideUtil.getInstance().loadSimple(mIvPersonBg,imageUrl);
+                        ImageLoader.getInstance().loadSimple(mIvPersonBg,imageUrl);
                         ToastUtils2.showToast(UserInfoAc.this,"上传成功，审核通过后显示");
 
                     }

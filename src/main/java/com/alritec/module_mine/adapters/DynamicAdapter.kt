@@ -15,7 +15,7 @@ import com.alritec.module_base.widget.TyVideoView
 import com.alritec.module_home.pyq.FindChildImgAdapter
 import com.alritec.module_mine.R
 import com.netease.yunxin.kit.chatkit.uii.page.CommonWatchVideoActivity
-import app.common.GlideUtil
+import app.common.ImageLoader
 import app.common.ScreenUtils
 import app.common.TimeUtils
 import unnamed.ViewClickHelper
@@ -95,7 +95,7 @@ class DynamicAdapter : BaseMultiItemQuickAdapter<FindBean, BaseViewHolder>() {
                 }
 
                 // The picture is loaded at 140x180dp with 12dp rounded corners.
-                GlideUtil.getInstance()
+                ImageLoader.getInstance()
                     .loadRoundedSized(
                         holder.getView<ImageView>(R.id.ivBigPic),
                         item.urlList[0],

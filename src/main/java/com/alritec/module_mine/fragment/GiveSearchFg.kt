@@ -21,7 +21,7 @@ import com.alritec.module_base.base_util.BaseViewHolderEx
 import com.alritec.module_base.widget.EmptyView
 import com.alritec.module_mine.R
 import com.alritec.module_network.bean.ApiResponse
-import app.common.GlideUtil
+import app.common.ImageLoader
 import app.common.ScreenUtils
 import app.channel.RequestSigner
 import app.service.ServiceLocator
@@ -149,7 +149,7 @@ class GiveSearchFg : BaseFg() {
             holder.setText(R.id.tvId, "ID" + item.showUserId)
                 .setText(R.id.tvName, item.nickname.toString())
             // The avatar is cropped to a 62dp circle.
-            GlideUtil.getInstance().loadCircleSized(
+            ImageLoader.getInstance().loadCircleSized(
                 holder.getView<ImageView>(R.id.ivAvatar),
                 item.avatar,
                 ScreenUtils.dp2px(62f)

@@ -19,7 +19,7 @@ import com.alritec.module_network.bean.ApiResponse
 
 import app.service.ServiceLocator
 
-import app.common.GlideUtil
+import app.common.ImageLoader
 
 import app.channel.RequestSigner
 
@@ -55,7 +55,7 @@ class GiveSendFg : BaseFg() {
         // bound.
         userInfo = arguments?.getParcelable("userinfo")!!
         requireView().findViewById<TextView>(R.id.iv_give_name).text = userInfo.nickname
-        GlideUtil.getInstance().loadCircleWithDefault(requireView().findViewById<ImageView>(R.id.iv_give_icon), userInfo.avatar)
+        ImageLoader.getInstance().loadCircleWithDefault(requireView().findViewById<ImageView>(R.id.iv_give_icon), userInfo.avatar)
         requireView().findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             Navigation.findNavController(rootView).popBackStack()
         }

@@ -44,11 +44,11 @@ import app.service.ServiceLocator;
 
 import app.chatroom2.ChatRoomManager;
 
-import chatroom.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 
 import app.common.ScreenUtils;
 import app.common.RouterNavigator;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import app.user.UserCache;
 
@@ -306,7 +306,7 @@ public class MineFg extends BaseFg {
 
                 String label = userInfo.getLabel();
                 if (!TextUtils.isEmpty(label)) {
-                    GlideUtil.getInstance().loadSimple(mineHeader.getMBinding().ivLabel, label);
+                    ImageLoader.getInstance().loadSimple(mineHeader.getMBinding().ivLabel, label);
                 }
                 if (userInfo != null) {
 
@@ -362,7 +362,7 @@ public class MineFg extends BaseFg {
                     }
 
                     // The avatar is loaded as a circle 70dp across.
-                    GlideUtil.getInstance()
+                    ImageLoader.getInstance()
                             .loadCircleSized(mineHeader.getMBinding().ivAvatar, userInfo.getAvatar(), ScreenUtils.dp2px(70));
                 } else {
                     //暂未登录

@@ -28,7 +28,7 @@ import adaptermodule.ItemStyleProvider;
 
 import app.service.ServiceLocator;
 
-import chatroom.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 
 import app.common.TimeUtils;
 

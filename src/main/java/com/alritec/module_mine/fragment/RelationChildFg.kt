@@ -25,7 +25,7 @@ import app.channel.RequestSigner
 
 import app.common.RouterNavigator
 import app.common.CustomToast
-import app.common.GlideUtil
+import app.common.ImageLoader
 
 import toast.ToastUtils2
 
@@ -181,7 +181,7 @@ class RelationChildFg : BaseListFragment<FriendUserBean, RelationChildFg.RvRelat
             }
             holder.setText(R.id.tvId, "ID " + item.showUserId)
                 .setText(R.id.tvName, item.nickname.toString())
-            GlideUtil.getInstance().loadCircleWithDefault(holder.getView<ImageView>(R.id.ivAvatar), item.avatar)
+            ImageLoader.getInstance().loadCircleWithDefault(holder.getView<ImageView>(R.id.ivAvatar), item.avatar)
             // Tapping anywhere on the row opens the profile. The tv_follow tap is handled
             // separately by the fragment's child-click listener.
             holder.getView<View>(R.id.listItem).setOnClickListener { v -> openProfile(item, v) }

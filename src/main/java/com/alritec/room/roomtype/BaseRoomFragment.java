@@ -91,7 +91,7 @@ import app.gift.GiftManager;
 import message.RoomMessageSender;
 
 import chatroom.ChatRoomManager;
-import chatroom.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 import app.chatroom2.MessageType;
 import app.chatroom2.ReminderManager;
 import app.chatroom2.RoomEventListener;
@@ -101,12 +101,12 @@ import app.common.ClickUtils;
 import app.common.ConfigPrefs;
 import app.common.CustomToast;
 import app.common.DialogFragmentUtils;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.PermissionDialogs;
 import app.common.RoomGuard;
 import app.common.RouterNavigator;
 import app.common.ScreenUtils;
-import common.UserIdCodec;
+import app.common.UserIdCodec;
 
 import app.user.UserCache;
 
@@ -1788,7 +1788,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
                 try {
                     if (response.getData().size() > 0) {
                         iv_weekStar.setVisibility(View.VISIBLE);
-                        GlideUtil.getInstance().loadSimple(iv_weekStar, response.getData().get(0).getImg());
+                        ImageLoader.getInstance().loadSimple(iv_weekStar, response.getData().get(0).getImg());
                         iv_weekStar.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1890,7 +1890,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         topBannerAdapter = new SamllBannerAdapter(new ArrayList<>()) {
             @Override
             public void onBindView(SamllBannerAdapter.ViewHolder holder, BannerRes data, int position, int size) {
-                GlideUtil.getInstance().loadSimple(holder.imageView, data.getImg());
+                ImageLoader.getInstance().loadSimple(holder.imageView, data.getImg());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1902,7 +1902,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         bottomBannerAdapter = new SamllBannerAdapter(new ArrayList<>()) {
             @Override
             public void onBindView(SamllBannerAdapter.ViewHolder holder, BannerRes data, int position, int size) {
-                GlideUtil.getInstance().loadSimple(holder.imageView, data.getImg());
+                ImageLoader.getInstance().loadSimple(holder.imageView, data.getImg());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -37,12 +37,12 @@ import app.chatroom2.DatingCallback;
 import app.channel.LogUtil;
 import app.channel.RequestSigner;
 import app.common.ConfigPrefs;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.ScreenUtils;
 import app.service.ServiceLocator;
 import app.user.UserCache;
 import app.network.ResponseCallback;
-import storage.CommonDialog;
+import dialog.CommonDialog;
 
 import toast.ToastUtils2;
 
@@ -478,13 +478,13 @@ public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomMic
                     // Avatars load asynchronously into the same AvatarBitmaps instance the
                     // drawable is built from, under the "b_avatar" and "g_avatar" keys, after
                     // playback may already have started.
-                    GlideUtil.getInstance().loadBitmap(getContext(), bean.getAvatar(), new GlideUtil.BitmapCallback() {
+                    ImageLoader.getInstance().loadBitmap(getContext(), bean.getAvatar(), new ImageLoader.BitmapCallback() {
                         @Override
                         public void onBitmapReady(Bitmap resource) {
                             avatarBitmaps.setBitmap(resource, "b_avatar");
                         }
                     });
-                    GlideUtil.getInstance().loadBitmap(getContext(), bean.getToAvatar(), new GlideUtil.BitmapCallback() {
+                    ImageLoader.getInstance().loadBitmap(getContext(), bean.getToAvatar(), new ImageLoader.BitmapCallback() {
                         @Override
                         public void onBitmapReady(Bitmap resource) {
                             avatarBitmaps.setBitmap(resource, "g_avatar");

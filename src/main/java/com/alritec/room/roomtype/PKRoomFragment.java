@@ -40,10 +40,10 @@ import toast.ToastUtils2;
 import app.service.ServiceLocator;
 
 import app.chatroom2.ChatRoomManager;
-import manager.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 
 import app.common.CustomToast;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.RouterNavigator;
 import app.common.ScreenUtils;
 import app.common.ClickUtils;
@@ -552,7 +552,7 @@ public class PKRoomFragment extends BaseRoomFragment {
                                         tvName.setText("" + response.getData().getTopValue().getNickName());
                                         tvvalue.setText("贡献值:" + response.getData().getTopValue().getValue());
                                         // Avatar is loaded as an 80 dp circle.
-                                        GlideUtil.getInstance().loadCircleSized(ivBg, response.getData().getTopValue().getAvatar(), ScreenUtils.dp2px(80.0F));
+                                        ImageLoader.getInstance().loadCircleSized(ivBg, response.getData().getTopValue().getAvatar(), ScreenUtils.dp2px(80.0F));
                                     }
                                 }
 
@@ -601,7 +601,7 @@ public class PKRoomFragment extends BaseRoomFragment {
                         break;
                 }
                 // Avatar is loaded as a 36 dp circle on top of the medal background.
-                GlideUtil.getInstance().loadCircleSized(ivCover, item.getAvatar(), ScreenUtils.dp2px(36.0F));
+                ImageLoader.getInstance().loadCircleSized(ivCover, item.getAvatar(), ScreenUtils.dp2px(36.0F));
             }
         }
 

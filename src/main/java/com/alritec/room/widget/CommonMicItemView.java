@@ -40,9 +40,9 @@ import java.net.URL;
 import app.chatroom2.ChatRoomManager;
 import app.common.ClickUtils;
 import app.common.ConfigPrefs;
-import util.ImageLoader;
+import app.common.ImageLoader;
 import app.common.ScreenUtils;
-import util.UserIdCodec;
+import app.common.UserIdCodec;
 import app.channel.LogUtil;
 import app.user.UserCache;
 

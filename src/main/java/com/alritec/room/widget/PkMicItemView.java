@@ -40,8 +40,8 @@ import app.chatroom2.ChatRoomManager;
 import app.channel.LogUtil;
 import app.common.ClickUtils;
 import app.common.ConfigPrefs;
-import app.common.GlideUtil;
-import common.NumberFormatUtils;
+import app.common.ImageLoader;
+import app.common.UserIdCodec;
 import app.common.ScreenUtils;
 import app.user.UserCache;
 
@@ -237,7 +237,7 @@ public class PkMicItemView extends ConstraintLayout {
 
     public void loadEmoji(String gifUrl) {
         emojiIcon.setVisibility(VISIBLE);
-        GlideUtil.getInstance().loadAnimated(emojiIcon, gifUrl, 1, true);
+        ImageLoader.getInstance().loadAnimated(emojiIcon, gifUrl, 1, true);
     }
 
     public o000_2 svgaLoader;
@@ -355,12 +355,12 @@ public class PkMicItemView extends ConstraintLayout {
                 // rewritten. This avoids reloading the avatar and the head frame.
                 if (value.isOnlyCharmValueChange(lastSeat)) {
                     // 魅力值改变
-                    LogUtil.noOpLog(value.getNickname() + " 魅力值改变：" + NumberFormatUtils.formatCharmValue(value.getCharmValue()));
-                    charmText.setText(NumberFormatUtils.formatCharmValue(value.getCharmValue()));
+                    LogUtil.noOpLog(value.getNickname() + " 魅力值改变：" + UserIdCodec.format(value.getCharmValue()));
+                    charmText.setText(UserIdCodec.format(value.getCharmValue()));
                 } else {
                     LogUtil.noOpLog(value.getNickname() + " 正常刷新麦序");
-                    charmText.setText(NumberFormatUtils.formatCharmValue(value.getCharmValue()));
-                    GlideUtil.getInstance().loadCircleSized(micIcon, value.getAvatar(), ScreenUtils.dp2px(56.0F));
+                    charmText.setText(UserIdCodec.format(value.getCharmValue()));
+                    ImageLoader.getInstance().loadCircleSized(micIcon, value.getAvatar(), ScreenUtils.dp2px(56.0F));
                     charmLayout.setVisibility(VISIBLE);
                     micText.setVisibility(VISIBLE);
                     defaultText.setVisibility(INVISIBLE);
@@ -430,7 +430,7 @@ public class PkMicItemView extends ConstraintLayout {
             } else {
                 bossBg.setVisibility(GONE);
                 setMicRoleCommon(micIndex);
-                GlideUtil.getInstance().loadResourceSized(micIcon, R.drawable.chatting_mic_default, ScreenUtils.dp2px(56.0F));
+                ImageLoader.getInstance().loadResourceSized(micIcon, R.drawable.chatting_mic_default, ScreenUtils.dp2px(56.0F));
             }
 
             charmText.setText("0");

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.TimeUtils;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import app.channel.LogUtil;
 
@@ -512,33 +512,33 @@ public class PkMicView extends ConstraintLayout {
         // Each side shows up to three avatars. Slots without an avatar are cleared so an earlier
         // image does not linger.
         if (ranking.get(0).getAvatarts().size() >= 1) {
-            GlideUtil.getInstance().loadCircle(ivRed1, ranking.get(0).getAvatarts().get(0));
+            ImageLoader.getInstance().loadCircle(ivRed1, ranking.get(0).getAvatarts().get(0));
         } else {
             Glide.with(this).clear(ivRed1);
         }
         if (ranking.get(0).getAvatarts().size() >= 2) {
-            GlideUtil.getInstance().loadCircle(ivRed2, ranking.get(0).getAvatarts().get(1));
+            ImageLoader.getInstance().loadCircle(ivRed2, ranking.get(0).getAvatarts().get(1));
         } else {
             Glide.with(this).clear(ivRed2);
         }
         if (ranking.get(0).getAvatarts().size() >= 3) {
-            GlideUtil.getInstance().loadCircle(ivRed3, ranking.get(0).getAvatarts().get(2));
+            ImageLoader.getInstance().loadCircle(ivRed3, ranking.get(0).getAvatarts().get(2));
         } else {
             Glide.with(this).clear(ivRed3);
         }
 
         if (ranking.get(1).getAvatarts().size() >= 1) {
-            GlideUtil.getInstance().loadCircle(ivBlue1, ranking.get(1).getAvatarts().get(0));
+            ImageLoader.getInstance().loadCircle(ivBlue1, ranking.get(1).getAvatarts().get(0));
         } else {
             Glide.with(this).clear(ivBlue1);
         }
         if (ranking.get(1).getAvatarts().size() >= 2) {
-            GlideUtil.getInstance().loadCircle(ivBlue2, ranking.get(1).getAvatarts().get(1));
+            ImageLoader.getInstance().loadCircle(ivBlue2, ranking.get(1).getAvatarts().get(1));
         } else {
             Glide.with(this).clear(ivBlue2);
         }
         if (ranking.get(1).getAvatarts().size() >= 3) {
-            GlideUtil.getInstance().loadCircle(ivBlue3, ranking.get(1).getAvatarts().get(2));
+            ImageLoader.getInstance().loadCircle(ivBlue3, ranking.get(1).getAvatarts().get(2));
         } else {
             Glide.with(this).clear(ivBlue3);
         }

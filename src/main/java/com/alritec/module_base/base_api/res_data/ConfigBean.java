@@ -80,6 +80,10 @@ public class ConfigBean implements Parcelable {
         showLotteryFloatingScreen = in.readInt() == 1;
     }
 
+    /** A config with every field at its declared default. */
+    public ConfigBean() {
+    }
+
     /**
      * Fields not passed here keep their defaults: empty room notice, isGrey 0, empty greeting
      * list, both flags false.

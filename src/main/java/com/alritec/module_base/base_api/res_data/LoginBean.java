@@ -2,7 +2,7 @@ package com.alritec.module_base.base_api.res_data;
 
 import java.util.List;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Login response: access tokens, profile, registration flag, default nicknames and the IM
@@ -98,7 +98,7 @@ public class LoginBean {
          */
         public static AccessTokenDataBean objectFromData(String str) {
 
-            return new JsonParser().fromJson(str, AccessTokenDataBean.class);
+            return new Gson().fromJson(str, AccessTokenDataBean.class);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.alritec.module_base.base_api.res_data;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.UserIdCodec;
+import app.common.UserIdCodec;
 
 /**
  * List-item view of a room. Unlike RoomInfo, it keeps roomId and showRoomId as Strings.

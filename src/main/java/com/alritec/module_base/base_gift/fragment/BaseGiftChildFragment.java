@@ -17,7 +17,7 @@ import java.util.List;
 import app.gift.GiftRefreshListener;
 import app.gift.GiftManager;
 
-import bus.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 
 import app.common.ScreenUtils;
 

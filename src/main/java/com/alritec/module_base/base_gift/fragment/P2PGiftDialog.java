@@ -27,14 +27,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import util.ToastUtils2;
+import toast.ToastUtils2;
 
 import app.gift.TextResultListener;
 import app.gift.GiftManager;
 
 import app.gift.view.GiftNumPopup;
 
-import bus.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 
 import app.common.RouterNavigator;
 import app.common.PermissionDialogs;

@@ -33,7 +33,7 @@ import dialog.AnnouncementDialog;
 
 import app.service.ServiceLocator;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import app.user.UserCache;
 
@@ -109,7 +109,7 @@ public class FamilyAdminCenterActivity extends BaseAc implements View.OnClickLis
             totalRankView.setText("" + familyCenterInfo.getTotalRank());
         }
 
-        GlideUtil.getInstance().loadCircleSized(iconView, familyCenterInfo.getCover(), o00O0000_2.OooO0O0(70.0F));
+        ImageLoader.getInstance().loadCircleSized(iconView, familyCenterInfo.getCover(), o00O0000_2.OooO0O0(70.0F));
         // A null or empty announcement still shows the "公告: " label, so the line always carries
         // the prefix.
         if (TextUtils.isEmpty(familyCenterInfo.getAnnouncement())) {

@@ -16,7 +16,7 @@ import com.alritec.module_base.widget.SexAndAgeView;
 import com.alritec.module_mine.R;
 
 import common.DpUtils;
-import common.ImageLoader;
+import app.common.ImageLoader;
 
 /**
  * Lists family applications; a pending row can be accepted or refused through

@@ -35,7 +35,7 @@ import com.alritec.module_network.bean.ApiResponse;
 import java.util.List;
 import java.util.Map;
 
-import app.toast.ToastUtils2;
+import toast.ToastUtils2;
 
 import app.dialog.AnnouncementDialog;
 
@@ -44,7 +44,7 @@ import app.service.ServiceLocator;
 import app.chatroom2.ChatRoomManager;
 
 import app.common.HighlightUtils;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import app.channel.RequestSigner;
 
@@ -405,7 +405,7 @@ public class FamilyCenterActivity extends BaseAc implements View.OnClickListener
                     "总榜第 " + centerInfo.getTotalRank() + " 名", totalRankView);
         }
 
-        GlideUtil.getInstance().loadCircleSized(cover, centerInfo.getCover(), o00O0000_2.OooO0O0(70.0F));
+        ImageLoader.getInstance().loadCircleSized(cover, centerInfo.getCover(), o00O0000_2.OooO0O0(70.0F));
 
         // An empty announcement still shows the "公告: " prefix, so the row never collapses.
         if(TextUtils.isEmpty(centerInfo.getAnnouncement())){

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alritec.module_base.base_api.res_data.FamilyMemberBean;
 import com.alritec.module_mine.R;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.RouterNavigator;
 
 /**
@@ -54,7 +54,7 @@ public class FamilyCenterMemberAdapter extends
             familyCenterMemberViewHolder.statusView.setVisibility(View.GONE);
         }
         familyCenterMemberViewHolder.nameView.setText(familyMemberBean.getNickname());
-        GlideUtil.getInstance().loadCircleSized(familyCenterMemberViewHolder.avatarView,
+        ImageLoader.getInstance().loadCircleSized(familyCenterMemberViewHolder.avatarView,
                 familyMemberBean.getAvatar(),
                 o00O0000_2.OooO0O0(50.0F));
         // The listener is set again on each bind, so a recycled row opens the member it now shows

@@ -18,7 +18,7 @@ import com.alritec.module_mine.R;
 
 import adapter.ItemStyleProvider;
 
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.ScreenUtils;
 
 /**
@@ -64,7 +64,7 @@ public class FamilyDataStatisticsChildAdapter extends BaseQuickAdapter<FamilyDat
         style.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.black_9)),familyHotValue.indexOf(String.valueOf(bean.getRoomCharmValue())),familyHotValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.roomHotView.setText(style);
 
-        GlideUtil.getInstance().loadRoundedCropSized(holder.coverView, bean.getCover(), 30, ScreenUtils.dp2px(56.0F));
+        ImageLoader.getInstance().loadRoundedCropSized(holder.coverView, bean.getCover(), 30, ScreenUtils.dp2px(56.0F));
     }
 
 }

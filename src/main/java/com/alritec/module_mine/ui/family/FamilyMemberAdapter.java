@@ -18,7 +18,7 @@ import com.lxj.xpopup.core.AttachPopupView;
 
 import app.common.ScreenUtils;
 import app.common.RouterNavigator;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 import popup.PopupBuilder;
 
@@ -50,7 +50,7 @@ public class FamilyMemberAdapter extends BaseQuickAdapter<FamilyMemberBean, Fami
 
     public final void bindMember(MemberViewHolder holder, FamilyMemberBean bean){
 
-        GlideUtil.getInstance().loadCircleSized(holder.avatarView, bean.getAvatar(), ScreenUtils.dp2px(48.0F));
+        ImageLoader.getInstance().loadCircleSized(holder.avatarView, bean.getAvatar(), ScreenUtils.dp2px(48.0F));
 
         holder.nickText.setText(bean.getNickname());
         holder.idText.setText("ID:"+bean.getShowUserId());

@@ -13,7 +13,7 @@ import com.alritec.module_base.base_util.BaseViewHolderEx;
 import com.alritec.module_mine.R;
 
 import app.common.Logger;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 
 /**
  * Binds FamilyRoomBean rows into item_family_room. That layout must provide iv_icon, tv_name,
@@ -28,7 +28,7 @@ public class FamilyRoomAdapter extends BaseQuickAdapter<FamilyRoomBean, FamilyRo
     public void convert(@NonNull RoomViewHolder holder, FamilyRoomBean item) {
         holder.leaderView.setText("房主：" + item.getOwnerNickname());
         holder.nameView.setText(item.getTitle());
-        GlideUtil.getInstance().loadRoundedCropSized(holder.icon, item.getRoomCover(), 30, o00O0000_2.OooO0O0(50.0F));
+        ImageLoader.getInstance().loadRoundedCropSized(holder.icon, item.getRoomCover(), 30, o00O0000_2.OooO0O0(50.0F));
         // Logs the holder position on every bind.
         Logger.logDebug(""+holder.getAdapterPosition2());
     }

@@ -26,7 +26,7 @@ import toast.ToastUtils2;
 import app.service.ServiceLocator;
 
 import app.common.PrefsHelper;
-import common.KeyboardUtil;
+import common.KeyboardUtils;
 
 import app.channel.RequestSigner;
 
@@ -74,7 +74,7 @@ public class FamilySearchActivity extends BaseAc implements View.OnClickListener
                     resultView.setVisibility(View.VISIBLE);
                     recommendView.setVisibility(View.GONE);
                     searchFamilies(1);
-                    KeyboardUtil.hideKeyboard(FamilySearchActivity.this);
+                    KeyboardUtils.hideKeyboard(FamilySearchActivity.this);
                 }
             }
         });

@@ -33,17 +33,17 @@ import annotations.NonNull2;
 import app.chat.ext.ChatExtUtil;
 import chatmsg.ChatMessageSender;
 import chatroom.ChatRoomManager;
-import chatroom.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 import app.chatroom2.UserSession;
 import common.ClipboardUtil;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.ScreenUtils;
-import common.UserIdCodec;
+import app.common.UserIdCodec;
 import app.channel.LogUtil;
 import app.timer.ClickableLinkSpan;
 import span.DrawableSpan;
 import target.ImageTarget;
-import toast.ToastUtil;
+import toast.ToastUtils2;
 import transition.ImageTransition;
 import app.user.UserCache;
 
@@ -204,7 +204,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
 
 
                 helper.setText(R.id.tvName, item.getNickName());
-                GlideUtil.getInstance().loadCircleWithDefault(helper.getView(R.id.ivAvtar),
+                ImageLoader.getInstance().loadCircleWithDefault(helper.getView(R.id.ivAvtar),
                         item.getAvtar());
 
                 helper.getView(R.id.tvName).setOnClickListener(v -> onNameClick(item, v));
@@ -366,9 +366,9 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                 // Type 7 items must be EmojiTyMsgBean instances, or this cast throws
                 // ClassCastException.
                 EmojiTyMsgBean emojiTyMsgBean = (EmojiTyMsgBean) item;
-                GlideUtil.getInstance().loadAnimated(helper.getView(R.id.ivEmoji), item.getContent(), 1, false);
+                ImageLoader.getInstance().loadAnimated(helper.getView(R.id.ivEmoji), item.getContent(), 1, false);
                 helper.setText(R.id.tvName, item.getNickName());
-                GlideUtil.getInstance().loadCircleWithDefault(helper.getView(R.id.ivAvtar),
+                ImageLoader.getInstance().loadCircleWithDefault(helper.getView(R.id.ivAvtar),
                         item.getAvtar());
 
                 helper.getView(R.id.tvName).setOnClickListener(v -> onGiftNameClick(item, v));
@@ -445,7 +445,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
 
                 helper.setText(R.id.tvContent, item.getContent());
                 helper.setText(R.id.tvName, item.getNickName());
-                GlideUtil.getInstance().loadCircleWithDefault(helper.getView(R.id.ivAvtar),
+                ImageLoader.getInstance().loadCircleWithDefault(helper.getView(R.id.ivAvtar),
                         item.getAvtar());
 
                 helper.getView(R.id.tvName).setOnClickListener(v -> onUserNameClick(item, v));
@@ -527,7 +527,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
 
                 helper.setText(R.id.tvContent, item.getContent());
                 helper.setText(R.id.tvName, item.getNickName());
-                GlideUtil.getInstance().loadCircleWithDefault(helper.getView(R.id.ivAvtar),
+                ImageLoader.getInstance().loadCircleWithDefault(helper.getView(R.id.ivAvtar),
                         item.getAvtar());
                 // Any gender other than 1, including an unset value, selects the avatar.
                 if (item.getGender() == 1) {
@@ -549,7 +549,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                         if (!ChatExtUtil.getLabelFromExt(item.getExt()).equals("")) {
                             iv_lable.setVisibility(View.VISIBLE);
                             String asset = UserCache.getInstance().getCommonConfig().getDressUrlPrefix() + ChatExtUtil.getLabelFromExt(item.getExt());
-                            GlideUtil.getInstance().loadSimple(iv_lable, asset);
+                            ImageLoader.getInstance().loadSimple(iv_lable, asset);
                         } else {
                             iv_lable.setVisibility(View.GONE);
                         }
@@ -619,7 +619,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                             // at exactly the current millisecond still opens. With no listener
                             // set, the tap does nothing, not even the toast.
                             if (System.currentTimeMillis() > redpacketTyMsgBean.getRoomRedpacketBean().getExpireTime() ) {
-                                ToastUtil.show(helper.getItemView().getContext(), "红包已过期");
+                                ToastUtils2.show(helper.getItemView().getContext(), "红包已过期");
                             }else {
                                 listener.onRedpacketClick(redpacketTyMsgBean.getRoomRedpacketBean());
                             }
@@ -631,7 +631,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
 
 
                 helper.setText(R.id.tvName, redpacketTyMsgBean.getNickName());
-                GlideUtil.getInstance().loadCircleSized(helper.getView(R.id.ivAvtar),
+                ImageLoader.getInstance().loadCircleSized(helper.getView(R.id.ivAvtar),
                         redpacketTyMsgBean.getAvtar(), ScreenUtils.dp2px(24.0F));
 
                 helper.getView(R.id.ivAvtar).setOnClickListener(new View.OnClickListener() {
@@ -808,7 +808,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
             if (msg != null && ChatExtUtil.getLabel2(msg) != null) {
                 labelImg.setVisibility(View.VISIBLE);
                 String asset = UserCache.getInstance().getCommonConfig().getDressUrlPrefix() + ChatExtUtil.getLabel2(msg);
-                GlideUtil.getInstance().loadSimple(labelImg, asset);
+                ImageLoader.getInstance().loadSimple(labelImg, asset);
             }
 
             if ("checker".equals(ChatExtUtil.getUserType2(msg))) {
@@ -847,7 +847,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
         if (UserSession.getInstance().getUserInfoExt().getLabel() != null) {
             labelImg.setVisibility(View.VISIBLE);
             String asset = UserCache.getInstance().getCommonConfig().getDressUrlPrefix() + UserSession.getInstance().getUserInfoExt().getLabel();
-            GlideUtil.getInstance().loadSimple(labelImg, asset);
+            ImageLoader.getInstance().loadSimple(labelImg, asset);
         }
 
         if ("checker".equals(UserSession.getInstance().getUserInfoExt().getUserType())) {

@@ -36,7 +36,7 @@ import app.user.UserCache
 import app.channel.RequestSigner
 import model.RoomMenuItem
 import toast.ToastUtils2
-import widget.CommonDialog
+import dialog.CommonDialog
 import app.service.ServiceLocator
 import app.network.ResponseCallback
 

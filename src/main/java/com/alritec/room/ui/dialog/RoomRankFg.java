@@ -18,7 +18,7 @@ import com.alritec.room.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import commondialog.CommonDialog;
+import dialog.CommonDialog;
 
 import app.chatroom2.ChatRoomManager;
 

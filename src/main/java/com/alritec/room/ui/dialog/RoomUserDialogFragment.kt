@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.channel.RequestSigner
 import app.chatroom2.ChatRoomManager
 import app.common.CustomToast
-import app.common.GlideUtil
+import app.common.ImageLoader
 import app.common.RouterNavigator
-import common.UserIdCodec
+import app.common.UserIdCodec
 import app.network.ResponseCallback
 import app.service.ServiceLocator
 import app.user.UserCache
@@ -192,8 +192,8 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
     private fun bindUserInfo() {
         userInfo?.let { info ->
             mBinding.locationText.text = info.nickname
-            GlideUtil.getInstance().loadCircleWithDefault(mBinding.ivAvatar, info.avatar)
-            GlideUtil.getInstance().loadSimple(mBinding.genderImage, info.label)
+            ImageLoader.getInstance().loadCircleWithDefault(mBinding.ivAvatar, info.avatar)
+            ImageLoader.getInstance().loadSimple(mBinding.genderImage, info.label)
             mBinding.charmLevelView.setWealthLevel(info.richLevel)
             mBinding.starLevelView.setCharmLevel(info.charmLevel)
             mBinding.wealthLevelView.setNobleLevel(info.nobleLevel)

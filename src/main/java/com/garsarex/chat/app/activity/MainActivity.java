@@ -73,7 +73,7 @@ import java.util.Map;
 
 import chatroom.ChatRoomManager;
 import app.chatroom2.LeaveRoomCallback;
-import chatroom.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 import app.chatroom2.ReminderManager;
 import app.chatroom2.RoomActionListener;
 import app.chatroom2.TopNotifyCallback;
@@ -120,7 +120,7 @@ import floatingview.FloatingViewCallback;
 
 import app.gift.TextCallback;
 
-import join.JoinCallback;
+import app.callback.JoinCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -269,7 +269,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         FloatingView.get().remove();
         ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId3(), new LeaveRoomCallback() {
             @Override
-            public void onLeft() {}
+            public void onComplete() {}
         });
     }
 
@@ -596,7 +596,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         FloatingView.get().remove();
         ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId3(), new LeaveRoomCallback() {
             @Override
-            public void onLeft() {}
+            public void onComplete() {}
         });
         floatViewShown = false;
     }
@@ -672,12 +672,11 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
                     public void onStart() {}
 
                     @Override
-                    public void onSuccess() {}
+                    public void onJoined() {}
 
                     @Override
-                    public void onError(String msg) {}
+                    public void onJoinFailed(String msg) {}
 
-                    @Override
                     public void onComplete() {}
                 });
             }
@@ -700,7 +699,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         if (!TextUtils.isEmpty(ChatRoomManager.getInstance().getRoomId3())) {
             ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId3(), new LeaveRoomCallback() {
                 @Override
-                public void onLeft() {}
+                public void onComplete() {}
             });
         }
         register(false);
@@ -732,7 +731,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
                                 FloatingView.get().remove();
                                 ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId3(), new LeaveRoomCallback() {
                                     @Override
-                                    public void onLeft() {}
+                                    public void onComplete() {}
                                 });
                                 dialog.dismiss();
                             }

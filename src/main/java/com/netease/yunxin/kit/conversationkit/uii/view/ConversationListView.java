@@ -34,7 +34,7 @@ import java.util.List;
 import listener.OnItemLongClickListener;
 import listener.OnItemChildClickListener;
 
-import bus.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 
 import app.common2.AppConstants;
 
