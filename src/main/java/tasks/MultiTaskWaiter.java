@@ -2,9 +2,9 @@ package tasks;
 
 import java.util.concurrent.ExecutionException;
 
-import listeners.OnCanceledListener;
-import listeners.OnFailureListener;
-import listeners.OnSuccessListener;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Counts the outcomes of a fixed number of tasks and completes the sink once all of them have finished.

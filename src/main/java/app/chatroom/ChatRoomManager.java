@@ -19,7 +19,6 @@ import app.json.JsonParser;
 import app.chat.ext.ChatExtUtil;
 
 import app.chatroom2.LiveDataBus;
-import app.chatroom2.LiveRoomManager;
 import app.chatroom2.MessageType;
 import app.chatroom2.UserSession;
 
@@ -126,10 +125,10 @@ public class ChatRoomManager {
      * right away, before the send finishes, and a failure is only logged.
      */
     private ChatRoomMessage sendMessage2(String text, int subType) {
-        if (LiveRoomManager.getInstance().getRoomInfo() == null) {
+        if (app.chatroom2.ChatRoomManager.getInstance().getRoomInfo() == null) {
             return null;
         }
-        String roomId = LiveRoomManager.getInstance().getRoomInfo().getChannelId();
+        String roomId = app.chatroom2.ChatRoomManager.getInstance().getRoomInfo().getChannelId();
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, text);
         ChatExtUtil.attachUserInfo(message, roomId);
         message.setSubtype(subType);
@@ -160,10 +159,10 @@ public class ChatRoomManager {
      * @return
      */
     public ChatRoomMessage sendMessageWithCallback(String text, SendCallback callback) {
-        if (LiveRoomManager.getInstance().getRoomInfo() == null) {
+        if (app.chatroom2.ChatRoomManager.getInstance().getRoomInfo() == null) {
             return null;
         }
-        String roomId = LiveRoomManager.getInstance().getRoomInfo().getChannelId();
+        String roomId = app.chatroom2.ChatRoomManager.getInstance().getRoomInfo().getChannelId();
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, text);
 
         ChatExtUtil.attachUserInfo(message, roomId);
@@ -197,7 +196,7 @@ public class ChatRoomManager {
         // The room-info check only gates the send. The message goes to the notify channel from the
         // common config, not the current room. It has empty content, the fixed subtype 14 and no
         // attached user info, and every outcome is ignored.
-        if (LiveRoomManager.getInstance().getRoomInfo() == null) {
+        if (app.chatroom2.ChatRoomManager.getInstance().getRoomInfo() == null) {
             return;
         }
         String roomId = UserCache.getInstance().getCommonConfig().getNotifyChannel();
@@ -309,10 +308,10 @@ public class ChatRoomManager {
     private void sendMessageNoSpamCheck(String content, int type) {
         // All sends through here are dropped silently when there is no current room, and their
         // outcomes are ignored.
-        if (LiveRoomManager.getInstance().getRoomInfo() == null) {
+        if (app.chatroom2.ChatRoomManager.getInstance().getRoomInfo() == null) {
             return;
         }
-        String roomId = LiveRoomManager.getInstance().getRoomInfo().getChannelId();
+        String roomId = app.chatroom2.ChatRoomManager.getInstance().getRoomInfo().getChannelId();
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, content);
 
         ChatExtUtil.attachUserInfo(message, roomId);

@@ -1,8 +1,9 @@
 package app.common;
 
-import OoooOoo.o0O0000O_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import OooooOO.o0OoOoOo_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -49,43 +50,43 @@ public class HeightPicker {
         // Turns a height into a list index: 175 becomes 25. Below 150, including 0, becomes 17,
         // which is 167 cm. Heights of 200 or more give index 50 or more, past the last entry.
         selected = selected >= 150 ? selected - 150 : 17;
-        o0OoOoOo_2 pvOptions = new o0O0000O_2(context, new Ooooo0o.o000O0_2() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void OooO00o(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 is the index into heights.
                 int i = ((HeightConfigBean) getHeights().get(options1)).getValue();
                 textView.setText(((HeightConfigBean) getHeights().get(options1)).getName());
                 listener.onHeightSelected(i);
             }
         })
-                .OooOOoo(selected)
-                .OooOooo("请选择你的身高")
-                .OooOO0o(Color.BLACK)
-                .OooOoO0(Color.BLACK)
-                .OooO(20)
-                .OooO00o();
-        pvOptions.Oooo00O(heights);
-        pvOptions.OooOo();
+                .setSelectOptions(selected)
+                .setTitleText("请选择你的身高")
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
+        pvOptions.setPicker(heights);
+        pvOptions.show();
     }
 
 
     /**
      * Single column with no title. Raw indexes go to listener, which maps them back to items.
      */
-    public static void showPricePicker(Context context, List<PriceSettingBean.Item> items, Ooooo0o.o000O0_2 listener) {
-        o0OoOoOo_2 pvOptions = new o0O0000O_2(context, new Ooooo0o.o000O0_2() {
+    public static void showPricePicker(Context context, List<PriceSettingBean.Item> items, OnOptionsSelectListener listener) {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void OooO00o(int options1, int options2, int options3, View v) {
-                listener.OooO00o(options1,options2,options3,v);
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                listener.onOptionsSelect(options1,options2,options3,v);
             }
         })
-                .OooOooo("")
-                .OooOO0o(Color.BLACK)
-                .OooOoO0(Color.BLACK)
-                .OooO(20)
-                .OooO00o();
-        pvOptions.Oooo00O(items);
-        pvOptions.OooOo();
+                .setTitleText("")
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
+        pvOptions.setPicker(items);
+        pvOptions.show();
 
     }
 }

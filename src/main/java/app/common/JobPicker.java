@@ -1,8 +1,8 @@
 package app.common;
 
-import OoooOoo.o0O0000O_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import OooooOO.o0OoOoOo_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -66,19 +66,19 @@ public class JobPicker {
         LogUtil.logDebug("defalutSeledctedPosition1 : " + defalutSeledctedPosition1);
         LogUtil.logDebug("defalutSeledctedPosition2 : " + defalutSeledctedPosition2);
 
-        o0OoOoOo_2 pvOptions = new o0O0000O_2(context, (options1, options2, options3, v) -> {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             textView.setText(options2Items.get(options1).get(options2).getName());
             callback.onValueSelected(options2Items.get(options1).get(options2).getValue());
 
         })
-                .OooOo00(defalutSeledctedPosition1, defalutSeledctedPosition2)//默认选中项
-                .OooOooo("请选择你的职业")
-                .OooOO0o(Color.BLACK)
-                .OooOoO0(Color.BLACK)
-                .OooO(20)
-                .OooO00o();
-        pvOptions.Oooo00o(list, options2Items);
-        pvOptions.OooOo();
+                .setSelectOptions(defalutSeledctedPosition1, defalutSeledctedPosition2)//默认选中项
+                .setTitleText("请选择你的职业")
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
+        pvOptions.setPicker(list, options2Items);
+        pvOptions.show();
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 
 import app.channel.LogUtil;
 import dialog.CommonDialog;
-import app.permission.PermissionListener;
-import app.permission.PermissionUtils;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 public class PermissionDialogs {
     public interface PermissionCallback {
@@ -31,7 +31,7 @@ public class PermissionDialogs {
                                                    PermissionCallback callback,
                                                    String... permissions) {
         // 已有权限时直接返回成功
-        if (PermissionUtils.isGranted(context, permissions)) {
+        if (XXPermissions.isGranted(context, permissions)) {
             if (callback != null) {
                 callback.onGranted();
             }
@@ -61,9 +61,9 @@ public class PermissionDialogs {
                                                      String... permissions) {
         // The cast requires context to be an Activity; any other Context throws ClassCastException
         // here.
-        PermissionUtils.with((Activity) context)
+        XXPermissions.with((Activity) context)
                 .permission(permissions)
-                .request(new PermissionListener() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (callback != null) {
@@ -77,7 +77,7 @@ public class PermissionDialogs {
                         // When the user chose not to be asked again, the settings page opens and
                         // the callback gets neither onGranted nor onDenied.
                         if (never) {
-                            PermissionUtils.openPermissionSettings(context);
+                            XXPermissions.startPermissionActivity(context);
                         } else {
                             if (callback != null) {
                                 callback.onDenied();
@@ -97,7 +97,7 @@ public class PermissionDialogs {
 
         dialog.setPositiveButton("前往", v -> {
             dialog.dismiss();
-            PermissionUtils.openPermissionSettings(context);
+            XXPermissions.startPermissionActivity(context);
         });
 
         dialog.setNegativeButton("取消", v -> dialog.dismiss());
@@ -116,7 +116,7 @@ public class PermissionDialogs {
 
         dialog.setPositiveButton("授权", v -> {
             dialog.dismiss();
-            PermissionUtils.openPermissionSettings(context);
+            XXPermissions.startPermissionActivity(context);
         });
 
         dialog.setNegativeButton("取消", v -> dialog.dismiss());

@@ -13,10 +13,10 @@ import java.util.List;
 
 import app.storage.StorageDirs;
 
-import app.picker.model.MediaType;
+import com.ypx.imagepicker.bean.MimeType;
 import app.timer.ImagePickerDelegate;
-import app.picker.PickerLauncher;
-import app.picker.callback.OnPickCompleteListener;
+import com.ypx.imagepicker.ImagePicker;
+import com.ypx.imagepicker.data.OnImagePickCompleteListener;
 
 /**
  * Holder for the picker presets. Each pick method builds a new launcher around a new
@@ -79,16 +79,16 @@ public class PhotoPicker {
     public void pickSinglePhoto(Activity context, final OnPhotoSelectedListener onSelectPhotoListener) {
         // Max count is 1, and the callback reads only the first item. It relies on the picker
         // delivering at least one item, since get(0) throws on an empty list.
-        PickerLauncher.withPresenter(new ImagePickerDelegate())
+        ImagePicker.withMulti(new ImagePickerDelegate())
                 .setMaxCount(1)
                 .setColumnCount(4)
                 .showCamera(true)
-                .pick(context, new OnPickCompleteListener() {
+                .pick(context, new OnImagePickCompleteListener() {
                     @Override
-                    public void onPickComplete(ArrayList<ImageItem> result) {
+                    public void onImagePickComplete(ArrayList<ImageItem> result) {
                         // This reads a different ImageItem accessor than the crop methods do. Keep
                         // them as they are when copying code between the methods.
-                        String path = result.get(0).OooOo0O();
+                        String path = result.get(0).getPath();
                         onSelectPhotoListener.onPhotoSelected(path);
                     }
                 });
@@ -100,12 +100,12 @@ public class PhotoPicker {
     public void pickCroppedPhoto(Activity context, final OnPhotoSelectedListener onSelectPhotoListener) {
         // Square 1:1 crop of a single still image. GIFs are filtered out of the image types, and
         // no earlier selection is passed in.
-        PickerLauncher.withPresenter(new ImagePickerDelegate())
+        ImagePicker.withMulti(new ImagePickerDelegate())
                 .setCropRatio(1, 1)
                 .setMaxCount(1)
                 .setColumnCount(4)
-                .mimeTypes(MediaType.ofImage())
-                .filterMimeTypes(MediaType.GIF)
+                .mimeTypes(MimeType.ofImage())
+                .filterMimeTypes(MimeType.GIF)
                 .showCamera(true)
                 .setPreview(true)
                 .setPreviewVideo(true)
@@ -116,10 +116,10 @@ public class PhotoPicker {
                 .setSelectMode(0)
                 .setShieldList(null)
                 .setLastImageList(null)
-                .crop(context, new OnPickCompleteListener() {
+                .crop(context, new OnImagePickCompleteListener() {
                     @Override
-                    public void onPickComplete(ArrayList<ImageItem> result) {
-                        String path = result.get(0).OooO0Oo();
+                    public void onImagePickComplete(ArrayList<ImageItem> result) {
+                        String path = result.get(0).getCropUrl();
                         onSelectPhotoListener.onPhotoSelected(path);
                     }
                 });
@@ -131,15 +131,15 @@ public class PhotoPicker {
     public void pickMultiplePhotos(Activity context, ArrayList<ImageItem> seletedPhotos, final OnPhotosSelectedListener onSelectPhotoListener) {
         // Despite the name, the max count is 1. The previous selection goes in as the last image
         // list, and the whole result list is passed on unchanged.
-        PickerLauncher.withPresenter(new ImagePickerDelegate())
+        ImagePicker.withMulti(new ImagePickerDelegate())
                 .setMaxCount(1)
                 .setColumnCount(4)
                 .showCamera(true)
                 .setLastImageList(seletedPhotos)
-                .mimeTypes(MediaType.ofImage())
-                .pick(context, new OnPickCompleteListener() {
+                .mimeTypes(MimeType.ofImage())
+                .pick(context, new OnImagePickCompleteListener() {
                     @Override
-                    public void onPickComplete(ArrayList<ImageItem> result) {
+                    public void onImagePickComplete(ArrayList<ImageItem> result) {
                         onSelectPhotoListener.onPhotosSelected(result);
                     }
                 });
@@ -149,13 +149,13 @@ public class PhotoPicker {
      * Videos only, with no camera entry.
      */
     public void pickPhotosFromGallery(Activity context, final OnPhotosSelectedListener onSelectPhotoListener) {
-        PickerLauncher.withPresenter(new ImagePickerDelegate())
+        ImagePicker.withMulti(new ImagePickerDelegate())
                 .setMaxCount(1)
                 .setColumnCount(4)
-                .mimeTypes(MediaType.ofVideo())
-                .pick(context, new OnPickCompleteListener() {
+                .mimeTypes(MimeType.ofVideo())
+                .pick(context, new OnImagePickCompleteListener() {
                     @Override
-                    public void onPickComplete(ArrayList<ImageItem> result) {
+                    public void onImagePickComplete(ArrayList<ImageItem> result) {
                         onSelectPhotoListener.onPhotosSelected(result);
                     }
                 });
@@ -167,15 +167,15 @@ public class PhotoPicker {
     public void pickRemainingPhotos(Activity context, ArrayList<ImageItem> seletedPhotos, final OnPhotosSelectedListener onSelectPhotoListener) {
         // Remaining slots out of 9. For example, 3 already selected leaves a max of 6. Nine or
         // more selected gives 0 or a negative count, and a null list throws at size().
-        PickerLauncher.withPresenter(new ImagePickerDelegate())
+        ImagePicker.withMulti(new ImagePickerDelegate())
                 .setMaxCount(9 - seletedPhotos.size())
                 .setColumnCount(4)
                 .showCamera(true)
                 .setLastImageList(seletedPhotos)
-                .mimeTypes(MediaType.ofImage())
-                .pick(context, new OnPickCompleteListener() {
+                .mimeTypes(MimeType.ofImage())
+                .pick(context, new OnImagePickCompleteListener() {
                     @Override
-                    public void onPickComplete(ArrayList<ImageItem> result) {
+                    public void onImagePickComplete(ArrayList<ImageItem> result) {
                         onSelectPhotoListener.onPhotosSelected(result);
                     }
                 });
@@ -190,18 +190,18 @@ public class PhotoPicker {
         // An empty path list allows 9.
         ArrayList<ImageItem> seletedPhotos = new ArrayList<>();
         for (String s : seletedPhotosPath) {
-            seletedPhotos.add(ImageItem.o0Oo0oo(context, s));
+            seletedPhotos.add(ImageItem.withPath(context, s));
         }
 
-        PickerLauncher.withPresenter(new ImagePickerDelegate())
+        ImagePicker.withMulti(new ImagePickerDelegate())
                 .setMaxCount(9 - seletedPhotos.size())
                 .setColumnCount(4)
                 .showCamera(true)
                 .setLastImageList(seletedPhotos)
-                .mimeTypes(MediaType.ofImage())
-                .pick(context, new OnPickCompleteListener() {
+                .mimeTypes(MimeType.ofImage())
+                .pick(context, new OnImagePickCompleteListener() {
                     @Override
-                    public void onPickComplete(ArrayList<ImageItem> result) {
+                    public void onImagePickComplete(ArrayList<ImageItem> result) {
                         onSelectPhotoListener.onPhotosSelected(result);
                     }
                 });
@@ -214,12 +214,12 @@ public class PhotoPicker {
     public void pickCroppedPhotoWithRatio(Activity context, final OnPhotoSelectedListener onSelectPhotoListener) {
         // Same preset as pickCroppedPhoto, plus cropStyle(1) and a crop gap color of 0, which as
         // an ARGB int is fully transparent.
-        PickerLauncher.withPresenter(new ImagePickerDelegate())
+        ImagePicker.withMulti(new ImagePickerDelegate())
                 .setCropRatio(1, 1)
                 .setMaxCount(1)
                 .setColumnCount(4)
-                .mimeTypes(MediaType.ofImage())
-                .filterMimeTypes(MediaType.GIF)
+                .mimeTypes(MimeType.ofImage())
+                .filterMimeTypes(MimeType.GIF)
                 .showCamera(true)
                 .setPreview(true)
                 .setPreviewVideo(true)
@@ -232,10 +232,10 @@ public class PhotoPicker {
                 .setLastImageList(null)
                 .cropStyle(1)
                 .cropGapBackgroundColor(0)
-                .crop(context, new OnPickCompleteListener() {
+                .crop(context, new OnImagePickCompleteListener() {
                     @Override
-                    public void onPickComplete(ArrayList<ImageItem> result) {
-                        String path = result.get(0).OooO0Oo();
+                    public void onImagePickComplete(ArrayList<ImageItem> result) {
+                        String path = result.get(0).getCropUrl();
                         onSelectPhotoListener.onPhotoSelected(path);
                     }
                 });

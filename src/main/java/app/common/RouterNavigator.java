@@ -16,14 +16,14 @@ import app.channel.ChannelHelper;
 import app.channel.LogUtil;
 import app.chatroom2.LiveDataBus;
 import app.common2.AppConstants;
-import app.navigation.NavigationCallback;
-import app.postcard.Postcard;
-import app.router.Router;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import toast.ToastUtils2;
 import app.user.UserCache;
 
 /**
- * Static entry points that open pages through Router by path string. Each path and extra key has
+ * Static entry points that open pages through ARouter by path string. Each path and extra key has
  * to match what the target page reads.
  */
 public class RouterNavigator {
@@ -31,13 +31,13 @@ public class RouterNavigator {
      * 实名认证状态
      */
     public static void openIdentificationStatus(int status) {
-        Router.getInstance().build("/module_mine/Identificationstatus")
+        ARouter.getInstance().build("/module_mine/Identificationstatus")
                 .withInt("status", status)
                 .navigation();
     }
 
     /**
-     * use Router uri
+     * use ARouter uri
      */
     public static void navigateTo(String url) {
         // Null and empty URLs are ignored, as is anything not starting with "/", so only router
@@ -48,7 +48,7 @@ public class RouterNavigator {
         if (!url.startsWith("/")) {
             return;
         }
-        Router.getInstance().build(url).navigation();
+        ARouter.getInstance().build(url).navigation();
     }
 
     public static void openP2pChat(String rawId) {
@@ -67,13 +67,13 @@ public class RouterNavigator {
             return;
         }
         // Tapping your own account returns before this point, so no chat with yourself is opened.
-        Router.getInstance().build("/module_msg/P2P")
+        ARouter.getInstance().build("/module_msg/P2P")
                 .withString("userId", id)
                 .navigation();
     }
 
     public static void openCommonWatch(String path, int type) {
-        Router.getInstance().build("/module_mine/Commonwatch")
+        ARouter.getInstance().build("/module_mine/Commonwatch")
                 .withString("EXT_MESSAGE_VIDEO_KEY_path", path)
                 .withInt("EXT_MESSAGE_VIDEO_KEY_sec", type)
                 .navigation();
@@ -84,7 +84,7 @@ public class RouterNavigator {
      * 跳转到某个用户feed列表
      */
     public static void openFeed(String userId) {
-        Router.getInstance().build("/module_home/feed")
+        ARouter.getInstance().build("/module_home/feed")
                 .withString("userId", userId)
                 .navigation();
     }
@@ -93,7 +93,7 @@ public class RouterNavigator {
      * 打开礼物记录
      */
     public static void openGiftList() {
-        Router.getInstance().build("/module_home/giftlist")
+        ARouter.getInstance().build("/module_home/giftlist")
                 .navigation();
     }
 
@@ -101,7 +101,7 @@ public class RouterNavigator {
      * 打开feed消息
      */
     public static void openFeedNotify() {
-        Router.getInstance().build("/module_home/feed/notify")
+        ARouter.getInstance().build("/module_home/feed/notify")
                 .navigation();
     }
 
@@ -115,7 +115,7 @@ public class RouterNavigator {
             return;
         } else {
             String userId = UserIdCodec.toUserId(rawUserId);
-            Router.getInstance().build("/module_mine/GiftWall")
+            ARouter.getInstance().build("/module_mine/GiftWall")
                     .withString("userId", userId)
                     .navigation();
         }
@@ -125,7 +125,7 @@ public class RouterNavigator {
      * 打开实名认证
      */
     public static void openIdentification() {
-        Router.getInstance().build("/module_mine/Identification")
+        ARouter.getInstance().build("/module_mine/Identification")
                 .navigation();
     }
 
@@ -133,7 +133,7 @@ public class RouterNavigator {
      * 打开登录activity
      */
     public static void openLogin() {
-        Router.getInstance().build("/module_login/Login")
+        ARouter.getInstance().build("/module_login/Login")
                 .withTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out)//打开新页面的动画 这里是从底部滑入anim_bottom_in
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigation();
@@ -143,12 +143,12 @@ public class RouterNavigator {
      * 打开登录activity
      */
     public static void openLoginWithCallback(Context context, SuccessCallback2 callback) {
-        Router.getInstance().build("/module_login/Login")
+        ARouter.getInstance().build("/module_login/Login")
                 .withTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .navigate(context, new NavigationCallback() {
+                .navigation(context, new NavCallback() {
                     @Override
-                    public void onNavigated(Postcard postcard) {
+                    public void onArrival(Postcard postcard) {
                         if (callback != null) {
                             callback.onSuccess();
                         }
@@ -160,13 +160,13 @@ public class RouterNavigator {
      * 打开主页
      */
     public static void openMain() {
-        Router.getInstance().build("/module_main/Main")
+        ARouter.getInstance().build("/module_main/Main")
                 .withTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out)
                 .navigation();
     }
 
     public static void openMakeFriend() {
-        Router.getInstance().build("/module_main/makefriend")
+        ARouter.getInstance().build("/module_main/makefriend")
                 .navigation();
     }
 
@@ -174,11 +174,11 @@ public class RouterNavigator {
      * 打开主页
      */
     public static void openMainWithCallback(Context context, SuccessCallback2 callback) {
-        Router.getInstance().build("/module_main/Main")
+        ARouter.getInstance().build("/module_main/Main")
                 .withTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out)
-                .navigate(context, new NavigationCallback() {
+                .navigation(context, new NavCallback() {
                     @Override
-                    public void onNavigated(Postcard postcard) {
+                    public void onArrival(Postcard postcard) {
                         if (callback != null) {
                             callback.onSuccess();
                         }
@@ -191,7 +191,7 @@ public class RouterNavigator {
      */
     public static void openOffRoom(Boolean isAudio, CloseInfo info) {
         // isAudio is a boxed Boolean passed to withBoolean, so a null value cannot be used here.
-        Router.getInstance().build("/module_room/OFFROOM")
+        ARouter.getInstance().build("/module_room/OFFROOM")
                 .withBoolean("isAudio", isAudio)
                 .withObject("closeInfo", info)
                 .navigation();
@@ -201,7 +201,7 @@ public class RouterNavigator {
      * 打开支付界面
      */
     public static void openPay(String scene) {
-        Router.getInstance().build("/module_base/pay")
+        ARouter.getInstance().build("/module_base/pay")
                 .withString("scene", scene)
                 .navigation();
     }
@@ -256,7 +256,7 @@ public class RouterNavigator {
      * 完善资料
      */
     public static void openPerfectInfo() {
-        Router.getInstance().build("/module_login/PerfectInfo")
+        ARouter.getInstance().build("/module_login/PerfectInfo")
                 .navigation();
     }
 
@@ -264,7 +264,7 @@ public class RouterNavigator {
      * 打开充值界面
      */
     public static void openRecharge() {
-        Router.getInstance().build("/module_mine/recharge")
+        ARouter.getInstance().build("/module_mine/recharge")
                 .navigation();
     }
 
@@ -272,7 +272,7 @@ public class RouterNavigator {
      * 打开房间创建界面
      */
     public static void openRoomCreate() {
-        Router.getInstance().build("/module_room/RoomCreate")
+        ARouter.getInstance().build("/module_room/RoomCreate")
                 .navigation();
 
     }
@@ -286,7 +286,7 @@ public class RouterNavigator {
             return;
         } else {
             String userId = UserIdCodec.toUserId(rawUserId);
-            Router.getInstance().build("/module_mine/report")
+            ARouter.getInstance().build("/module_mine/report")
                     .withString("userId", userId)
                     .navigation();
         }
@@ -297,7 +297,7 @@ public class RouterNavigator {
      * 打开房间红包详情
      */
     public static void openRoomRedPackDetail(String packId) {
-        Router.getInstance().build("/module_room/RoomRedPackRevDetail")
+        ARouter.getInstance().build("/module_room/RoomRedPackRevDetail")
                 .withString("packId", packId)
                 .navigation();
 
@@ -308,7 +308,7 @@ public class RouterNavigator {
      * 打开带类型的通用举报界面
      */
     public static void openReportWithType(String type, String id) {
-        Router.getInstance().build("/module_base/REPORT")
+        ARouter.getInstance().build("/module_base/REPORT")
                 .withString("type", type)
                 .withString("id", id)
                 .navigation();
@@ -318,7 +318,7 @@ public class RouterNavigator {
      * 打开房间
      */
     public static void openRoom(String roomId) {
-        Router.getInstance().build("/module_room/Room")
+        ARouter.getInstance().build("/module_room/Room")
                 .withString("roomId", roomId)
                 .navigation();
 
@@ -331,7 +331,7 @@ public class RouterNavigator {
         // Unlike the profile, report and gift wall methods, this converts the id with no default
         // or host id check.
         String userId = UserIdCodec.toUserId(rawUserId);
-        Router.getInstance().build("/module_room/PersonSendRedPack")
+        ARouter.getInstance().build("/module_room/PersonSendRedPack")
                 .withString("toUserId", userId)
                 .navigation();
     }
@@ -340,7 +340,7 @@ public class RouterNavigator {
      * 进入房间设置界面
      */
     public static void openRoomSetting() {
-        Router.getInstance().build("/module_room/RoomSetting")
+        ARouter.getInstance().build("/module_room/RoomSetting")
                 .navigation();
 
     }
@@ -350,7 +350,7 @@ public class RouterNavigator {
      * 进入房间红包发送界面
      */
     public static void openRoomSendRedPack() {
-        Router.getInstance().build("/module_room/RoomSendRedPack")
+        ARouter.getInstance().build("/module_room/RoomSendRedPack")
                 .navigation();
     }
 
@@ -359,7 +359,7 @@ public class RouterNavigator {
      * 青少年模式输入密码
      */
     public static void openTeenagePwdInput() {
-        Router.getInstance().build("/module_mine/teenageinputpwd")
+        ARouter.getInstance().build("/module_mine/teenageinputpwd")
                 .navigation();
     }
 
@@ -367,7 +367,7 @@ public class RouterNavigator {
      * 打开系统消息
      */
     public static void openSystemMsg() {
-        Router.getInstance().build("/module_msg/System")
+        ARouter.getInstance().build("/module_msg/System")
                 .navigation();
     }
 
@@ -382,7 +382,7 @@ public class RouterNavigator {
             return;
         } else {
             String userId = UserIdCodec.toUserId(rawUserId);
-            Router.getInstance().build("/module_mine/UserInfo")
+            ARouter.getInstance().build("/module_mine/UserInfo")
                     .withString("userId", userId)
                     .navigation();
         }
@@ -394,27 +394,27 @@ public class RouterNavigator {
      * 打开编辑个人主页
      */
     public static void openUserInfoEdit() {
-        Router.getInstance().build("/module_mine/UserInfoEdit")
+        ARouter.getInstance().build("/module_mine/UserInfoEdit")
                 .navigation();
 
     }
 
     public static void openWeb(String url) {
-        Router.getInstance().build("/module_web/Web")
+        ARouter.getInstance().build("/module_web/Web")
                 .withString("webUrl", url)
                 .navigation();
 
     }
 
     public static void openWebWithTitle(String url, String title) {
-        Router.getInstance().build("/module_web/Web")
+        ARouter.getInstance().build("/module_web/Web")
                 .withString("webUrl", url)
                 .withString("title", title)
                 .navigation();
     }
 
     public static void openWebWithToolbar(String url, boolean isShowToolbar) {
-        Router.getInstance().build("/module_web/Web")
+        ARouter.getInstance().build("/module_web/Web")
                 .withString("webUrl", url)
                 .withBoolean("isShowToolbar", isShowToolbar)
                 .navigation();

@@ -8,35 +8,35 @@ import com.alritec.module_base.base_api.res_data.VersionBean;
 import app.storage.AppInfo;
 import app.storage.StorageDirs;
 
-import app.updateconfig.UpdateConfig;
-import app.updateconfig.UpdateUiConfig;
+import model.UiConfig;
+import model.UpdateConfig;
 
-import app.updater.UpdateSdk;
+import update.UpdateAppUtils;
 
 public class UpdateHelper {
 
     public static void startUpdate(Context context) {
-        UpdateSdk.start(context);
+        UpdateAppUtils.init(context);
     }
 
     /**
      * 显示更新弹框
      */
     public static void showUpdateDialog(VersionBean bean) {
-        UpdateConfig config = new UpdateConfig();
+        UiConfig config = new UiConfig();
         config.setUiType("CUSTOM");
-        config.setLayoutId(R.layout.view_update_dialog_ty);
-        UpdateUiConfig update = new UpdateUiConfig();
-        update.setNotifyIcon(R.mipmap.icon_launcher);//icon
+        config.setCustomLayoutId(R.layout.view_update_dialog_ty);
+        UpdateConfig update = new UpdateConfig();
+        update.setNotifyImgRes(R.mipmap.icon_launcher);//icon
         update.setShowNotification(true);
         update.setForce(bean.isForce());
         update.setCheckWifi(true);
         update.setShowDownloadingToast(true);
-        update.setAlwaysShowDownloadDialog(true);
+        update.setAlwaysShowDownLoadDialog(true);
         update.setApkSavePath(StorageDirs.getDownloadDir());
         // The timestamp suffix means a new download never reuses an earlier file's name.
         update.setApkSaveName("demoapp-" + System.currentTimeMillis());//每次使用不同的文件名
-        UpdateSdk.getInstance()//调用UpdateSdk的sdk方法
+        UpdateAppUtils.getInstance()//调用UpdateSdk的sdk方法
                 .apkUrl(bean.getUrl())//设置构建器的对应属性 下载文件的url
                 .updateTitle(AppInfo.appName + "\nV" +
                         bean.getVersion())

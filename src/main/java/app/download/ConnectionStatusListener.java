@@ -1,18 +1,18 @@
 package app.download;
 
-import app.download.core.ConnectionMessage;
-import app.download.core.ConnectionStateMessage;
-import app.download.core.StatusListener;
+import com.liulishuo.filedownloader.event.DownloadServiceConnectChangedEvent;
+import com.liulishuo.filedownloader.event.IDownloadEvent;
+import com.liulishuo.filedownloader.event.IDownloadListener;
 
-public abstract class ConnectionStatusListener extends StatusListener {
+public abstract class ConnectionStatusListener extends IDownloadListener {
 
-    public ConnectionStateMessage.ConnectionState connectionState;
+    public DownloadServiceConnectChangedEvent.ConnectStatus connectionState;
 
     @Override
-    public boolean onConnectionChanged(ConnectionMessage Connection_msg) {
-        if (Connection_msg instanceof ConnectionStateMessage) {
-            connectionState = ((ConnectionStateMessage) Connection_msg).getConnectionState();
-            if (connectionState == ConnectionStateMessage.ConnectionState.connected) {
+    public boolean callback(IDownloadEvent Connection_msg) {
+        if (Connection_msg instanceof DownloadServiceConnectChangedEvent) {
+            connectionState = ((DownloadServiceConnectChangedEvent) Connection_msg).getStatus();
+            if (connectionState == DownloadServiceConnectChangedEvent.ConnectStatus.connected) {
                 onConnected();
             } else {
                 onDisconnected();
@@ -22,7 +22,7 @@ public abstract class ConnectionStatusListener extends StatusListener {
         return false;
     }
 
-    public ConnectionStateMessage.ConnectionState getConnectionState() {
+    public DownloadServiceConnectChangedEvent.ConnectStatus getConnectionState() {
         return connectionState;
     }
 

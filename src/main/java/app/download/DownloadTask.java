@@ -1,5 +1,8 @@
 package app.download;
 
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.ITaskHunter;
+
 /**
  * Configuration setters return DownloadTask so calls can be chained in one expression.
  */
@@ -17,9 +20,9 @@ public interface DownloadTask {
 
         void notifyFailed();
 
-        GiftEffectUtils.StatusHolder getStatusHolder();
+        ITaskHunter.IMessageHandler getStatusHolder();
 
-        boolean hasCallback(DownloadListener listener);
+        boolean hasCallback(FileDownloadListener listener);
 
         void release();
 
@@ -58,7 +61,7 @@ public interface DownloadTask {
 
     int DEFAULT_LIMIT = 10;
 
-    DownloadTask setCallback(DownloadListener listener);
+    DownloadTask setCallback(FileDownloadListener listener);
 
     DownloadTask setPath(String path);
 
@@ -166,7 +169,7 @@ public interface DownloadTask {
 
     int getMaxNetworkThreads();
 
-    DownloadListener getListener();
+    FileDownloadListener getListener();
 
     int getErrorCode();
 

@@ -2,7 +2,9 @@ package app.download;
 
 import android.os.SystemClock;
 
-public class SpeedCalculator implements DownloadSpeed.ProgressSampler,DownloadSpeed.SpeedResettable {
+import com.liulishuo.filedownloader.IDownloadSpeed;
+
+public class SpeedCalculator implements IDownloadSpeed.Monitor, IDownloadSpeed.Lookup {
     public long lastSampleTime;
     public long lastSampleBytes;
     public int speed;
@@ -13,12 +15,12 @@ public class SpeedCalculator implements DownloadSpeed.ProgressSampler,DownloadSp
 
 
     /**
-     * In milliseconds. Zero or less turns off sampleProgress.
+     * In milliseconds. Zero or less turns off update.
      */
     public int minInterval = 1000;
 
     @Override
-    public void setMinInterval(int minInterval) {
+    public void setMinIntervalUpdateSpeed(int minInterval) {
         this.minInterval = minInterval;
     }
 
@@ -28,13 +30,13 @@ public class SpeedCalculator implements DownloadSpeed.ProgressSampler,DownloadSp
     }
 
     @Override
-    public void markStart(long startBytes) {
+    public void start(long startBytes) {
         startTime = SystemClock.uptimeMillis();
         this.startBytes = startBytes;
     }
 
     @Override
-    public void sampleProgress(long totalBytes) {
+    public void update(long totalBytes) {
         if (minInterval <= 0) {
             return;
         }
@@ -68,15 +70,15 @@ public class SpeedCalculator implements DownloadSpeed.ProgressSampler,DownloadSp
     }
 
     @Override
-    public void computeAverageSpeed(long endBytes) {
-        // Nothing to average until markStart has run.
+    public void end(long endBytes) {
+        // Nothing to average until start has run.
         if (startTime <= 0) {
             return;
         }
 
         long diffBytes = endBytes - startBytes;
 
-        // Clears the baseline so the next sampleProgress starts fresh.
+        // Clears the baseline so the next update starts fresh.
         lastSampleTime = 0;
         long diffTime = SystemClock.uptimeMillis() - startTime;
 

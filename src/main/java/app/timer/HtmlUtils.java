@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.text.Html;
 import android.text.Spanned;
 
-import htmlparse.HtmlSchema;
-import htmlparse.HtmlReader;
+import org.ccil.cowan.tagsoup.HTMLSchema;
+import org.ccil.cowan.tagsoup.Parser;
 
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
@@ -25,9 +25,9 @@ public class HtmlUtils {
 
     public static Spanned fromHtml(String source, int options, Html.ImageGetter imageGetter,
             Html.TagHandler tagHandler) {
-        HtmlReader reader = new HtmlReader();
+        Parser reader = new Parser();
         try {
-            // Every reader gets the one shared HtmlSchema through this property.
+            // Every reader gets the one shared HTMLSchema through this property.
             reader.setProperty("http://www.ccil.org/~cowan/tagsoup/properties/schema", SchemaHolder.getSchema());
         } catch (SAXNotRecognizedException e) {
             // Checked SAX errors are rethrown unchecked, so callers need no try block.
@@ -43,9 +43,9 @@ public class HtmlUtils {
         /**
          * This is built once, when SchemaHolder is first used, and then shared by all calls.
          */
-        public static final HtmlSchema schema = new HtmlSchema();
+        public static final HTMLSchema schema = new HTMLSchema();
 
-        public static HtmlSchema getSchema() {
+        public static HTMLSchema getSchema() {
             return schema;
         }
     }

@@ -25,36 +25,36 @@ import com.ypx.imagepicker.views.wx.WXItemView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import glideext.OperatorUtil;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagedecode.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
-import pickerconfig.SelectionConfig;
+import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig;
 
-import pickercore.CameraTypeCallback;
-import pickercore.ProgressScene;
-import pickercore.ReloadExecutor;
+import com.ypx.imagepicker.data.ICameraExecutor;
+import com.ypx.imagepicker.data.ProgressSceneEnum;
+import com.ypx.imagepicker.data.IReloadExecutor;
 
-import pickerpresenter.ImagePickerPresenter;
+import com.ypx.imagepicker.presenter.IPickerPresenter;
 
-import pickerui.PickerUiSettings;
-import pickerui.WeChatUiProvider;
+import com.ypx.imagepicker.views.PickerUiConfig;
+import com.ypx.imagepicker.views.PickerUiProvider;
 
-import pickerutil.DensityUtil;
+import com.ypx.imagepicker.utils.PViewSizeUtils;
 
 /**
  * This presenter supplies UI settings, image loading, tips and dialogs to the picker. Returning
  * false from an intercept method keeps the picker's own handling.
  */
-public class ImagePickerDelegate implements ImagePickerPresenter {
+public class ImagePickerDelegate implements IPickerPresenter {
     @Override
     public void overMaxCountTip(Context context, int maxCount) {
         tip(context, "最多选择" + maxCount + "个文件");
     }
 
     @Override
-    public PickerUiSettings getUiConfig(Context context) {
-        PickerUiSettings config = new PickerUiSettings();
+    public PickerUiConfig getUiConfig(Context context) {
+        PickerUiConfig config = new PickerUiConfig();
         config.setThemeColor(Color.parseColor("#09C768"));
         config.setShowStatusBar(true);
         config.setStatusBarColor(Color.parseColor("#F5F5F5"));
@@ -66,47 +66,47 @@ public class ImagePickerDelegate implements ImagePickerPresenter {
         config.setFolderListOpenMaxMargin(0);
         config.setTitleBarBackgroundColor(Color.BLACK);
         if (context != null) {
-            config.setFolderListOpenMaxMargin(DensityUtil.dpToPx(context, 100.0f));
+            config.setFolderListOpenMaxMargin(PViewSizeUtils.dp(context, 100.0f));
         }
-        config.setPickerUiProvider(new WeChatUiProvider() {
+        config.setPickerUiProvider(new PickerUiProvider() {
 
             // These overrides return the default views unchanged, except for the item view.
             @Override
-            public PickerControllerView createTitleBar(Context context) {
-                PickerControllerView view = super.createTitleBar(context);
+            public PickerControllerView getTitleBar(Context context) {
+                PickerControllerView view = super.getTitleBar(context);
                 return view;
             }
 
             @Override
-            public PickerFolderItemView createFolderItemView(Context context) {
-                PickerFolderItemView view = super.createFolderItemView(context);
+            public PickerFolderItemView getFolderItemView(Context context) {
+                PickerFolderItemView view = super.getFolderItemView(context);
                 return view;
             }
 
             @Override
-            public PickerItemView createItemView(Context context) {
+            public PickerItemView getItemView(Context context) {
                 // The cast assumes the provider's item view is a WXItemView. Any other type throws
                 // ClassCastException.
-                WXItemView view = (WXItemView) super.createItemView(context);
+                WXItemView view = (WXItemView) super.getItemView(context);
                 ((WXItemView) view).setBackgroundColor(Color.parseColor("#303030"));
                 return view;
             }
 
             @Override
-            public PreviewControllerView createPreviewControllerView(Context context) {
-                PreviewControllerView view = super.createPreviewControllerView(context);
+            public PreviewControllerView getPreviewControllerView(Context context) {
+                PreviewControllerView view = super.getPreviewControllerView(context);
                 return view;
             }
 
             @Override
-            public PickerControllerView createBottomBar(Context context) {
-                PickerControllerView view =super.createBottomBar(context);
+            public PickerControllerView getBottomBar(Context context) {
+                PickerControllerView view =super.getBottomBar(context);
                 return view;
             }
 
             @Override
-            public SingleCropControllerView createSingleCropControllerView(Context context) {
-                SingleCropControllerView view = super.createSingleCropControllerView(context);
+            public SingleCropControllerView getSingleCropControllerView(Context context) {
+                SingleCropControllerView view = super.getSingleCropControllerView(context);
                 return view;
             }
         });
@@ -115,13 +115,13 @@ public class ImagePickerDelegate implements ImagePickerPresenter {
 
     @Override
     public void displayImage(View imageView, ImageItem imageDetail, int imageViewWidth, boolean isThumbnail) {
-        Object ImgUrl = imageDetail.OooOooO() != null ? imageDetail.OooOooO() : imageDetail.path;
+        Object ImgUrl = imageDetail.getUri() != null ? imageDetail.getUri() : imageDetail.path;
         // Thumbnails decode as RGB_565 and are sized to the view width. Full images use ARGB_8888
         // with Integer.MIN_VALUE, which is Glide's SIZE_ORIGINAL, so they load at their own size.
         Glide.with(imageView.getContext())
                 .load(ImgUrl)
                 .apply(
-                        new OperatorUtil()
+                        new RequestOptions()
                                 .format(isThumbnail ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888)
                 )
                 .override(!isThumbnail ? Integer.MIN_VALUE : imageViewWidth).into((ImageView) imageView);
@@ -139,13 +139,13 @@ public class ImagePickerDelegate implements ImagePickerPresenter {
 
     @Nullable
     @Override
-    public DialogInterface showProgressDialog(@Nullable Activity activity, ProgressScene progressSceneEnum) {
+    public DialogInterface showProgressDialog(@Nullable Activity activity, ProgressSceneEnum progressSceneEnum) {
         // The crop scene shows the crop text, and any other scene shows the loading text.
-        return ProgressDialog.show(activity, null, progressSceneEnum == ProgressScene.crop ? "正在剪裁..." : "正在加载...");
+        return ProgressDialog.show(activity, null, progressSceneEnum == ProgressSceneEnum.crop ? "正在剪裁..." : "正在加载...");
     }
 
     @Override
-    public boolean interceptPickerCompleteClick(Activity activity, ArrayList<ImageItem> images, SelectionConfig config) {
+    public boolean interceptPickerCompleteClick(Activity activity, ArrayList<ImageItem> images, BaseSelectConfig config) {
         // Returning false lets the picker complete normally.
         return false;
     }
@@ -182,7 +182,7 @@ public class ImagePickerDelegate implements ImagePickerPresenter {
 
     //true表示自己实现弹框代理
     @Override
-    public boolean interceptCameraClick(@Nullable Activity activity, final CameraTypeCallback callback) {
+    public boolean interceptCameraClick(@Nullable Activity activity, final ICameraExecutor callback) {
         if (activity == null || activity.isDestroyed()) {
             return false;
         }
@@ -194,9 +194,9 @@ public class ImagePickerDelegate implements ImagePickerPresenter {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (which == 0) {
-                            callback.onTakePhoto();
+                            callback.takePhoto();
                         } else {
-                            callback.onRecordVideo();
+                            callback.takeVideo();
                         }
                     }
                 });
@@ -208,9 +208,9 @@ public class ImagePickerDelegate implements ImagePickerPresenter {
     @Override
     public boolean interceptItemClick(@Nullable Activity activity, ImageItem imageItem, ArrayList<ImageItem> images,
             ArrayList<ImageItem> addAbleImages,
-            SelectionConfig config,
+            BaseSelectConfig config,
             PickerItemAdapter adapter,
-            boolean isAddSelectList, @Nullable ReloadExecutor reloadExecutor) {
+            boolean isAddSelectList, @Nullable IReloadExecutor reloadExecutor) {
         // Returning false keeps the picker's default item-click behaviour.
         return false;
     }

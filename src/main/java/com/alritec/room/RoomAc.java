@@ -62,7 +62,6 @@ import app.service.ServiceLocator;
 import app.gift.GiftClickListener;
 import app.gift.TextCallback;
 
-import app.notice.NoticeManager;
 
 import app.chatroom2.ChatRoomManager;
 import app.chatroom2.LeaveRoomCallback;
@@ -740,7 +739,7 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
         // Resumes the background video. Nothing plays if no URI was set.
         videoView.start();
         // Local notices are turned off while the room is showing.
-        NoticeManager.getInstance().setLocalNoticeOpen(false);
+        app.chatroom.ChatRoomManager.getInstance().setLocalNoticeOpen(false);
     }
 
     public final void onRoomIdUpdated(String newRoomId) {

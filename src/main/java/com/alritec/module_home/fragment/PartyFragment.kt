@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.network.ResponseCallback
 import app.channel.RequestSigner
 import app.chatroom2.ChatRoomManager
-import common.DpUtils
+import app.common.ScreenUtils
 import app.common.ImageLoader
 import app.common.RouterNavigator
 import app.common2.AppConstants
@@ -82,7 +82,7 @@ class PartyFragment : BaseFragment<FragmentPartyBinding>(R.layout.fragment_party
                 // Both holder and data are asserted non-null, so a null from the banner library
                 // throws here.
                 ImageLoader.getInstance()
-                    .loadRoundedOnly(holder!!.imageView, data!!.img, DpUtils.dp2px(10f))
+                    .loadRoundedOnly(holder!!.imageView, data!!.img, ScreenUtils.dp2px(10f))
                 holder.itemView.setOnClickListener {
                     // Any router starting with "http", which includes "https", opens as a web
                     // page. Anything else is handed over as an in-app route.

@@ -75,7 +75,7 @@ import app.chatroom2.ImageUploader;
 
 import app.common.ClickUtils;
 import app.common.CustomToast;
-import common.GiftAnimator;
+import common.GiftAnimHelper;
 import app.common.ImageLoader;
 import app.common.PermissionDialogs;
 import app.common.PhotoPicker;
@@ -880,7 +880,7 @@ public class UserInfoAc extends BaseAc {
             @Override
             public void onSuccess(ApiResponse<ChatUpBean> t) {
                 sendGreet("profile");
-                GiftAnimator.playGift(UserInfoAc.this, flContent, t.getData().getGiftIcon());
+                GiftAnimHelper.play(UserInfoAc.this, flContent, t.getData().getGiftIcon());
             }
 
             @Override

@@ -88,9 +88,8 @@ import dialog.CommonDialog;
 
 import app.gift.GiftManager;
 
-import message.RoomMessageSender;
 
-import chatroom.ChatRoomManager;
+import app.chatroom2.ChatRoomManager;
 import app.chatroom2.LiveDataBus;
 import app.chatroom2.MessageType;
 import app.chatroom2.ReminderManager;
@@ -219,7 +218,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         super.initViews();
         roomId = getArguments().getString("roomId");
         LogUtil.d("BaseRoomFg initViews roomId : " + roomId);
-        ChatRoomManager.getInstance().setRoomType(this);
+        ChatRoomManager.getInstance().setWordCallback(this);
         initWordList();
         addWelcomeMessages();
         initBanners();
@@ -296,7 +295,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
     }
 
     public void releaseRoom() {
-        ChatRoomManager.getInstance().release();
+        ChatRoomManager.getInstance().clearAudioCallback();
     }
 
     private void showUserCard(String s) {
@@ -792,7 +791,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
 
     public final void requestRoomFlag() {
         Map<String, Object> params = new ArrayMap<>();
-        params.put("roomId", ChatRoomManager.getInstance().getRoomId());
+        params.put("roomId", ChatRoomManager.getInstance().getRoomId3());
         ServiceLocator.getGiftRecordApi().sendRoomFlag(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String message) {
@@ -828,7 +827,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
                 // Added to both the adapter and the shared list, so the greeting survives a tab
                 // refilter.
                 ChatRoomManager.getInstance().getMessages().add(tyMsgBean);
-                RoomMessageSender.getInstance().sendGreeting(text);
+                app.chatroom.ChatRoomManager.getInstance().sendText(text);
             } else {
                 ToastUtils2.showToast(getContext(), "频繁点击，等待5秒后再次发送");
             }
@@ -1044,9 +1043,9 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
             @Override
             public void onSend(String content) {
                 onUserMessage(content);
-                RoomMessageSender.getInstance().sendText(content, new RoomMessageSender.SendCallback() {
+                app.chatroom.ChatRoomManager.getInstance().sendMessageWithCallback(content, new app.chatroom.ChatRoomManager.SendCallback() {
                     @Override
-                    public void onSuccess(ChatRoomMessage message) {
+                    public void onSent(ChatRoomMessage message) {
                         TyMsgBean tyMsgBean = new TyMsgBean(message);
                         tyMsgBean.setSelf(true);
                         tyMsgBean.setItemType(0);
@@ -1056,7 +1055,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
                     }
 
                     @Override
-                    public void onFail(String message) {
+                    public void onFailed3(String message) {
                         ToastUtils2.showToast(getContext(), message);
                     }
                 });
@@ -1305,7 +1304,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
      */
     public final void blacklistUser(int opType, String userId) {
         Map<String, Object> params = new ArrayMap<>();
-        params.put("roomId", ChatRoomManager.getInstance().getRoomId());
+        params.put("roomId", ChatRoomManager.getInstance().getRoomId3());
         params.put("opType", opType);
         params.put("userId", userId);
         ServiceLocator.getGiftRecordApi().blacklistUser(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
@@ -1336,7 +1335,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
     public final void requestRoomOperation() {
         Map<String, Object> params = new ArrayMap<>();
         params.put("opType", 2);
-        params.put("roomId", ChatRoomManager.getInstance().getRoomId());
+        params.put("roomId", ChatRoomManager.getInstance().getRoomId3());
         ServiceLocator.getGiftRecordApi().requestRoomOperation(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onErrorCode(int code, String message) {
@@ -1822,7 +1821,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
 
     public final void toggleRoomLock() {
         Map<String, Object> params = new ArrayMap<>();
-        params.put("roomId", ChatRoomManager.getInstance().getRoomId());
+        params.put("roomId", ChatRoomManager.getInstance().getRoomId3());
         ServiceLocator.getGiftRecordApi().toggleRoomLock(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String message) {

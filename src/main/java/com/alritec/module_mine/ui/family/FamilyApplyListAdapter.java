@@ -15,7 +15,7 @@ import com.alritec.module_base.widget.LevelView;
 import com.alritec.module_base.widget.SexAndAgeView;
 import com.alritec.module_mine.R;
 
-import common.DpUtils;
+import app.common.ScreenUtils;
 import app.common.ImageLoader;
 
 /**
@@ -54,7 +54,7 @@ public class FamilyApplyListAdapter extends BaseQuickAdapter<FamilyApplyListBean
         }
 
         // Avatar is drawn as a circle 48dp across in pixels, e.g. 144px at density 3.0.
-        ImageLoader.getInstance().loadCircleSized(helper.avatarImage,item.getAvatar(), DpUtils.dp2px(48.0F));
+        ImageLoader.getInstance().loadCircleSized(helper.avatarImage,item.getAvatar(), ScreenUtils.dp2px(48.0F));
 
 
 

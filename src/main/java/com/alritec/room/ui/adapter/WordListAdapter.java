@@ -31,8 +31,7 @@ import com.umeng.socialize.utils.ContextUtil;
 
 import annotations.NonNull2;
 import app.chat.ext.ChatExtUtil;
-import chatmsg.ChatMessageSender;
-import chatroom.ChatRoomManager;
+import app.chatroom2.ChatRoomManager;
 import app.chatroom2.LiveDataBus;
 import app.chatroom2.UserSession;
 import common.ClipboardUtil;
@@ -343,7 +342,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                         // and sent.
                         addData(tyMsgBean);
                         ChatRoomManager.getInstance().getMessages().add(tyMsgBean);
-                        ChatMessageSender.getInstance().sendText("欢迎 " + item.getNickName());
+                        app.chatroom.ChatRoomManager.getInstance().sendText("欢迎 " + item.getNickName());
                         // Observers of this channel receive the "ChangePosition" value after a
                         // welcome is sent.
                         LiveDataBus.getInstance().with("LiveDataBus_ROOM_WELCOME").postValue("ChangePosition");

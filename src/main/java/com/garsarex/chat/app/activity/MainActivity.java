@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import chatroom.ChatRoomManager;
+import app.chatroom2.ChatRoomManager;
 import app.chatroom2.LeaveRoomCallback;
 import app.chatroom2.LiveDataBus;
 import app.chatroom2.ReminderManager;
@@ -95,7 +95,6 @@ import app.channel.RequestSigner;
 
 import app.service.ServiceLocator;
 
-import biggroup.BigGroupManager;
 
 import app.network.ResponseCallback;
 
@@ -301,7 +300,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
                     @Override
                     public void onSuccess(ApiResponse<ConfigBean> response) {
                         UserCache.getInstance().setCommonConfig(response.getData());
-                        BigGroupManager.getInstance().enterBigGroupRoom(response.getData().getNotifyChannel());
+                        app.chatroom.ChatRoomManager.getInstance().enterBigGroupRoom(response.getData().getNotifyChannel());
                     }
                 }));
     }
@@ -405,9 +404,9 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
                 // Local notices are muted only while the conversation list (position 2) is
                 // visible. onResume restores them for any other tab.
                 if (position == 2) {
-                    BigGroupManager.getInstance().setLocalNoticeOpen(false);
+                    app.chatroom.ChatRoomManager.getInstance().setLocalNoticeOpen(false);
                 } else {
-                    BigGroupManager.getInstance().setLocalNoticeOpen(true);
+                    app.chatroom.ChatRoomManager.getInstance().setLocalNoticeOpen(true);
                 }
             }
 
@@ -772,7 +771,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         super.onResume();
         // Mirrors onPageSelected: notices stay muted only when the conversation tab is current.
         if (currentTab != 2) {
-            BigGroupManager.getInstance().setLocalNoticeOpen(true);
+            app.chatroom.ChatRoomManager.getInstance().setLocalNoticeOpen(true);
         }
         fetchUserInfo();
     }
