@@ -94,9 +94,9 @@ import app.json.reflect.TypeReference;
 
 import app.callback.JoinCallback;
 
-import app.scheduler.android.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.scheduler.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 public class ChatRoomManager {
     public static class InstanceHolder {
@@ -589,7 +589,7 @@ public class ChatRoomManager {
     public void leaveRoomNoLive(String roomId, LeaveRoomCallback callback) {
         Map<String, Object> map = new ArrayMap<>();
         map.put("roomId", roomId);
-        ServiceLocator.getMessageApi().leaveRoom(RequestSigner.signJsonBody(map)).subscribeOn(SchedulerProvider.io()).observeOn(AndroidSchedulerProvider.mainThread()).subscribe(new NetHelperObserver(new ApiCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getMessageApi().leaveRoom(RequestSigner.signJsonBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetHelperObserver(new ApiCallback<ApiResponse<Boolean>>() {
             @Override
             public void onSuccess(ApiResponse<Boolean> booleanBaseBean) {
                 LogUtil.noOpLog("leaveRoomNoLive onSuccess" + booleanBaseBean);
