@@ -10,19 +10,19 @@ import android.widget.ImageView
  */
 object AnimHelper {
     //属性偏移量计算
-    private val offsetFarthest by lazy {
+    @get:JvmName("lazyOffsetFarthest") private val offsetFarthest by lazy {
         ScreenUtils.dp2px(-60f).toFloat()
     }
 
-    private val offsetFar by lazy {
+    @get:JvmName("lazyOffsetFar") private val offsetFar by lazy {
         ScreenUtils.dp2px(-51f).toFloat()
     }
 
-    private val offsetMid by lazy {
+    @get:JvmName("lazyOffsetMid") private val offsetMid by lazy {
         ScreenUtils.dp2px(-28f).toFloat()
     }
 
-    private val offsetNear by lazy {
+    @get:JvmName("lazyOffsetNear") private val offsetNear by lazy {
         ScreenUtils.dp2px(-5f).toFloat()
     }
 
