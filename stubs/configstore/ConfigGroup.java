@@ -1,16 +1,6 @@
-// Stand-in for the remote config store SDK behind app/config (no remote source in this build).
+// Stand-in for the config SDK behind app/config: a named group of config items.
 package configstore;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/**
- * Stand-in for the remote config store SDK: a named group of config items.
- */
-public class ConfigGroup {
-    private final Map<String, ConfigItem> items = new HashMap<>();
-
-    public ConfigItem getItem(String key) {
-        return items.get(key);
-    }
+public interface ConfigGroup {
+    ConfigItem getItem(String key);
 }

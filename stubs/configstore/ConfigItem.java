@@ -1,102 +1,42 @@
-// Stand-in for the remote config store SDK behind app/config (no remote source in this build).
+// Stand-in for the config SDK behind app/config: one config item.
 package configstore;
 
 import java.util.Map;
 
-/**
- * Stand-in for the remote config store SDK: one config entry: its texts, numbers, flags and display option.
- */
-public class ConfigItem {
-    private String name = "";
-    private String value = "";
-    private String path = "";
-    private String address = "";
-    private String label = "";
-    private String description = "";
-    private int count;
-    private long longValue;
-    private boolean notifying;
-    private boolean silent;
-    private boolean enabled = true;
-    private boolean visible;
-    private boolean active = true;
-    private ConfigOption option;
-    private Map<String, String> properties;
+public interface ConfigItem {
+    int getInt();
 
-    public boolean isNotifying() {
-        return notifying;
-    }
+    String getString();
 
-    public boolean isSilent() {
-        return silent;
-    }
+    long getLong();
 
-    public boolean isEnabled() {
-        return enabled;
-    }
+    void setLong(long value);
 
-    public boolean isVisible() {
-        return visible;
-    }
+    String getName();
 
-    public boolean isActive() {
-        return active;
-    }
+    String getValue();
 
-    public ConfigOption getOption() {
-        return option;
-    }
+    String getPath();
 
-    /** The value as a number, 0 when it is not one. */
-    public int getInt() {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
+    String getAddress();
 
-    public long getLong() {
-        return longValue;
-    }
+    String getLabel();
 
-    public void setLong(long value) {
-        this.longValue = value;
-    }
+    int getCount();
 
-    public String getString() {
-        return value;
-    }
+    boolean isEnabled();
 
-    public String getName() {
-        return name;
-    }
+    boolean isVisible();
 
-    public String getValue() {
-        return value;
-    }
+    boolean isActive();
 
-    public String getPath() {
-        return path;
-    }
+    String getDescription();
 
-    public String getAddress() {
-        return address;
-    }
+    Map<String, String> getProperties();
 
-    public String getLabel() {
-        return label;
-    }
+    boolean isNotifying();
 
-    public String getDescription() {
-        return description;
-    }
+    boolean isSilent();
 
-    public int getCount() {
-        return count;
-    }
-
-    public Map<String, String> getProperties() {
-        return properties;
-    }
+    ConfigOption getOption();
 }

@@ -1,48 +1,20 @@
-// Stand-in for the remote config store SDK behind app/config (no remote source in this build).
+// Stand-in for the config SDK behind app/config: the display options of a config item.
 package configstore;
 
-/**
- * Stand-in for the remote config store SDK: how a config item is offered to the user: permission, texts and pinning.
- */
-public class ConfigOption {
-    private boolean allowed;
-    private boolean dismissable = true;
-    private boolean sticky;
-    private boolean pinned;
-    private String title = "";
-    private String summary = "";
-    private String hint = "";
-    private String detail = "";
+public interface ConfigOption {
+    boolean isAllowed();
 
-    public boolean isAllowed() {
-        return allowed;
-    }
+    String getTitle();
 
-    public boolean isDismissable() {
-        return dismissable;
-    }
+    String getSummary();
 
-    public boolean isSticky() {
-        return sticky;
-    }
+    String getHint();
 
-    public boolean isPinned() {
-        return pinned;
-    }
+    String getDetail();
 
-    public String getTitle() {
-        return title;
-    }
+    boolean isDismissable();
 
-    public String getSummary() {
-        return summary;
-    }
+    boolean isSticky();
 
-    public String getHint() {
-        return hint;
-    }
-
-    public String getDetail() {
-        return detail;
-    }
+    boolean isPinned();
 }

@@ -2,8 +2,9 @@ package app.common;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import android.content.Context;
 import android.graphics.Color;

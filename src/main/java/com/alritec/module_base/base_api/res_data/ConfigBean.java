@@ -80,7 +80,7 @@ public class ConfigBean implements Parcelable {
         showLotteryFloatingScreen = in.readInt() == 1;
     }
 
-    /** A config with every field at its declared default. */
+    /** All fields at their defaults (Gson fills a bean made this way). */
     public ConfigBean() {
     }
 
