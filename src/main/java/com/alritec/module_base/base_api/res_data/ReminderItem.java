@@ -1,0 +1,14 @@
+package com.alritec.module_base.base_api.res_data;
+
+import java.util.List;
+
+/**
+ * Response bean; Gson fills the fields by name.
+ */
+public class ReminderItem implements java.io.Serializable {
+    private int unread;
+
+    public int getUnread() {
+        return unread;
+    }
+}
