@@ -261,10 +261,11 @@ public class RouterNavigator {
     }
 
     /**
-     * 打开充值界面
+     * 打开充值界面; source names the screen the user came from.
      */
-    public static void openRecharge() {
+    public static void openRecharge(String source) {
         ARouter.getInstance().build("/module_mine/recharge")
+                .withString("source", source)
                 .navigation();
     }
 
