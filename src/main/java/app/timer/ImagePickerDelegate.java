@@ -25,9 +25,9 @@ import com.ypx.imagepicker.views.wx.WXItemView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import glideext.OperatorUtil;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagedecode.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
 import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig;
 
@@ -121,7 +121,7 @@ public class ImagePickerDelegate implements IPickerPresenter {
         Glide.with(imageView.getContext())
                 .load(ImgUrl)
                 .apply(
-                        new OperatorUtil()
+                        new RequestOptions()
                                 .format(isThumbnail ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888)
                 )
                 .override(!isThumbnail ? Integer.MIN_VALUE : imageViewWidth).into((ImageView) imageView);

@@ -71,9 +71,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import chatroom.ChatRoomManager;
+import app.chatroom2.ChatRoomManager;
 import app.chatroom2.LeaveRoomCallback;
-import chatroom.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 import app.chatroom2.ReminderManager;
 import app.chatroom2.RoomActionListener;
 import app.chatroom2.TopNotifyCallback;
@@ -95,7 +95,6 @@ import app.channel.RequestSigner;
 
 import app.service.ServiceLocator;
 
-import biggroup.BigGroupManager;
 
 import app.network.ResponseCallback;
 
@@ -120,7 +119,7 @@ import com.imuxuan.floatingview.MagnetViewListener;
 
 import app.gift.TextCallback;
 
-import join.JoinCallback;
+import app.callback.JoinCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -269,7 +268,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         FloatingView.get().remove();
         ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId3(), new LeaveRoomCallback() {
             @Override
-            public void onLeft() {}
+            public void onComplete() {}
         });
     }
 
@@ -301,7 +300,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
                     @Override
                     public void onSuccess(ApiResponse<ConfigBean> response) {
                         UserCache.getInstance().setCommonConfig(response.getData());
-                        BigGroupManager.getInstance().enterBigGroupRoom(response.getData().getNotifyChannel());
+                        app.chatroom.ChatRoomManager.getInstance().enterBigGroupRoom(response.getData().getNotifyChannel());
                     }
                 }));
     }
@@ -405,9 +404,9 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
                 // Local notices are muted only while the conversation list (position 2) is
                 // visible. onResume restores them for any other tab.
                 if (position == 2) {
-                    BigGroupManager.getInstance().setLocalNoticeOpen(false);
+                    app.chatroom.ChatRoomManager.getInstance().setLocalNoticeOpen(false);
                 } else {
-                    BigGroupManager.getInstance().setLocalNoticeOpen(true);
+                    app.chatroom.ChatRoomManager.getInstance().setLocalNoticeOpen(true);
                 }
             }
 
@@ -596,7 +595,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         FloatingView.get().remove();
         ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId3(), new LeaveRoomCallback() {
             @Override
-            public void onLeft() {}
+            public void onComplete() {}
         });
         floatViewShown = false;
     }
@@ -672,12 +671,11 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
                     public void onStart() {}
 
                     @Override
-                    public void onSuccess() {}
+                    public void onJoined() {}
 
                     @Override
-                    public void onError(String msg) {}
+                    public void onJoinFailed(String msg) {}
 
-                    @Override
                     public void onComplete() {}
                 });
             }
@@ -700,7 +698,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         if (!TextUtils.isEmpty(ChatRoomManager.getInstance().getRoomId3())) {
             ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId3(), new LeaveRoomCallback() {
                 @Override
-                public void onLeft() {}
+                public void onComplete() {}
             });
         }
         register(false);
@@ -732,7 +730,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
                                 FloatingView.get().remove();
                                 ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId3(), new LeaveRoomCallback() {
                                     @Override
-                                    public void onLeft() {}
+                                    public void onComplete() {}
                                 });
                                 dialog.dismiss();
                             }
@@ -773,7 +771,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         super.onResume();
         // Mirrors onPageSelected: notices stay muted only when the conversation tab is current.
         if (currentTab != 2) {
-            BigGroupManager.getInstance().setLocalNoticeOpen(true);
+            app.chatroom.ChatRoomManager.getInstance().setLocalNoticeOpen(true);
         }
         fetchUserInfo();
     }
