@@ -25,15 +25,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.api.MessageApi;
 import app.api.UserApi;
 import app.channel.RequestSigner;
 import app.config2.ApiUrls;
 import appprovider.AppProvider;
 import backend.Backend;
-import network.RetrofitClient;
+import app.service.ServiceLocator;
 
-/** A call through NetworkManager and the LiveData adapter reaches the backend and comes back. */
+/** A call through ServiceLocator, NetworkManager and the LiveData adapter reaches the backend and comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendRoundTripTest {
     private Backend backend;
@@ -53,8 +52,7 @@ public class BackendRoundTripTest {
 
     @Test
     public void profileNeedsLoginAndComesBackAsBean() {
-        // ServiceLocator.getImageApi() builds exactly this service.
-        UserApi api = NetworkManager.getInstance().createService(ApiUrls.BASE_URL, UserApi.class);
+        UserApi api = ServiceLocator.getImageApi();
         AtomicReference<String> error = new AtomicReference<>();
         api.getUserInfo(self()).observeForever(new CommonBaseObserver<>(new ResponseCallback<ApiResponse<UserInfo>>() {
             @Override
@@ -73,8 +71,7 @@ public class BackendRoundTripTest {
         Map<String, Object> qq = new HashMap<>();
         qq.put("openId", "qq-open-id");
         qq.put("accessToken", "qq-token");
-        ApiResponse<LoginBean> login = RetrofitClient.getInstance().createService(ApiUrls.BASE_URL, MessageApi.class)
-                .qqLogin(RequestSigner.signJsonBody(qq)).blockingFirst();
+        ApiResponse<LoginBean> login = ServiceLocator.getMessageApi().qqLogin(RequestSigner.signJsonBody(qq)).blockingFirst();
         assertTrue(login.isSuccess());
 
         ApiResponse<UserInfo> me = await(api.getUserInfo(self()));
