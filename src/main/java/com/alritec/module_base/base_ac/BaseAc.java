@@ -20,7 +20,10 @@ import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alritec.module_base.R;
 
+import app.common.RouterNavigator;
+import app.user.UserCache;
 import butterknife.ButterKnife;
+import com.imuxuan.floatingview.FloatingView;
 import butterknife.Unbinder;
 
 /**
@@ -104,6 +107,29 @@ public abstract class BaseAc extends AppCompatActivity {
 
     public void setNeedFloatingView(boolean needFloatingView) {
         this.needFloatingView = needFloatingView;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (needFloatingView) {
+            FloatingView.get().attach(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (needFloatingView) {
+            FloatingView.get().detach(this);
+        }
+    }
+
+    /** Forgets the stored login and opens the login screen in a new task. */
+    public void logout() {
+        UserCache.getInstance().setLogin(null, null);
+        UserCache.getInstance().setUserInfo(null);
+        RouterNavigator.openLogin();
     }
 
     public void showLoading() {

@@ -1,6 +1,6 @@
 package com.alritec.module_login.activity;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.content.Context;
 import android.content.Intent;
@@ -68,11 +68,11 @@ import session.LoginSession;
 
 import app.network.ResponseCallback;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import toast.ToastUtils2;
 
-import androidschedulers.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 
@@ -386,8 +386,8 @@ public class LoginAc extends BaseAc {
         // callbacks touch toasts, dialogs and navigation.
         ServiceLocator.getMessageApi()
                 .oneClickLogin(RequestSigner.signJsonBody(body))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(AndroidSchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetHelperObserver(new ApiCallback<ApiResponse<LoginBean>>() {
                     @Override
                     public void onSuccess(ApiResponse<LoginBean> loginRes) {
@@ -575,8 +575,8 @@ public class LoginAc extends BaseAc {
 
         ServiceLocator.getMessageApi()
                 .qqLogin(RequestSigner.signJsonBody(body))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(AndroidSchedulerProvider.ui())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetHelperObserver(new ApiCallback<ApiResponse<LoginBean>>() {
                     @Override
                     public void onSuccess(ApiResponse<LoginBean> loginRes) {
@@ -604,8 +604,8 @@ public class LoginAc extends BaseAc {
 
         ServiceLocator.getMessageApi()
                 .wechatLogin(RequestSigner.signJsonBody(body))
-                .subscribeOn(SchedulerProvider.io()) // 子线程请求
-                .observeOn(AndroidSchedulerProvider.ui())
+                .subscribeOn(Schedulers.io()) // 子线程请求
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetHelperObserver(new ApiCallback<ApiResponse<LoginBean>>() {
                     @Override
                     public void onSuccess(ApiResponse<LoginBean> loginRes) {

@@ -1,5 +1,7 @@
 package com.alritec.module_base.base_api.res_data;
 
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+
 import java.util.List;
 
 /**
@@ -8,6 +10,10 @@ import java.util.List;
 public class EmojiTyMsgBean extends TyMsgBean implements java.io.Serializable {
     private int result;
     private int id;
+
+    public EmojiTyMsgBean(ChatRoomMessage chatRoomMessage) {
+        super(chatRoomMessage);
+    }
 
     public int getResult() {
         return result;

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class GiftAnimBean implements java.io.Serializable {
     private String toUserId;
-    private int userId;
+    private String userId;
     private String iconUrl;
     private String giftId;
     private String giftName;
@@ -19,7 +19,7 @@ public class GiftAnimBean implements java.io.Serializable {
     private boolean boxGift;
     private String giftPrice;
     private String boxName;
-    private int giftType;
+    private String giftType;
     private String animationUrl;
     private String roomId;
     private String count;
@@ -36,7 +36,7 @@ public class GiftAnimBean implements java.io.Serializable {
         return toUserId;
     }
 
-    public int getUserId() {
+    public String getUserId() {
         return userId;
     }
 
@@ -84,7 +84,7 @@ public class GiftAnimBean implements java.io.Serializable {
         return boxName;
     }
 
-    public int getGiftType() {
+    public String getGiftType() {
         return giftType;
     }
 

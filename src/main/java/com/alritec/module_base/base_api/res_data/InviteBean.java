@@ -6,9 +6,9 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class InviteBean implements java.io.Serializable {
-    private int userId;
+    private String userId;
 
-    public int getUserId() {
+    public String getUserId() {
         return userId;
     }
 }

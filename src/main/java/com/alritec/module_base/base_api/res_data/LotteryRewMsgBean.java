@@ -6,13 +6,13 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class LotteryRewMsgBean implements java.io.Serializable {
-    private String rewardList;
+    private List<Reward> rewardList;
     private int noticeType;
     private String nickname;
-    private int userId;
+    private String userId;
     private String lotteryName;
 
-    public String getRewardList() {
+    public List<Reward> getRewardList() {
         return rewardList;
     }
 
@@ -24,11 +24,29 @@ public class LotteryRewMsgBean implements java.io.Serializable {
         return nickname;
     }
 
-    public int getUserId() {
+    public String getUserId() {
         return userId;
     }
 
     public String getLotteryName() {
         return lotteryName;
+    }
+
+    public static class Reward implements java.io.Serializable {
+        private String rewardName;
+        private int quantity;
+        private int rewardValue;
+
+        public String getRewardName() {
+            return rewardName;
+        }
+
+        public int getQuantity() {
+            return quantity;
+        }
+
+        public int getRewardValue() {
+            return rewardValue;
+        }
     }
 }

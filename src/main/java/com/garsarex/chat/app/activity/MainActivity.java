@@ -1,6 +1,6 @@
 package com.garsarex.chat.app.activity;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -107,9 +107,9 @@ import toast.ToastUtils2;
 import dialog.CommonDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import image.ResourceUtils;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import pager.FragmentProvider;
 
@@ -571,8 +571,8 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
             ImageView iconView = FloatingView.get().getView().findViewById(R.id.icon);
             Glide.with(iconView)
                     .load(ChatRoomManager.getInstance().getRoomInfo().getCover())
-                    .o0ooOoO(R.drawable.icon_ty_default_cirle)
-                    .o00000o0(new ResourceUtils())
+                    .placeholder(R.drawable.icon_ty_default_cirle)
+                    .transform(new CircleCrop())
                     .into(iconView);
         }
 

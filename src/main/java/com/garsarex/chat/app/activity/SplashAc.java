@@ -69,9 +69,9 @@ import app.core.FirstOpenPrefs;
 
 import app.network.ResponseCallback;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
-import androidschedulers.AndroidSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class SplashAc extends BaseAc {
 
@@ -172,8 +172,8 @@ public class SplashAc extends BaseAc {
         ServiceLocator
                 .getMessageApi()
                 .oneClickLogin(RequestSigner.signJsonBody(map))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(AndroidSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetHelperObserver(new ApiCallback<ApiResponse<LoginBean>>() {
                     @Override
                     public void onSuccess(ApiResponse<LoginBean> data) {
