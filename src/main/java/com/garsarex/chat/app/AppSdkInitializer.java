@@ -12,6 +12,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.TreeMap;
+
+import app.chatroom2.EventTracker;
 /**
  * Starts the app's libraries and SDKs, once, after the privacy terms are agreed to.
  */
@@ -67,10 +69,8 @@ public class AppSdkInitializer {
         }
     }
 
-    /**
-     * Starts the SDKs that stand in for the cloud services (IM, analytics, push, ...); none of them
-     * is in the build yet.
-     */
+    /** Starts device ids and analytics; the IM stand-in needs no start of its own. */
     protected void initServices(Application app) {
+        EventTracker.getInstance().initDeviceAndTracking();
     }
 }
