@@ -62,7 +62,6 @@ import app.service.ServiceLocator;
 import app.gift.GiftClickListener;
 import app.gift.TextCallback;
 
-import app.notice.NoticeManager;
 
 import app.chatroom2.ChatRoomManager;
 import app.chatroom2.LeaveRoomCallback;
@@ -72,12 +71,12 @@ import app.chatroom2.UserSession;
 
 import app.common.ClickUtils;
 import app.common.DialogFragmentUtils;
-import app.common.GlideUtil;
+import app.common.ImageLoader;
 import app.common.Logger;
 import app.common.RouterNavigator;
 import app.common.UserIdCodec;
 
-import app.join.JoinCallback;
+import app.callback.JoinCallback;
 
 import app.channel.LogUtil;
 import app.channel.RequestSigner;
@@ -86,7 +85,7 @@ import app.effect.GiftEffectUtils;
 
 import app.user.UserClickListener;
 
-import app.toast.ToastUtils2;
+import toast.ToastUtils2;
 
 import app.network.ResponseCallback;
 
@@ -138,15 +137,14 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
             }
 
             @Override
-            public void onJoinSuccess() {
+            public void onJoined() {
             }
 
             @Override
-            public void onJoinFailed() {
+            public void onJoinFailed(String error) {
                 finish();
             }
 
-            @Override
             public void onJoinError(String errorMsg) {
             }
         });
@@ -415,7 +413,7 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
                 chatBackground.setImageResource(R.drawable.ic_radio_room_bg);
                 break;
             default:
-                GlideUtil.getInstance().loadWithPlaceholderRes(chatBackground, ChatRoomManager.getInstance().getRoomInfo().getBackground(), R.drawable.room_bg_room_default);
+                ImageLoader.getInstance().loadWithPlaceholderRes(chatBackground, ChatRoomManager.getInstance().getRoomInfo().getBackground(), R.drawable.room_bg_room_default);
         }
     }
 
@@ -541,7 +539,7 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
                     public void onClose() {
                         ChatRoomManager.getInstance().verifyRoomAccess(RoomAc.this, roomId, new LeaveRoomCallback() {
                             @Override
-                            public void onLeave() {
+                            public void onComplete() {
                                 finish();
                             }
                         });
@@ -560,15 +558,14 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
                             }
 
                             @Override
-                            public void onJoinSuccess() {
+                            public void onJoined() {
                             }
 
                             @Override
-                            public void onJoinFailed() {
+                            public void onJoinFailed(String error) {
                                 finish();
                             }
 
-                            @Override
                             public void onJoinError(String errorMsg) {
                             }
                         });
@@ -640,11 +637,11 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
                         }
 
                         @Override
-                        public void onJoinSuccess() {
+                        public void onJoined() {
                         }
 
                         @Override
-                        public void onJoinFailed() {
+                        public void onJoinFailed(String error) {
                             finish();
                         }
 
@@ -742,7 +739,7 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
         // Resumes the background video. Nothing plays if no URI was set.
         videoView.start();
         // Local notices are turned off while the room is showing.
-        NoticeManager.getInstance().setLocalNoticeOpen(false);
+        app.chatroom.ChatRoomManager.getInstance().setLocalNoticeOpen(false);
     }
 
     public final void onRoomIdUpdated(String newRoomId) {

@@ -17,7 +17,7 @@ import java.util.List;
 import app.gift.GiftRefreshListener;
 import app.gift.GiftManager;
 
-import bus.LiveDataBus;
+import app.chatroom2.LiveDataBus;
 
 import app.common.ScreenUtils;
 
@@ -50,7 +50,7 @@ public abstract class BaseGiftChildFragment extends BaseFg {
     public abstract boolean isGiftEmpty();
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.gift_fragment_child_pack;
     }
 

@@ -18,7 +18,7 @@ import com.alritec.room.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import commondialog.CommonDialog;
+import dialog.CommonDialog;
 
 import app.chatroom2.ChatRoomManager;
 
@@ -53,7 +53,7 @@ public class RoomRankFg extends BaseFg {
     public int sortMode = 0;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_room_rank_fg;
     }
 
