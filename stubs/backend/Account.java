@@ -19,11 +19,10 @@ public class Account {
         profile.addProperty("userId", userId);
         profile.addProperty("showUserId", userId);
         profile.addProperty("nickname", "");
-        profile.addProperty("gender", 0);
     }
 
-    /** A profile is complete once it has a nickname and a gender. */
+    /** A profile is complete once it has a nickname and a gender (the app's 0 male, 1 female). */
     public boolean registerCompleted() {
-        return !profile.get("nickname").getAsString().isEmpty() && profile.get("gender").getAsInt() > 0;
+        return !profile.get("nickname").getAsString().isEmpty() && profile.has("gender");
     }
 }

@@ -1,0 +1,26 @@
+package com.alritec.module_msg.conversation;
+
+import com.alritec.module_base.R;
+import com.alritec.module_base.base_fg.BaseFg;
+import com.netease.yunxin.kit.conversationkit.uii.page.newlist.ConversationListNFragment;
+
+/**
+ * Messages tab of the main screen: hosts the conversation list page.
+ */
+public class ConversationListFg extends BaseFg {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fg_tab_page;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        if (getChildFragmentManager().findFragmentById(R.id.flTabPage) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.flTabPage, ConversationListNFragment.newInstance(false))
+                    .commit();
+        }
+    }
+}
