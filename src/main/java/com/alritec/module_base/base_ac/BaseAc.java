@@ -49,8 +49,18 @@ public abstract class BaseAc extends AppCompatActivity {
         return false;
     }
 
+    /** Runs before the activity is created, while the window can still be set up. */
+    public void beforeOnCreate() {
+    }
+
+    /** Whether a swipe from the edge may close the screen; subclasses that are roots say no. */
+    public boolean canSwipeBack() {
+        return true;
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        beforeOnCreate();
         super.onCreate(savedInstanceState);
         if (fullScreen()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -10,7 +10,7 @@ public class LoginEvent {
         this.login = login;
     }
 
-    public boolean isLogin() {
+    public boolean getLoginStatus() {
         return login;
     }
 }
