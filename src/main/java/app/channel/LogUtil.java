@@ -11,6 +11,9 @@ public class LogUtil {
     public static void logDebug(String tag, String content){
         return;
     }
+    public static void logDebug(String content){
+        logDebug(LOG_TAG, content);
+    }
     public static void logInfo(String tag, String content, int timeout){
         Log.i(tag, content);
     }

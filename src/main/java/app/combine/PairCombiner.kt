@@ -1,16 +1,13 @@
 package app.combine
 
-import lambdas.LambdaBase
-import tuples.Pairs
-import tuples.ValuePair
-import functions.Combiner2
+import kotlin.jvm.internal.Lambda
 
 /**
- * The 2 given to LambdaBase matches invoke's two parameters.
+ * The 2 given to Lambda matches invoke's two parameters.
  */
-object PairCombiner : LambdaBase<ValuePair<Any?, Any?>>(2), Combiner2<Any?, Any?, ValuePair<Any?, Any?>> {
+object PairCombiner : Lambda<Pair<Any?, Any?>>(2), Function2<Any?, Any?, Pair<Any?, Any?>> {
 
-    override fun invoke(o1: Any?, o2: Any?): ValuePair<Any?, Any?> {
-        return Pairs.of(o1, o2)
+    override fun invoke(o1: Any?, o2: Any?): Pair<Any?, Any?> {
+        return o1 to o2
     }
 }

@@ -5,24 +5,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.liulishuo.filedownloader.FileDownloadEventPool;
+import com.liulishuo.filedownloader.event.DownloadServiceConnectChangedEvent;
 import com.liulishuo.filedownloader.model.FileDownloadHeader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+import com.liulishuo.filedownloader.services.FDServiceSharedHandler;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.DownloadServiceNotConnectedHelper;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 
-import event.ServiceConnectionEvent;
-import handler.SharedServiceHandler;
-import util.DownloadLog;
-import util.ServiceNotConnectedHelper;
-import util.ServiceUtils;
-
 /**
- * Routes each DownloadServiceApi call to the bound SharedServiceHandler once connected, and to
- * ServiceNotConnectedHelper otherwise. A non-null service is the only test of being connected.
+ * Routes each DownloadServiceApi call to the bound FDServiceSharedHandler once connected, and to
+ * DownloadServiceNotConnectedHelper otherwise. A non-null service is the only test of being connected.
  */
-public class DownloadServiceProxy implements DownloadServiceApi, SharedServiceHandler.ConnectionListener {
+public class DownloadServiceProxy implements DownloadServiceApi, FDServiceSharedHandler.FileDownloadServiceSharedConnection {
     public static final Class<?> serviceClass = FileDownloadService.SharedMainProcessService.class;
-    public SharedServiceHandler service;
+    public FDServiceSharedHandler service;
     /**
      * Runnables given to startService before the service connects. onConnected runs each one once,
      * in the order added, then empties the list.
@@ -32,49 +34,50 @@ public class DownloadServiceProxy implements DownloadServiceApi, SharedServiceHa
 
     @Override
     public boolean isTaskRunning(int id) {
-        return !isConnected() ? ServiceNotConnectedHelper.isTaskRunning(id) : service.isTaskRunning(id);
+        // Running means any in-progress status (pending, started, connected, progress, retry...).
+        return FileDownloadStatus.isIng(getStatus(id));
     }
 
     @Override
     public byte getStatus(int id) {
-        return !isConnected() ? ServiceNotConnectedHelper.getStatus(id) : service.getStatus(id);
+        return !isConnected() ? DownloadServiceNotConnectedHelper.getStatus(id) : service.getStatus(id);
     }
 
     @Override
     public boolean pause(int id) {
-        return !isConnected() ? ServiceNotConnectedHelper.pause(id) : service.pause(id);
+        return !isConnected() ? DownloadServiceNotConnectedHelper.pause(id) : service.pause(id);
     }
 
     @Override
     public void pauseAll() {
         if (!isConnected()) {
-            ServiceNotConnectedHelper.pauseAll();
+            DownloadServiceNotConnectedHelper.pauseAllTasks();
         } else {
-            service.pauseAll();
+            service.pauseAllTasks();
         }
     }
 
     @Override
     public long getSoFarBytes(int id) {
-        return !isConnected() ? ServiceNotConnectedHelper.getSoFarBytes(id) : service.getSoFarBytes(id);
+        return !isConnected() ? DownloadServiceNotConnectedHelper.getSofar(id) : service.getSofar(id);
     }
 
     @Override
     public long getTotalBytes(int id) {
-        return !isConnected() ? ServiceNotConnectedHelper.getTotalBytes(id) : service.getTotalBytes(id);
+        return !isConnected() ? DownloadServiceNotConnectedHelper.getTotal(id) : service.getTotal(id);
     }
 
     @Override
     public boolean isIdle() {
-        return !isConnected() ? ServiceNotConnectedHelper.isIdle() : service.isIdle();
+        return !isConnected() ? DownloadServiceNotConnectedHelper.isIdle() : service.isIdle();
     }
 
     @Override
     public void shutdown() {
         if (!isConnected()) {
-            ServiceNotConnectedHelper.shutdown();
+            DownloadServiceNotConnectedHelper.clearAllTaskData();
         } else {
-            service.shutdown();
+            service.clearAllTaskData();
         }
     }
 
@@ -86,7 +89,7 @@ public class DownloadServiceProxy implements DownloadServiceApi, SharedServiceHa
     @Override
     public void startForeground(int id, Notification notification) {
         if (!isConnected()) {
-            ServiceNotConnectedHelper.startForeground(id, notification);
+            DownloadServiceNotConnectedHelper.startForeground(id, notification);
         } else {
             service.startForeground(id, notification);
         }
@@ -95,9 +98,9 @@ public class DownloadServiceProxy implements DownloadServiceApi, SharedServiceHa
     @Override
     public void setForeground(boolean isForeground) {
         if (!isConnected()) {
-            ServiceNotConnectedHelper.setForeground(isForeground);
+            DownloadServiceNotConnectedHelper.stopForeground(isForeground);
         } else {
-            service.setForeground(isForeground);
+            service.stopForeground(isForeground);
             this.isForeground = false;
         }
     }
@@ -107,9 +110,9 @@ public class DownloadServiceProxy implements DownloadServiceApi, SharedServiceHa
         if (!isConnected()) {
             // While disconnected, only url, path and isDirectory reach the helper. The retry,
             // wifi, force and header arguments are dropped.
-            return ServiceNotConnectedHelper.startTask(url, path, isDirectory);
+            return DownloadServiceNotConnectedHelper.start(url, path, isDirectory);
         } else {
-            service.startTask(url, path, isDirectory, totalTimes, intervalMillis, wifiRequired, force, headers, needWifi);
+            service.start(url, path, isDirectory, totalTimes, intervalMillis, wifiRequired, force, headers, needWifi);
             // When connected this returns true whatever the handler does with the task.
             return true;
         }
@@ -117,12 +120,14 @@ public class DownloadServiceProxy implements DownloadServiceApi, SharedServiceHa
 
     @Override
     public boolean removeTask(int id) {
-        return !isConnected() ? ServiceNotConnectedHelper.removeTask(id) : service.removeTask(id);
+        return !isConnected() ? DownloadServiceNotConnectedHelper.clearTaskData(id) : service.clearTaskData(id);
     }
 
     @Override
     public boolean isFileDownloaded(String path, String filename) {
-        return !isConnected() ? ServiceNotConnectedHelper.isFileDownloaded(path, filename) : service.isFileDownloaded(path, filename);
+        // FileDownloader writes to a temp file and renames it on completion, so the target file
+        // exists only once its download has finished.
+        return new File(path, filename).exists();
     }
 
     @Override
@@ -135,11 +140,11 @@ public class DownloadServiceProxy implements DownloadServiceApi, SharedServiceHa
         Intent intent = new Intent(context, serviceClass);
         // Foreground mode is decided again on every start and stored, so isForeground() reports
         // the most recent start request.
-        this.isForeground = ServiceUtils.needsForegroundService(context);
+        this.isForeground = FileDownloadUtils.needMakeServiceForeground(context);
         intent.putExtra("is_foreground", this.isForeground);
         if (this.isForeground) {
-            if (DownloadLog.enabled) {
-                DownloadLog.debug(this, "start foreground service");
+            if (FileDownloadLog.NEED_LOG) {
+                FileDownloadLog.d(this, "start foreground service");
             }
             if (Build.VERSION.SDK_INT >= 26) {
                 context.startForegroundService(intent);
@@ -168,7 +173,7 @@ public class DownloadServiceProxy implements DownloadServiceApi, SharedServiceHa
     }
 
     @Override
-    public void onConnected(SharedServiceHandler service) {
+    public void onConnected(FDServiceSharedHandler service) {
         this.service = service;
         // The list is copied and cleared before the loop, so a task that calls startService again
         // adds to the empty list instead of changing the list being looped over. service is set
@@ -179,12 +184,12 @@ public class DownloadServiceProxy implements DownloadServiceApi, SharedServiceHa
             task.run();
         }
         // Listeners hear of the connection only after every queued task has run.
-        DownloadEventPool.getInstance().publish(new ServiceConnectionEvent(ServiceConnectionEvent.ConnectionStatus.connected, serviceClass));
+        FileDownloadEventPool.getImpl().publish(new DownloadServiceConnectChangedEvent(DownloadServiceConnectChangedEvent.ConnectStatus.connected, serviceClass));
     }
 
     @Override
     public void onDisconnected() {
         this.service = null;
-        DownloadEventPool.getInstance().publish(new ServiceConnectionEvent(ServiceConnectionEvent.ConnectionStatus.disconnected, serviceClass));
+        FileDownloadEventPool.getImpl().publish(new DownloadServiceConnectChangedEvent(DownloadServiceConnectChangedEvent.ConnectStatus.disconnected, serviceClass));
     }
 }

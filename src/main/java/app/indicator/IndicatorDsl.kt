@@ -14,10 +14,10 @@ fun indicatorOptions(target: View, block: IndicatorOptions.Builder.() -> Unit): 
 }
 
 /**
- * block configures the builder, then OooO00o() produces the returned view.
+ * block configures the builder, then build() produces the returned view.
  */
-fun indicatorView(context: Context, block: IndicatorView.OooO00o_2.() -> Unit): IndicatorView {
-    val indicatorViewBuilder = IndicatorView.OooO00o_2(context)
+fun indicatorView(context: Context, block: IndicatorView.Builder.() -> Unit): IndicatorView {
+    val indicatorViewBuilder = IndicatorView.Builder(context)
     indicatorViewBuilder.block()
-    return indicatorViewBuilder.OooO00o()
+    return indicatorViewBuilder.build()
 }

@@ -14,21 +14,19 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import imageload.ImageTransformation;
-
-import engine.ImageResource;
-
-import recycle.ReusableBitmapPool;
-
-import resource.PooledBitmapResource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Centre-crops the bitmap to the output aspect ratio and rounds each corner with its own radius. A
  * radius of 0 leaves that corner square.
  */
-public class RoundedCornersTransformation implements ImageTransformation<Bitmap> {
+public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
-    public ReusableBitmapPool bitmapPool;
+    public BitmapPool bitmapPool;
     public float topLeftRadius;
     public float bottomLeftRadius;
     public float topRightRadius;
@@ -39,7 +37,7 @@ public class RoundedCornersTransformation implements ImageTransformation<Bitmap>
     public boolean hasBottomRightRadius;
 
     public RoundedCornersTransformation(Context context, float topLeftRadius, float bottomLeftRadius, float topRightRadius, float bottomRightRadius) {
-        this.bitmapPool = com.bumptech.glide.OooO0OO_2.OooO0o0(context).OooO0oo();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.topLeftRadius = topLeftRadius;
         if (topLeftRadius != 0) {
             hasTopLeftRadius = true;
@@ -60,7 +58,7 @@ public class RoundedCornersTransformation implements ImageTransformation<Bitmap>
 
     @NonNull
     @Override
-    public ImageResource<Bitmap> transform(@NonNull Context context, @NonNull ImageResource<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap bitmap = resource.get();
 
         int width;
@@ -105,7 +103,7 @@ public class RoundedCornersTransformation implements ImageTransformation<Bitmap>
 
         // A pooled bitmap of this size and config is reused if the pool has one; otherwise a new
         // bitmap is allocated.
-        Bitmap result = bitmapPool.obtain(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -145,7 +143,7 @@ public class RoundedCornersTransformation implements ImageTransformation<Bitmap>
         canvas.drawPath(path, paint);
 
         // The result is returned together with bitmapPool, the pool it was requested from.
-        return PooledBitmapResource.obtain(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
     @Override

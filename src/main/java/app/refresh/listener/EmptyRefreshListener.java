@@ -2,19 +2,19 @@ package app.refresh.listener;
 
 import androidx.annotation.NonNull;
 
-import refreshconstant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshkernel.RefreshFooter;
-import refreshkernel.RefreshHeader;
-import refreshkernel.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshEventListener;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 /**
  * 空刷新监听器
  */
 
-public class EmptyRefreshListener implements RefreshEventListener {
+public class EmptyRefreshListener implements OnMultiListener {
     /**
      * Every callback here does nothing, so a subclass overrides only the events it needs and the
      * rest stay no-ops.

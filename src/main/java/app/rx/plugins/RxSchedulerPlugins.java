@@ -3,11 +3,11 @@ package app.rx.plugins;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import rxscheduler.Scheduler;
+import io.reactivex.Scheduler;
 
-import rxexceptions.ThrowableUtil;
+import io.reactivex.exceptions.Exceptions;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * These static hooks can replace or wrap schedulers. The fields are volatile, so a handler set on
@@ -26,14 +26,14 @@ public final class RxSchedulerPlugins {
   }
 
   /**
-   * Any throwable from f, checked or not, is passed to ThrowableUtil.propagate, and its result is
+   * Any throwable from f, checked or not, is passed to Exceptions.propagate, and its result is
    * thrown.
    */
   public static <T, R> R applyFunction(Function<T, R> f, T t) {
     try {
       return f.apply(t);
     } catch (Throwable ex) {
-      throw ThrowableUtil.propagate(ex);
+      throw Exceptions.propagate(ex);
     }
   }
 
@@ -55,7 +55,7 @@ public final class RxSchedulerPlugins {
       }
       return scheduler;
     } catch (Throwable ex) {
-      throw ThrowableUtil.propagate(ex);
+      throw Exceptions.propagate(ex);
     }
   }
 

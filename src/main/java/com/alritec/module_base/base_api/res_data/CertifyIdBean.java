@@ -9,7 +9,7 @@ public class CertifyIdBean implements java.io.Serializable {
     private String faceId;
     private String orderNo;
     private String nonce;
-    private int userId;
+    private String userId;
     private String sign;
 
     public String getFaceId() {
@@ -24,7 +24,7 @@ public class CertifyIdBean implements java.io.Serializable {
         return nonce;
     }
 
-    public int getUserId() {
+    public String getUserId() {
         return userId;
     }
 
