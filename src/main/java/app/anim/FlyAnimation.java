@@ -19,7 +19,7 @@ import com.alritec.module_base.BaseApplication;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import app.config.ScreenConfig;
+import app.screen.ScreenConfig;
 
 import app.channel.LogUtil;
 

@@ -26,6 +26,14 @@ public interface MessageApi {
     @POST("auth/wechat-login")
     Observable<ApiResponse<LoginBean>> wechatLogin(@Body RequestBody body);
 
+    /** 验证码登录 */
+    @POST("auth/sms-login")
+    Observable<ApiResponse<LoginBean>> smsLogin(@Body RequestBody body);
+
+    /** 密码登录 */
+    @POST("auth/password-login")
+    Observable<ApiResponse<LoginBean>> passwordLogin(@Body RequestBody body);
+
     /** 离开房间 */
     @POST("room/leave")
     Observable<ApiResponse<Boolean>> leaveRoom(@Body RequestBody body);

@@ -89,9 +89,9 @@ public class LoginAc extends BaseAc {
     public static int TYPE_PHONE = 4;
     public boolean agreementTriggered;
 
-    @BindView(5393)
+    @BindView(R.id.etAccount)
     public EditText etAccount;
-    @BindView(5988)
+    @BindView(R.id.selectLoginAgreement)
     public CheckBox selectLoginAgreement;
 
     @Override
@@ -267,24 +267,24 @@ public class LoginAc extends BaseAc {
         });
     }
 
-    @BindView(6211)
+    @BindView(R.id.tvNext)
     public TextView mTvNext;
 
-    @BindView(6250)
+    @BindView(R.id.ivWxLogin)
     public ImageView ivWxLogin;
 
-    @BindView(6224)
+    @BindView(R.id.ivQQLogin)
     public ImageView ivQQLogin;
 
-    @BindView(5507)
+    @BindView(R.id.ivDelete)
     public ImageView mIvDelete;
 
-    @BindView(6223)
+    @BindView(R.id.ivPwdLogin)
     public ImageView ivPwdLogin;
-    @BindView(6251)
+    @BindView(R.id.tvYhxy)
     public TextView tvYhxy;
 
-    @BindView(6252)
+    @BindView(R.id.tvYsxy)
     public TextView tvYsxy;
 
     private void onPwdLoginClick(View view) {
