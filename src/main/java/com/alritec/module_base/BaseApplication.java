@@ -3,6 +3,8 @@ package com.alritec.module_base;
 import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
+
 import appprovider.AppHolder;
 
 /**
@@ -28,5 +30,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         AppHolder.INSTANCE.setApp(this);
+        // utilcode's own provider starts it on a device; this manifest does not merge the library's.
+        Utils.init(this);
     }
 }
