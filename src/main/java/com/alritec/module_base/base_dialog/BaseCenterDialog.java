@@ -40,7 +40,18 @@ public abstract class BaseCenterDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.BaseDialog);
+        setStyle(STYLE_NO_TITLE, getThemeRes());
+    }
+
+    protected int getThemeRes() {
+        return R.style.BaseDialog;
+    }
+
+    /** Where the window stands and how much it dims what is behind it. */
+    protected void placeWindow(WindowManager.LayoutParams params) {
+        params.dimAmount = DIM_AMOUNT;
+        params.width = isWrap() ? WindowManager.LayoutParams.WRAP_CONTENT : WindowManager.LayoutParams.MATCH_PARENT;
+        params.gravity = Gravity.CENTER;
     }
 
     @Nullable
@@ -60,10 +71,8 @@ public abstract class BaseCenterDialog extends DialogFragment {
         Window window = getDialog() == null ? null : getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            params.dimAmount = DIM_AMOUNT;
-            params.width = isWrap() ? WindowManager.LayoutParams.WRAP_CONTENT : WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            params.gravity = Gravity.CENTER;
+            placeWindow(params);
             window.setAttributes(params);
         }
     }
