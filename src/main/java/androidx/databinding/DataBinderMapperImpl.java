@@ -7,6 +7,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
+        addMapper("com.alritec.module_base.DataBinderMapperImpl");
         addMapper("com.alritec.module_home.DataBinderMapperImpl");
         addMapper("com.alritec.module_mine.DataBinderMapperImpl");
     }

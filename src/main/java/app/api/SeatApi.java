@@ -29,6 +29,10 @@ public interface SeatApi {
     @POST("feed/count")
     LiveData<ApiResponse<String>> getDynamicCount(@Body RequestBody body);
 
+    /** 发布动态 */
+    @POST("feed/publish")
+    LiveData<ApiResponse<Boolean>> publishFeed(@Body RequestBody body);
+
     /** 删除动态 */
     @POST("feed/delete")
     LiveData<ApiResponse<Boolean>> deleteFeed(@Body RequestBody body);

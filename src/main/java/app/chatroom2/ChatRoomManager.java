@@ -628,6 +628,11 @@ public class ChatRoomManager {
         this.selfUserId = selfUserId;
     }
 
+    /** Opens the profile page of userId. */
+    public void openUserPage(Context context, String userId) {
+        RouterNavigator.openUserInfo(userId);
+    }
+
     public void showLoading() {
         LogUtil.noOpLog("showLoading");
         final Activity activity = ActivityStack.getTopActivity();

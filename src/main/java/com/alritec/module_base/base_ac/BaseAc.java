@@ -115,6 +115,23 @@ public abstract class BaseAc extends AppCompatActivity {
         return super.dispatchTouchEvent(ev);
     }
 
+    /** The status bar's height in px, 0 where the system has none. */
+    public int getStatusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Shows the soft keyboard for the focused view, or hides it. */
+    public void showKeyboard(boolean show) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        View focus = getCurrentFocus();
+        if (show) {
+            imm.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+        } else if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
     public void setNeedFloatingView(boolean needFloatingView) {
         this.needFloatingView = needFloatingView;
     }

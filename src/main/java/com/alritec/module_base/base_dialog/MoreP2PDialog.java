@@ -120,9 +120,9 @@ public class MoreP2PDialog extends BaseBottomDialog {
                     }
                 } else {
                     if (TextUtils.isEmpty(dynamicId)) {// 动态ID为空，则举报用户
-                        RouterNavigator.openReportWithType(ReportActivity.getCompanionUserType(), userId);
+                        RouterNavigator.openReportWithType(ReportActivity.getUserType(), userId);
                     } else {// 动态ID不为空，则举报动态
-                        RouterNavigator.openReportWithType(ReportActivity.getCompanionNoneType(), dynamicId);
+                        RouterNavigator.openReportWithType(ReportActivity.getNoneType(), dynamicId);
                     }
                 }
                 // Closes after either branch. The block option leaves the dialog open.

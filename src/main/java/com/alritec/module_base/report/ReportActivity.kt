@@ -1,6 +1,5 @@
 package com.alritec.module_base.report
 
-import Oooo0o.o00O0O_2
 import android.content.Context
 import android.text.Editable
 import android.text.TextUtils
@@ -38,10 +37,11 @@ import com.alritec.module_base.base_util.BaseViewHolderEx
 import com.alritec.module_base.databinding.ActivityReportBinding
 import com.alritec.module_base.widget.GridSpacingItemDecoration
 import com.alritec.module_network.bean.ApiResponse
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.ypx.imagepicker.bean.ImageItem
 import kotlin.jvm.JvmStatic
 
-@o00O0O_2(path = "/module_base/REPORT")
+@Route(path = "/module_base/REPORT")
 class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_report) {
     private val selectedImages = ArrayList<ImageItem>()
     var imgAdapter: ReportImgAdapter? = null
@@ -452,8 +452,8 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
             var closeView: ImageView
 
             init {
-                photoView = itemView.findViewById<ImageView>(R.id.iv_phoho)
-                closeView = itemView.findViewById<ImageView>(R.id.iv_close)
+                photoView = itemView.findViewById<ImageView>(R.id.iv_phoho)!!
+                closeView = itemView.findViewById<ImageView>(R.id.iv_close)!!
             }
         }
     }

@@ -25,7 +25,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.List;
 import java.util.Map;
 
-import o0000O0.OooOo00_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import toast.ToastUtils2;
 
@@ -42,9 +42,9 @@ import app.common.ScreenUtils;
 
 import app.channel.RequestSigner;
 
-import o0O000.OooOO0_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import o0O000Oo.OooOO0O_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.network.ResponseCallback;
 
@@ -109,11 +109,11 @@ public class FindChildFragment extends BaseLazyFg {
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         contentLayout = rootView.findViewById(R.id.flCotent);
         adapter = new FindChildAdapter(0);
-        adapter.getLoadMoreModule().OooO00o(new OooOo00_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void OooO00o() {
-                refreshLayout.OooOOoo();
-                adapter.getLoadMoreModule().Oooo0(true);
+            public void onLoadMore() {
+                refreshLayout.finishRefresh();
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Requests the stored next page, not the first page.
                 loadPage(page);
 
@@ -121,8 +121,8 @@ public class FindChildFragment extends BaseLazyFg {
         });
 
 
-        adapter.getLoadMoreModule().Oooo00o(true);
-        adapter.getLoadMoreModule().Oooo0OO(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         adapter.setOnItemActionListener(new FindChildAdapter.OnItemActionListener() {
             @Override
             public void onDeleteClick(String id) {
@@ -224,14 +224,14 @@ public class FindChildFragment extends BaseLazyFg {
 
 
         // Pull-to-refresh always loads the first page, which replaces the list.
-        refreshLayout.Oooo00o(new OooOO0O_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void OoooOO0(OooOO0_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 下拉刷新
                 loadPage(FIRST_PAGE);
             }
         });
-        refreshLayout.Oooo(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -384,8 +384,8 @@ public class FindChildFragment extends BaseLazyFg {
                 super.onFinish();
                 // onFinish runs after both success and failure, so both refresh indicators always
                 // stop.
-                refreshLayout.OooOOoo();
-                refreshLayout.OoooO();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -409,10 +409,10 @@ public class FindChildFragment extends BaseLazyFg {
                 // A page of fewer than 20 items is the last one. With 20 items, load-more stays
                 // enabled. With 7, it ends and isLastPage becomes true.
                 if (listApiResponse.getData().size() < 20) {
-                    adapter.getLoadMoreModule().OooOoo0();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                     isLastPage = true;
                 } else {
-                    adapter.getLoadMoreModule().OooOoOO();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                     resetLastPage();
                 }
                 // A refresh that loads page 1 sets the next page to 2.

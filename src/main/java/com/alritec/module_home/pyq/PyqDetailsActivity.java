@@ -1,6 +1,6 @@
 package com.alritec.module_home.pyq;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.content.Context;
 import android.content.Intent;
@@ -45,13 +45,13 @@ import app.common.KeyboardAdjuster;
 
 import app.channel.RequestSigner;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.network.ResponseCallback;
 
-import loadmore.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 朋友圈详情界面
@@ -228,7 +228,7 @@ public class PyqDetailsActivity extends BaseAc {
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshLayout.OooOOoo();
+                refreshLayout.finishRefresh();
             }
         }));
     }
@@ -280,7 +280,7 @@ public class PyqDetailsActivity extends BaseAc {
     @Override
     public void initViews() {
         super.initViews();
-        KeyboardAdjuster.apply(this);
+        KeyboardAdjuster.assistActivity(this);
         // 从Intent中获取id
         Intent intent = getIntent();
         // Reads the same "id" key that start() writes through EXTRA_ID. A missing extra leaves
@@ -307,13 +307,13 @@ public class PyqDetailsActivity extends BaseAc {
         commentAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                refreshLayout.OooOOoo();
-                commentAdapter.getLoadMoreModule().Oooo0(true);
+                refreshLayout.finishRefresh();
+                commentAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 loadComments();
             }
         });
-        commentAdapter.getLoadMoreModule().Oooo00o(true);
-        commentAdapter.getLoadMoreModule().Oooo0OO(false);
+        commentAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        commentAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         rvComment.setLayoutManager(new LinearLayoutManager(getBaseContext()));
         rvComment.setAdapter(commentAdapter);
 
@@ -324,7 +324,7 @@ public class PyqDetailsActivity extends BaseAc {
                 loadComments();
             }
         });
-        refreshLayout.Oooo(false);
+        refreshLayout.setEnableLoadMore(false);
         // Comments and details load at the same time, and neither waits for the other.
         loadComments();
         // 调用接口，加载对应的id文章详情

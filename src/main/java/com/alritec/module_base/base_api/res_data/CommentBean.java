@@ -9,6 +9,9 @@ public class CommentBean implements java.io.Serializable {
     private int id;
     private int userId;
     private String nickname;
+    private String avatar;
+    private String content;
+    private long createTime;
 
     public int getId() {
         return id;
@@ -20,5 +23,17 @@ public class CommentBean implements java.io.Serializable {
 
     public String getNickname() {
         return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getCreateTime() {
+        return createTime;
     }
 }

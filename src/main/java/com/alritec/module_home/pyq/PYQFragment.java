@@ -3,8 +3,11 @@ package com.alritec.module_home.pyq;
 import com.alritec.module_base.base_fg.BaseFg;
 import com.alritec.module_home.R;
 
+import app.chatroom2.LiveDataBus;
+
 /**
- * Moments tab of the main screen: hosts the feed list page.
+ * Moments tab of the main screen: hosts the feed list page, and reloads its first page on
+ * "LiveDataBus_Refresh" (posted when the tab is selected and when a moment is published).
  */
 public class PYQFragment extends BaseFg {
 
@@ -21,5 +24,11 @@ public class PYQFragment extends BaseFg {
                     .replace(R.id.flTabPage, FindChildFragment.newInstance(FindChildFragment.DEFAULT_TYPE))
                     .commit();
         }
+        LiveDataBus.get().with("LiveDataBus_Refresh").observe(getViewLifecycleOwner(), value -> {
+            FindChildFragment page = (FindChildFragment) getChildFragmentManager().findFragmentById(R.id.flTabPage);
+            if (page != null && page.refreshLayout != null) {
+                page.loadPage(FindChildFragment.FIRST_PAGE);
+            }
+        });
     }
 }
