@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.alritec.module_mine.R
 import com.alritec.module_mine.databinding.ItemMineBinding
-import model.MineItem
+import mineitem.MineItem
 
 class MineTabAdapter :
     BaseQuickAdapter<MineItem, BaseDataBindingHolder<ItemMineBinding>>(R.layout.item_mine) {

@@ -1,6 +1,6 @@
 package com.alritec.module_mine.fragment;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -65,13 +65,13 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.SVGAParser;
 
-import refreshcore.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.network.ResponseCallback;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * @descibe 我的
@@ -168,14 +168,14 @@ public class MineFg extends BaseFg {
 
         visitorRoomAdapter = new com.alritec.module_mine.adapters.SamllVisitorRoomAdapter();
 
-        srMain.Oooo(false);
-        srMain.o0OoOo0(true);
-        srMain.Oooo00o(new OnRefreshListener() {
+        srMain.setEnableLoadMore(false);
+        srMain.setEnableRefresh(true);
+        srMain.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Each pull reloads the same data that onResume loads.
                 loadUserInfo();
-                srMain.Ooooo0o(200);
+                srMain.finishRefresh(200);
             }
         });
 
@@ -335,7 +335,7 @@ public class MineFg extends BaseFg {
 
 
                     mineHeader.getMBinding().tvNickname.setText(userInfo.getNickname());
-                    mineHeader.getMBinding().userIdView.setUserId(response.getData().getShowUserId(), response.getData().getSpecialId());
+                    mineHeader.getMBinding().userIdView.setIdText(response.getData().getShowUserId(), response.getData().getSpecialId());
                     //新增访客数
                     if (userInfo.getNewVisitorCnt() > 0) {
                         mineHeader.getMBinding().tvNewVisitorCount.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class MineFg extends BaseFg {
         try {
             svgaParser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@NonNull2 SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     // Any exception while building or starting the drawable is swallowed, and so
                     // is a parse error.
                     try {

@@ -17,7 +17,7 @@ import com.alritec.module_base.base_util.BaseViewHolderEx
 import com.alritec.module_mine.R
 import com.alritec.module_network.bean.ApiResponse
 
-import adapter.ItemStyleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 import app.service.ServiceLocator
 
@@ -151,7 +151,7 @@ class RelationChildFg : BaseListFragment<FriendUserBean, RelationChildFg.RvRelat
 
     class RvRelationFriendAdapter(type: Int) :
         BaseQuickAdapter<FriendUserBean, BaseViewHolderEx>(R.layout.item_my_friend),
-        ItemStyleProvider {
+        LoadMoreModule {
         /**
          * The -1 is always replaced in init by the constructor argument.
          */

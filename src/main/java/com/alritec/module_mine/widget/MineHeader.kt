@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import com.blankj.utilcode.util.OooOO0_2
+import com.blankj.utilcode.util.BarUtils
 import com.alritec.module_mine.R
 import com.alritec.module_mine.activity.RechargeAc
 import com.alritec.module_mine.activity.RelationAc
@@ -37,7 +37,7 @@ class MineHeader @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun adjustTopMargin() {
         val params = binding.tvSet.layoutParams as ConstraintLayout.LayoutParams
         // Reassigning layoutParams below is what makes the changed margin take effect.
-        params.topMargin = OooOO0_2.OooOO0O() // 设置 topMargin
+        params.topMargin = BarUtils.getStatusBarHeight() // 设置 topMargin
         binding.tvSet.layoutParams = params
     }
 
