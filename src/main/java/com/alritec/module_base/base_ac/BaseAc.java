@@ -28,8 +28,8 @@ import butterknife.Unbinder;
 
 /**
  * Base of the screens that use a plain layout: onCreate sets getLayoutId(), binds the @BindView
- * fields, fills the @Autowired fields from the route's extras and then calls initViews. A layout
- * that includes @layout/base_title_bar gets ivLeft (back), tvTitle (the activity's title) and
+ * fields, fills the @Autowired fields from the route's extras and then calls initViews and
+ * initData. A layout that includes @layout/base_title_bar gets ivLeft (back), tvTitle (the activity's title) and
  * mTvRight; otherwise they are null.
  */
 public abstract class BaseAc extends AppCompatActivity {
@@ -78,6 +78,7 @@ public abstract class BaseAc extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
         injectExtras(this);
         initViews(savedInstanceState);
+        initData();
     }
 
     public void initViews(Bundle savedInstanceState) {
@@ -85,6 +86,10 @@ public abstract class BaseAc extends AppCompatActivity {
     }
 
     public void initViews() {
+    }
+
+    /** Runs after initViews: the screen's first loads. */
+    public void initData() {
     }
 
     @Override
