@@ -1,6 +1,7 @@
 // Backend stand-in: start and login endpoints (config, version, device, teen mode, login, profile).
 package backend;
 
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -12,6 +13,7 @@ import backend.Backend.Call;
 class AuthRoutes {
     private static final int CODE_WRONG_CODE = 1002;
     private static final int CODE_WRONG_PASSWORD = 1003;
+    private static final int CODE_WRONG_TOKEN = 1005;
     private static final long SESSION_MILLIS = 30L * 24 * 3600 * 1000;
     private static final long FRESH_MILLIS = 7L * 24 * 3600 * 1000;
 
@@ -86,7 +88,13 @@ class AuthRoutes {
             call.user().password = call.required("password");
             return true;
         });
-        backend.on("auth/one-key-login", call -> login(call, state.account("onekey:" + call.required("token"), "")));
+        backend.on("auth/one-key-login", call -> {
+            String mobile = OneKeyLoginManager.getInstance().mobileOf(call.required("token"));
+            if (mobile == null) {
+                throw new ApiError(CODE_WRONG_TOKEN, "一键登录失败");
+            }
+            return login(call, state.account("mobile:" + mobile, mobile));
+        });
         backend.on("auth/qq-login", call -> login(call, state.account("qq:" + call.required("openId"), "")));
         backend.on("auth/wechat-login", call -> {
             String id = call.str("unionId").isEmpty() ? call.required("openId") : call.str("unionId");

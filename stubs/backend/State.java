@@ -16,7 +16,7 @@ public class State {
     public final Map<String, String> devices = new HashMap<>();
     private int nextUserId = 100001;
 
-    /** The account behind a login key ("mobile:...", "qq:...", "wechat:...", "onekey:..."). */
+    /** The account behind a login key ("mobile:...", "qq:...", "wechat:..."). */
     public Account account(String loginKey, String mobile) {
         Account account = byLoginKey.get(loginKey);
         if (account == null) {

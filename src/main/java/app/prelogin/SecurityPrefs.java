@@ -14,4 +14,8 @@ public class SecurityPrefs {
         String value = VALUES.get(key);
         return value != null ? value : def;
     }
+
+    public static synchronized void put(String key, String value) {
+        VALUES.put(key, value);
+    }
 }

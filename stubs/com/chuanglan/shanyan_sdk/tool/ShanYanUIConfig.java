@@ -1,4 +1,4 @@
-// Stand-in for the ShanYan one-key login SDK authorisation-page settings (the page never opens here: settings are taken and not kept).
+// Stand-in for the ShanYan one-key login SDK authorisation-page settings: the plain page keeps the login button's text, the privacy box's first state and the custom views.
 package com.chuanglan.shanyan_sdk.tool;
 
 import android.graphics.drawable.Drawable;
@@ -6,8 +6,17 @@ import android.view.View;
 
 import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ShanYanUIConfig {
+    public String logBtnText = "";
+    public boolean privacyState;
+    public final List<View> customViews = new ArrayList<>();
+
     public static class Builder {
+        private final ShanYanUIConfig config = new ShanYanUIConfig();
+
         public Builder setDialogTheme(boolean isDialog, int width, int height, int offsetX, int offsetY, boolean isBottom) {
             return this;
         }
@@ -57,6 +66,7 @@ public class ShanYanUIConfig {
         }
 
         public Builder setPrivacyState(boolean checked) {
+            config.privacyState = checked;
             return this;
         }
 
@@ -81,6 +91,7 @@ public class ShanYanUIConfig {
         }
 
         public Builder setLogBtnText(String text) {
+            config.logBtnText = text;
             return this;
         }
 
@@ -176,11 +187,12 @@ public class ShanYanUIConfig {
             if (listener != null) {
                 view.setOnClickListener(v -> listener.onClick(v.getContext(), v));
             }
+            config.customViews.add(view);
             return this;
         }
 
         public ShanYanUIConfig build() {
-            return new ShanYanUIConfig();
+            return config;
         }
     }
 }
