@@ -1,0 +1,189 @@
+package com.alritec.module_login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alritec.module_login.R;
+import com.alritec.module_mine.GenderSelectDialog;
+import com.chuanglan.shanyan_sdk.OneKeyAuthActivity;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.garsarex.chat.app.AppSdkInitializer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.Supplier;
+
+import app.common.ConfigPrefs;
+import app.common2.AppConstants;
+import app.config2.ApiUrls;
+import app.network.NetworkManager;
+import app.user.UserCache;
+import backend.Account;
+import backend.Backend;
+import dialog.AgreementDialog;
+
+/** The login jobs, from LoginAc through the backend stand-in to the screen that follows. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginAcTest {
+    private Backend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        ApiUrls.BASE_URL = backend.url();
+        NetworkManager.instance = null;
+        app = RuntimeEnvironment.getApplication();
+        resetSdks();
+        AppSdkInitializer.getInstance().initSdks(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        System.clearProperty("carrier.number");
+        resetSdks();
+    }
+
+    /** On a device each test would be a new process; here the once-only start flags outlive the test's app. */
+    private static void resetSdks() throws Exception {
+        Field once = AppSdkInitializer.class.getDeclaredField("initialized");
+        once.setAccessible(true);
+        once.set(AppSdkInitializer.getInstance(), false);
+        Field router = ARouter.class.getDeclaredField("hasInit");
+        router.setAccessible(true);
+        router.set(null, false);
+    }
+
+    @Test
+    public void newNumberLogsInBySmsCodeCompletesProfileAndReachesMain() throws Exception {
+        InputCodeAc input = codeScreen("13800000001");
+        ((EditText) input.findViewById(R.id.etCode)).setText(backend.state.sentCode("13800000001"));
+        Intent perfect = next();
+        assertEquals(PerfectInfoAc.class.getName(), perfect.getComponent().getClassName());
+        assertTrue(ConfigPrefs.isNeedPerfectUserInfo());
+
+        PerfectInfoAc info = Robolectric.buildActivity(PerfectInfoAc.class, perfect).setup().get();
+        ((EditText) info.findViewById(R.id.etNickname)).setText("Ann");
+        info.findViewById(R.id.tvGender).performClick();
+        idle();
+        GenderSelectDialog gender = (GenderSelectDialog) info.getSupportFragmentManager().findFragmentByTag("gender");
+        gender.womanCheckBox.setChecked(true);
+        gender.confirmText.performClick();
+        info.findViewById(R.id.tvBirthday).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        info.findViewById(R.id.tvSubmit).performClick();
+        Intent main = next();
+        assertEquals("Ann", backend.state.byLoginKey.get("mobile:13800000001").profile.get("nickname").getAsString());
+        assertFalse(ConfigPrefs.isNeedPerfectUserInfo());
+        assertNotNull("MainActivity not started", main);
+        assertEquals("com.garsarex.chat.app.activity.MainActivity", main.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongCodeIsRefusedAndScreenStays() throws Exception {
+        InputCodeAc input = codeScreen("13800000002");
+        String wrong = "000000".equals(backend.state.sentCode("13800000002")) ? "111111" : "000000";
+        ((EditText) input.findViewById(R.id.etCode)).setText(wrong);
+        assertNotNull(await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) ? true : null));
+        assertFalse(input.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void passwordLogin() throws Exception {
+        Account account = backend.state.account("mobile:13800000003", "13800000003");
+        account.password = "secret-1";
+        PwdLoginAc pwd = Robolectric.buildActivity(PwdLoginAc.class).setup().get();
+        ((EditText) pwd.findViewById(R.id.etPhone)).setText("13800000003");
+        ((EditText) pwd.findViewById(R.id.etPwd)).setText("secret-1");
+        pwd.findViewById(R.id.tvLogin).performClick();
+        assertEquals(PerfectInfoAc.class.getName(), next().getComponent().getClassName());
+        assertEquals(account.userId, UserCache.getInstance().getAccount());
+    }
+
+    @Test
+    public void oneKeyLoginThroughCarrier() throws Exception {
+        System.setProperty("carrier.number", "13800000004");
+        OneKeyLoginManager.getInstance().init(app, AppConstants.CIPHER_IV, (code, msg) -> { });  // as SplashAc does
+        Robolectric.buildActivity(LoginAc.class).setup();
+        Intent page = next();
+        assertEquals(OneKeyAuthActivity.class.getName(), page.getComponent().getClassName());
+        Activity auth = Robolectric.buildActivity(OneKeyAuthActivity.class, page).setup().get();
+        ViewGroup content = (ViewGroup) ((ViewGroup) auth.findViewById(android.R.id.content)).getChildAt(0);
+        ((CheckBox) content.getChildAt(1)).setChecked(true);
+        content.getChildAt(2).performClick();
+        assertEquals(PerfectInfoAc.class.getName(), next().getComponent().getClassName());
+        assertEquals(backend.state.byLoginKey.get("mobile:13800000004").userId, UserCache.getInstance().getAccount());
+        assertTrue(auth.isFinishing());
+    }
+
+    @Test
+    public void untickedAgreementAsksFirstAndAgreeGoesOn() throws Exception {
+        LoginAc login = Robolectric.buildActivity(LoginAc.class).setup().get();
+        login.etAccount.setText("13800000005");
+        login.mTvNext.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AgreementDialog && dialog.isShowing());
+        assertNull(backend.state.sentCode("13800000005"));
+        dialog.findViewById(R.id.agreement_agree).performClick();
+        assertEquals(InputCodeAc.class.getName(), next().getComponent().getClassName());
+        assertTrue(login.selectLoginAgreement.isChecked());
+        assertNotNull(backend.state.sentCode("13800000005"));
+    }
+
+    /** LoginAc with the agreement ticked sends a code to the number and opens the code screen. */
+    private InputCodeAc codeScreen(String mobile) throws Exception {
+        LoginAc login = Robolectric.buildActivity(LoginAc.class).setup().get();
+        login.selectLoginAgreement.setChecked(true);
+        login.etAccount.setText(mobile);
+        login.mTvNext.performClick();
+        Intent code = next();
+        assertEquals(InputCodeAc.class.getName(), code.getComponent().getClassName());
+        return Robolectric.buildActivity(InputCodeAc.class, code).setup().get();
+    }
+
+    private Intent next() throws InterruptedException {
+        return await(() -> shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            T v = value.get();
+            if (v != null) return v;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+}
