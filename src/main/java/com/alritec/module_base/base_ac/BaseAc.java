@@ -29,8 +29,8 @@ import butterknife.Unbinder;
 /**
  * Base of the screens that use a plain layout: onCreate sets getLayoutId(), binds the @BindView
  * fields, fills the @Autowired fields from the route's extras and then calls initViews and
- * initData. A layout that includes @layout/base_title_bar gets ivLeft (back), tvTitle (the activity's title) and
- * mTvRight; otherwise they are null.
+ * initData. A layout that includes @layout/base_title_bar gets ivLeft (back), tvTitle (the
+ * activity's title) and mTvRight; otherwise they are null.
  */
 public abstract class BaseAc extends AppCompatActivity {
     public ImageView ivLeft;
