@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK message service: keeps the messages sent in-process; each one sent becomes its session's recent contact.
+// Stand-in for the NetEase IM SDK message service: keeps the messages sent in-process; each account's sessions are its recent contacts, with unread counts, delete and stick.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -11,9 +11,12 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class MsgService {
     /** Code the SDK gives when a call needs a login. */
@@ -21,6 +24,10 @@ public class MsgService {
 
     private final Map<String, IMMessage> messages = new LinkedHashMap<>();
     private String chattingAccount;
+    /** Per "account/contact": when the account last read the session, and when it deleted it. */
+    private final Map<String, Long> readAt = new HashMap<>();
+    private final Map<String, Long> deletedAt = new HashMap<>();
+    private final Set<String> stickTop = new HashSet<>();
 
     /** Sends to the message's account: it is stored, delivered to the receive observers and becomes that session's recent contact. */
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
@@ -30,11 +37,15 @@ public class MsgService {
         message.setFromAccount(NimLocal.account);
         message.setTime(System.currentTimeMillis());
         MsgServiceObserve observe = NIMClient.getService(MsgServiceObserve.class);
+        RecentContact contact;
         synchronized (this) {
             messages.put(message.getUuid(), message);
+            contact = recentContact(NimLocal.account, contactOf(NimLocal.account, message));
         }
         NimLocal.notify(observe.receive, Collections.singletonList(message));
-        NimLocal.notify(observe.recent, Collections.singletonList(new RecentContact(message)));
+        if (contact != null) {
+            NimLocal.notify(observe.recent, Collections.singletonList(contact));
+        }
         return NimLocal.success(null);
     }
 
@@ -69,5 +80,103 @@ public class MsgService {
             }
         }
         return result;
+    }
+
+    /** The logged-in account's sessions, newest first; a deleted one comes back with its next message. */
+    public synchronized List<RecentContact> queryRecentContactsBlock() {
+        List<RecentContact> result = new ArrayList<>();
+        String account = NimLocal.account;
+        if (account == null) {
+            return result;
+        }
+        Set<String> contacts = new HashSet<>();
+        for (IMMessage message : messages.values()) {
+            String contact = contactOf(account, message);
+            if (contact != null && contacts.add(contact)) {
+                RecentContact recent = recentContact(account, contact);
+                if (recent != null) {
+                    result.add(recent);
+                }
+            }
+        }
+        result.sort((a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return result;
+    }
+
+    public synchronized int getTotalUnreadCount() {
+        int total = 0;
+        for (RecentContact contact : queryRecentContactsBlock()) {
+            total += contact.getUnreadCount();
+        }
+        return total;
+    }
+
+    /** Marks the session read and tells the recent-contact observers. */
+    public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
+        RecentContact contact;
+        synchronized (this) {
+            if (NimLocal.account == null) {
+                return;
+            }
+            readAt.put(NimLocal.account + "/" + account, System.currentTimeMillis());
+            contact = recentContact(NimLocal.account, account);
+        }
+        if (contact != null) {
+            NimLocal.notify(NIMClient.getService(MsgServiceObserve.class).recent, Collections.singletonList(contact));
+        }
+    }
+
+    /** Takes the session off the recent contacts until its next message; its messages stay. */
+    public synchronized void deleteRecentContact2(String account, SessionTypeEnum sessionType) {
+        if (NimLocal.account != null) {
+            deletedAt.put(NimLocal.account + "/" + account, System.currentTimeMillis());
+        }
+    }
+
+    public synchronized void addStickTopSession(String sessionId, SessionTypeEnum sessionType) {
+        if (NimLocal.account != null) {
+            stickTop.add(NimLocal.account + "/" + sessionId);
+        }
+    }
+
+    public synchronized void removeStickTopSession(String sessionId, SessionTypeEnum sessionType) {
+        stickTop.remove(NimLocal.account + "/" + sessionId);
+    }
+
+    public synchronized boolean isStickTopSession(String sessionId, SessionTypeEnum sessionType) {
+        return stickTop.contains(NimLocal.account + "/" + sessionId);
+    }
+
+    /** The other party of a message the account sent or received, else null. */
+    private static String contactOf(String account, IMMessage message) {
+        if (account.equals(message.getFromAccount())) {
+            return message.getSessionId();
+        }
+        if (message.getSessionType() == SessionTypeEnum.P2P && account.equals(message.getSessionId())) {
+            return message.getFromAccount();
+        }
+        return null;
+    }
+
+    private RecentContact recentContact(String account, String contact) {
+        String key = account + "/" + contact;
+        long read = readAt.containsKey(key) ? readAt.get(key) : 0;
+        IMMessage last = null;
+        int unread = 0;
+        for (IMMessage message : messages.values()) {
+            if (contact.equals(contactOf(account, message))) {
+                if (last == null || message.getTime() >= last.getTime()) {
+                    last = message;
+                }
+                if (!account.equals(message.getFromAccount()) && message.getTime() > read) {
+                    unread++;
+                }
+            }
+        }
+        Long deleted = deletedAt.get(key);
+        if (last == null || (deleted != null && last.getTime() <= deleted)) {
+            return null;
+        }
+        return new RecentContact(contact, last, unread);
     }
 }

@@ -32,6 +32,12 @@ public class ContactAvatarView extends FrameLayout {
         addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** A drawable resource as the avatar. */
+    public void setData(int resId, String name, int color) {
+        setData((String) null, name, color);
+        image.setImageResource(resId);
+    }
+
     /** color: background of the name when there is no URL; -1 for the default blue. */
     public void setData(String url, String name, int color) {
         GradientDrawable circle = new GradientDrawable();

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.o00O0000_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alritec.module_base.base_util.BaseViewHolderEx;
 import com.netease.yunxin.kit.alog.ALog;
@@ -31,8 +31,8 @@ import com.netease.yunxin.kit.conversationkit.uii.page.interfaces.ILoadListener;
 import java.util.Comparator;
 import java.util.List;
 
-import listener.OnItemLongClickListener;
-import listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import app.chatroom2.LiveDataBus;
 
@@ -84,7 +84,7 @@ public class ConversationListView extends FrameLayout {
                     if (null != loadMoreListener) {
                         if (loadMoreListener.hasMore()) {
                             if (conversationListAdapter.getItemCount() < (lastPosition + LOAD_MORE_DIFF)) {
-                                ConversationBean lastData = conversationListAdapter.getData().get(conversationListAdapter.getItemCount() - 1);
+                                ConversationBean lastData = conversationListAdapter.getData().get(conversationListAdapter.getData().size() - 1);
                                 loadMoreListener.loadMore(lastData);
                             }
                         }
@@ -157,8 +157,9 @@ public class ConversationListView extends FrameLayout {
             conversationListAdapter.getData().get(stickTopIndex).infoData.setStickTop(true);
             ConversationBean topItem = conversationListAdapter.getData().remove(stickTopIndex);
             conversationListAdapter.getData().add(0, topItem);
-            conversationListAdapter.notifyItemMoved(stickTopIndex, 0);
-            conversationListAdapter.notifyItemChanged(0);
+            int header = conversationListAdapter.getHeaderLayoutCount();
+            conversationListAdapter.notifyItemMoved(stickTopIndex + header, header);
+            conversationListAdapter.notifyItemChanged(header);
         }
     }
 
@@ -205,8 +206,9 @@ public class ConversationListView extends FrameLayout {
             unTopItem.infoData.setStickTop(false);
             int unTopIndex = searchComparatorIndex(unTopItem);
             conversationListAdapter.getData().add(unTopIndex, unTopItem);
-            conversationListAdapter.notifyItemMoved(stickTopIndex, unTopIndex);
-            conversationListAdapter.notifyItemChanged(unTopIndex);
+            int header = conversationListAdapter.getHeaderLayoutCount();
+            conversationListAdapter.notifyItemMoved(stickTopIndex + header, unTopIndex + header);
+            conversationListAdapter.notifyItemChanged(unTopIndex + header);
         }
     }
 
@@ -230,7 +232,7 @@ public class ConversationListView extends FrameLayout {
 
     public void setDialog(Boolean aBoolean) {
         if (!aBoolean) {
-            recyclerView.setPadding(0, 0, 0, o00O0000_2.OooO0O0(88.0F));
+            recyclerView.setPadding(0, 0, 0, SizeUtils.dp2px(88.0F));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.netease.yunxin.kit.conversationkit.uii.page.newlist;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -407,7 +407,7 @@ public class ConversationListNFragment extends BaseFragment implements ILoadList
                     break;
                 case 2:
                     //打招呼
-                    Router.getInstance().build("/module_msg/HiMsg").navigation();
+                    ARouter.getInstance().build("/module_msg/HiMsg").navigation();
                     break;
                 default:
                     break;
