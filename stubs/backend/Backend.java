@@ -105,6 +105,7 @@ public class Backend {
         new AuthRoutes(this);
         new MomentRoutes(this);
         new MineRoutes(this);
+        new MsgRoutes(this);
     }
 
     /** Starts a backend on a free port of 127.0.0.1. */
