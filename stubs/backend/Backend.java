@@ -103,6 +103,7 @@ public class Backend {
         }
         data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         new AuthRoutes(this);
+        new HomeRoutes(this);
     }
 
     /** Starts a backend on a free port of 127.0.0.1. */

@@ -33,7 +33,7 @@ import common.KeyboardUtils as KeyboardHelper
 import app.common.RouterNavigator
 import app.channel.RequestSigner
 import app.network.ResponseCallback
-import ext.ViewClickHelper
+import unnamed.ViewClickHelper
 
 class PublicChatAc : BaseActivity<ActivityPublicChatBinding>(R.layout.activity_public_chat) {
 
@@ -95,7 +95,7 @@ class PublicChatAc : BaseActivity<ActivityPublicChatBinding>(R.layout.activity_p
             // Returning true consumes every editor action, not only send.
             true
         }
-        ViewClickHelper.bindClick(mBinding.tvSend) {
+        ViewClickHelper.setOnClick(mBinding.tvSend) {
             sendMessage(mBinding.editInput.text.toString().trim())
         }
         mBinding.messageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -178,20 +178,20 @@ class PublicChatAc : BaseActivity<ActivityPublicChatBinding>(R.layout.activity_p
                                 // The comparison uses the id after the prefix is removed, so the
                                 // session user id must not carry it.
                                 if (accid == UserSession.getInstance().userInfo.userId) {
-                                    tyMsgBean.self = true
+                                    tyMsgBean.isSelf = true
                                 } else {
-                                    tyMsgBean.self = false
+                                    tyMsgBean.isSelf = false
                                 }
                                 // history false marks rows that came from the chat room rather
                                 // than the history request.
-                                tyMsgBean.history = false
+                                tyMsgBean.isHistory = false
                                 tyMsgBean.userId = accid
                                 // Live and history rows both use item type 14, so the adapter
                                 // renders them with the same layout.
-                                tyMsgBean.itemType = 14
+                                tyMsgBean.setItemType(14)
                                 tyMsgBean.content = bean.text
-                                tyMsgBean.avatar = bean.avatar
-                                tyMsgBean.nickname = bean.nickname
+                                tyMsgBean.setAvatar(bean.avatar)
+                                tyMsgBean.setNickname(bean.nickname)
                                 tyMsgBean.ext = bean.ext
                                 tyMsgBean.timestamp = chatRoomMessage.time
                                 list.add(tyMsgBean)
@@ -261,21 +261,21 @@ class PublicChatAc : BaseActivity<ActivityPublicChatBinding>(R.layout.activity_p
                 for (i in 0 until response.data.chatList.size) {
                     val msg = TyMsgBean()
                     if ((response.data.chatList?.get(i) as MsgFullTxtBean).userId == UserSession.getInstance().userInfo.userId) {
-                        msg.self = true
+                        msg.isSelf = true
                     } else {
-                        msg.self = false
+                        msg.isSelf = false
                     }
-                    msg.history = true
+                    msg.isHistory = true
                     // Only history rows get publicId, the value the pull-to-refresh cursor reads
                     // from the first row.
                     msg.publicId = (response.data.chatList?.get(i) as MsgFullTxtBean).id
                     // The numeric id is turned into a string so it matches the string ids of live
                     // rows.
                     msg.userId = (response.data.chatList?.get(i) as MsgFullTxtBean).userId + ""
-                    msg.itemType = 14
+                    msg.setItemType(14)
                     msg.content = (response.data.chatList?.get(i) as MsgFullTxtBean).text
-                    msg.avatar = (response.data.chatList?.get(i) as MsgFullTxtBean).avatar
-                    msg.nickname = (response.data.chatList?.get(i) as MsgFullTxtBean).nickname
+                    msg.setAvatar((response.data.chatList?.get(i) as MsgFullTxtBean).avatar)
+                    msg.setNickname((response.data.chatList?.get(i) as MsgFullTxtBean).nickname)
                     msg.ext = (response.data.chatList?.get(i) as MsgFullTxtBean).ext
                     msg.timestamp = (response.data.chatList?.get(i) as MsgFullTxtBean).timestamp
                     list.add(msg)

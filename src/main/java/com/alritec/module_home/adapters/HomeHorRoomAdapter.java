@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.o00O0000_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alritec.module_base.base_api.res_data.RoomItemInfo;
 import com.alritec.module_base.base_util.BaseViewHolderEx;
@@ -49,7 +49,7 @@ public class HomeHorRoomAdapter extends BaseQuickAdapter<RoomItemInfo, HomeHorRo
         LogUtil.noOpLog("itemData : " +itemData.getTitle());
         // 角标
         ImageLoader.getInstance().loadSimple(helper.ivTagUrl, itemData.getCornerMark());
-        ImageLoader.getInstance().loadRoundedDefault(helper.ivRoomCover, itemData.getCover(),ScreenUtils.dp2px(96.0F));
+        ImageLoader.getInstance().loadSizedRoundedDefault(helper.ivRoomCover, itemData.getCover(),ScreenUtils.dp2px(96.0F));
         helper.tvRoomName.setText(itemData.getTitle());
         helper.micAdapter.setData(itemData.getOnlineAvatarList());
         helper.tvHotValue.setText(itemData.getHotValue() + "");
@@ -57,7 +57,7 @@ public class HomeHorRoomAdapter extends BaseQuickAdapter<RoomItemInfo, HomeHorRo
         // got the extra padding would keep it at a new position.
         if(helper.getAdapterPosition2() == getData().size()){
             lastItemView = helper.getItemView();
-            helper.getItemView().setPadding(0,0,0, o00O0000_2.OooO0O0(88.0F));
+            helper.getItemView().setPadding(0,0,0, SizeUtils.dp2px(88.0F));
         }else{
             helper.getItemView().setPadding(0,0,0, 0);
         }

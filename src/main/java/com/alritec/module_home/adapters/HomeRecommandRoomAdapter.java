@@ -23,7 +23,7 @@ import app.chatroom2.EventTracker;
 
 import app.common.ImageLoader;
 
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public class HomeRecommandRoomAdapter extends BaseQuickAdapter<RoomItemInfo, HomeRecommandRoomAdapter.ViewHolder> {
 
@@ -31,7 +31,7 @@ public class HomeRecommandRoomAdapter extends BaseQuickAdapter<RoomItemInfo, Hom
         super(R.layout.item_home_recommand_room);
     }
     @Override
-    public void convert(@NonNull2 ViewHolder helper, RoomItemInfo bean) {
+    public void convert(@NotNull ViewHolder helper, RoomItemInfo bean) {
         ImageLoader.getInstance().loadRoundedCover(helper.ivRoomCover, bean.getCover());
         helper.tvRoomName.setText(bean.getTitle());
         helper.getItemView().setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package com.alritec.module_home.adapters;
 
-import layouthelper.BasicLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ public class RoomItemMicListAdapter extends DelegateAdapter.Adapter<RoomItemMicL
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new BasicLayoutHelper();
+        return new LinearLayoutHelper();
     }
 
     @NonNull

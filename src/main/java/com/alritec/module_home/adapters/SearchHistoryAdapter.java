@@ -6,14 +6,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alritec.module_home.R;
 
-import adaptermodule.ItemStyleProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Lists past search strings, one item_search_history row each.
  */
-public class SearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements ItemStyleProvider {
+public class SearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
     public SearchHistoryListener listener;
 
     public SearchHistoryAdapter() {
@@ -21,7 +21,7 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolde
     }
 
     @Override
-    public void convert(@NonNull2 BaseViewHolder baseViewHolder, String s) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, String s) {
         baseViewHolder.setText(R.id.tvContent, s);
         // Only taps on searchView are forwarded, with the row's text. If no listener is set, the
         // tap does nothing.

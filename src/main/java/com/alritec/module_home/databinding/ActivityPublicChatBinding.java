@@ -24,10 +24,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public abstract class ActivityPublicChatBinding extends ViewDataBinding {
   @NonNull
-  public final SmartRefreshLayout SR;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final EditText edInput;
+  public final EditText editInput;
 
   @NonNull
   public final ImageView ivLeft;
@@ -36,7 +36,7 @@ public abstract class ActivityPublicChatBinding extends ViewDataBinding {
   public final LinearLayout llToolBar;
 
   @NonNull
-  public final RecyclerView messageView;
+  public final RecyclerView messageList;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -55,11 +55,11 @@ public abstract class ActivityPublicChatBinding extends ViewDataBinding {
       RecyclerView messageView, ConstraintLayout rootLayout, ConstraintLayout toolbar,
       TextView tvSend, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.SR = SR;
-    this.edInput = edInput;
+    this.refreshLayout = SR;
+    this.editInput = edInput;
     this.ivLeft = ivLeft;
     this.llToolBar = llToolBar;
-    this.messageView = messageView;
+    this.messageList = messageView;
     this.rootLayout = rootLayout;
     this.toolbar = toolbar;
     this.tvSend = tvSend;

@@ -28,13 +28,13 @@ public abstract class FragmentSearchCommonBinding extends ViewDataBinding {
   public final FrameLayout historyLayout;
 
   @NonNull
-  public final ImageView ivDeleteHistory;
+  public final ImageView deleteHistoryIcon;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView resultList;
 
   @NonNull
-  public final RecyclerView rvSearchHistory;
+  public final RecyclerView historyList;
 
   @NonNull
   public final TextView tvSearchHistory;
@@ -45,9 +45,9 @@ public abstract class FragmentSearchCommonBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.searchHistoryLayout = searchHistoryLayout;
     this.historyLayout = historyLayout;
-    this.ivDeleteHistory = ivDeleteHistory;
-    this.recyclerView = recyclerView;
-    this.rvSearchHistory = rvSearchHistory;
+    this.deleteHistoryIcon = ivDeleteHistory;
+    this.resultList = recyclerView;
+    this.historyList = rvSearchHistory;
     this.tvSearchHistory = tvSearchHistory;
   }
 

@@ -19,7 +19,7 @@ import com.alritec.module_base.widget.GridSpacingItemDecoration;
 import com.alritec.module_home.R;
 import com.alritec.module_home.R2;
 import com.alritec.module_home.adapters.HomeHorRoomAdapter;
-import com.alritec.module_home.adapters.RecommandRoomListAdapter;
+import com.alritec.module_home.adapters.HomeRecommandRoomAdapter;
 import com.alritec.module_network.bean.ApiResponse;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -33,10 +33,10 @@ import app.chatroom2.LiveDataBus;
 
 import app.common.ScreenUtils;
 
-import app.refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.listener.OnRefreshListener;
-import app.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.network.ResponseCallback;
 
@@ -62,7 +62,7 @@ public class HotRoomNFg extends BaseFg {
     public SmartRefreshLayout smartRefreshLayout;
     public View moreView;
 
-    public RecommandRoomListAdapter recommandRoomAdapter;
+    public HomeRecommandRoomAdapter recommandRoomAdapter;
     public HomeHorRoomAdapter horRoomAdapter;
 
     @Override
@@ -74,7 +74,7 @@ public class HotRoomNFg extends BaseFg {
     @Override
     public void initViews() {
         super.initViews();
-        recommandRoomAdapter = new RecommandRoomListAdapter();
+        recommandRoomAdapter = new HomeRecommandRoomAdapter();
         horRoomAdapter = new HomeHorRoomAdapter();
         rvRoom.setLayoutManager(new LinearLayoutManager(getContext()));
         rvRoom.setAdapter(horRoomAdapter);
@@ -90,7 +90,7 @@ public class HotRoomNFg extends BaseFg {
         loadRooms();
 
 
-        smartRefreshLayout.Oooo00o(new OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before loadRooms reads page, so page 1 is requested again and the header
@@ -99,7 +99,7 @@ public class HotRoomNFg extends BaseFg {
                 loadRooms();
             }
         });
-        smartRefreshLayout.Oooooo(new OnLoadMoreListener() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadRooms();
@@ -139,8 +139,8 @@ public class HotRoomNFg extends BaseFg {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        smartRefreshLayout.OooOOoo();
-                        smartRefreshLayout.OoooO();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                     }
 
                     @Override

@@ -222,7 +222,7 @@ class PartyFragment : BaseFragment<FragmentPartyBinding>(R.layout.fragment_party
         // The limit equals the page count, so every page stays alive once created. For example,
         // with 5 tabs a limit of 5 reaches all other pages from any position.
         binding.viewPager.setOffscreenPageLimit(fragments.size)
-        binding.tabIndicator.setupTabs(
+        binding.tabLayout.setupWithViewPager(
             binding.viewPager,
             tabs,
             "#3D1F2333",

@@ -65,7 +65,7 @@ class PlayFragment : BaseFragment<FragmentPlayBinding>(R.layout.fragment_play) {
         )
         // Keeps every tab's page alive once it is created.
         binding.viewPager.setOffscreenPageLimit(fragments.size)
-        binding.tabIndicator.bindViewPager(
+        binding.tabLayout.setupWithViewPager(
             binding.viewPager,
             tabs,
             "#3D1F2333",

@@ -1,0 +1,89 @@
+// Backend stand-in: home tab endpoints (tab list, room lists, banners, room and user search) over the rooms in home-data.json.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend.Call;
+
+/**
+ * A room list type below 0 is a whole-home list (hot, recommended, followed): every room, hottest
+ * first; any other type is one category tab and lists the rooms of that "tab". Lists come in pages
+ * of PAGE_SIZE, counted from 1.
+ */
+class HomeRoutes {
+    static final int PAGE_SIZE = 10;
+
+    private final JsonObject data;
+
+    HomeRoutes(Backend backend) {
+        InputStream in = HomeRoutes.class.getResourceAsStream("home-data.json");
+        if (in == null) {
+            throw new IllegalStateException("home-data.json missing");
+        }
+        data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        backend.on("room/tab-list2", call -> data.get("tabs"));
+        backend.on("config/banner-list", call -> data.get("banners"));
+        backend.on("room/list", call -> page(rooms(call.str("type").isEmpty() ? -1 : call.params.get("type").getAsInt()), call));
+        backend.on("room/search", call -> matching(call.required("content"), "title", "showRoomId"));
+        backend.on("user/search", call -> {
+            String content = call.required("content");
+            JsonArray users = new JsonArray();
+            for (Account account : backend.state.byId.values()) {
+                if (contains(account.profile, content, "nickname", "showUserId")) {
+                    users.add(account.profile);
+                }
+            }
+            return users;
+        });
+    }
+
+    private List<JsonObject> rooms(int type) {
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonElement room : data.getAsJsonArray("rooms")) {
+            if (type < 0 || room.getAsJsonObject().get("tab").getAsInt() == type) {
+                rooms.add(room.getAsJsonObject());
+            }
+        }
+        if (type < 0) {
+            rooms.sort((a, b) -> Long.compare(b.get("hotValue").getAsLong(), a.get("hotValue").getAsLong()));
+        }
+        return rooms;
+    }
+
+    private static JsonArray page(List<JsonObject> rooms, Call call) {
+        int page = call.str("page").isEmpty() ? 1 : Math.max(1, call.params.get("page").getAsInt());
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rooms.size(), page * PAGE_SIZE); i++) {
+            result.add(rooms.get(i));
+        }
+        return result;
+    }
+
+    private JsonArray matching(String content, String... keys) {
+        JsonArray result = new JsonArray();
+        for (JsonElement room : data.getAsJsonArray("rooms")) {
+            if (contains(room.getAsJsonObject(), content, keys)) {
+                result.add(room);
+            }
+        }
+        return result;
+    }
+
+    private static boolean contains(JsonObject object, String content, String... keys) {
+        for (String key : keys) {
+            if (object.has(key) && object.get(key).getAsString().contains(content)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
