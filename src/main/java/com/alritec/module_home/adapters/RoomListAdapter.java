@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alritec.module_base.base_api.res_data.RoomItemInfo;
 import com.alritec.module_base.base_util.BaseViewHolderEx;
-import com.alritec.module_base.widget.BeautifulIDView;
+import com.alritec.module_base.widget.LiangView;
 import com.alritec.module_home.R;
 import com.alritec.module_home.R2;
 
@@ -91,7 +91,7 @@ public class RoomListAdapter extends BaseQuickAdapter<RoomItemInfo, RoomListAdap
         @BindView(R2.id.ivGifInRoom)
         public ImageView ivGifInRoom;
         @BindView(R2.id.tvID)
-        public BeautifulIDView tvID;
+        public LiangView tvID;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
