@@ -106,6 +106,7 @@ public class Backend {
         new MomentRoutes(this);
         new MineRoutes(this);
         new MsgRoutes(this);
+        new HomeRoutes(this);
     }
 
     /** Starts a backend on a free port of 127.0.0.1. */
