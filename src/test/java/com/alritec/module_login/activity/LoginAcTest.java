@@ -18,12 +18,12 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alritec.module_login.R;
 import com.alritec.module_mine.GenderSelectDialog;
 import com.chuanglan.shanyan_sdk.OneKeyAuthActivity;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.garsarex.chat.app.AppSdkInitializer;
+import com.garsarex.chat.app.FreshProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,13 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
 import app.common.ConfigPrefs;
 import app.common2.AppConstants;
 import app.config2.ApiUrls;
-import app.network.NetworkManager;
 import app.user.UserCache;
 import backend.Account;
 import backend.Backend;
@@ -57,9 +55,8 @@ public class LoginAcTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         ApiUrls.BASE_URL = backend.url();
-        NetworkManager.instance = null;
         app = RuntimeEnvironment.getApplication();
-        resetSdks();
+        FreshProcess.reset();
         AppSdkInitializer.getInstance().initSdks(app);
     }
 
@@ -67,18 +64,9 @@ public class LoginAcTest {
     public void tearDown() throws Exception {
         backend.stop();
         System.clearProperty("carrier.number");
-        resetSdks();
+        FreshProcess.reset();
     }
 
-    /** On a device each test would be a new process; here the once-only start flags outlive the test's app. */
-    private static void resetSdks() throws Exception {
-        Field once = AppSdkInitializer.class.getDeclaredField("initialized");
-        once.setAccessible(true);
-        once.set(AppSdkInitializer.getInstance(), false);
-        Field router = ARouter.class.getDeclaredField("hasInit");
-        router.setAccessible(true);
-        router.set(null, false);
-    }
 
     @Test
     public void newNumberLogsInBySmsCodeCompletesProfileAndReachesMain() throws Exception {

@@ -25,7 +25,8 @@ import appprovider.AppContext;
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
     @Test
-    public void appStartsAndSdkInitLetsRoutesNavigate() {
+    public void appStartsAndSdkInitLetsRoutesNavigate() throws Exception {
+        FreshProcess.reset();
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(MyApp.class, app.getClass());
         assertSame(app, BaseApplication.getInstance());

@@ -2,6 +2,7 @@ package com.garsarex.chat.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -32,6 +33,7 @@ import backend.Backend;
  * Start runner (run with -Dtest=StartRunner): the host's part only. Starts the backend stand-in,
  * points the app at it, launches the manifest's launcher activity, follows the activities the app
  * starts, then prints the screen reached and its texts and saves target/start-screen.png.
+ * -Dstart.steps="click:tvAgree;type:et_phone=13800000000;..." plays the user's taps in order (see act).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,13 +47,15 @@ public class StartRunner {
             ApiUrls.BASE_URL = backend.url();
             System.setProperty("app.api.baseUrl", backend.url());
             Application app = RuntimeEnvironment.getApplication();
+            // the device's user has allowed notifications, so the system does not ask (API 33 and up)
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity activity = null;
-            for (int i = 0; i < ROUNDS && intent != null; i++) {
-                Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                System.out.println("start: " + screen.getName());
-                activity = Robolectric.buildActivity(screen, intent).setup().get();
-                intent = settle(app);
+            Activity activity = follow(app, intent, null);
+            String steps = System.getProperty("start.steps", "");
+            for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
+                System.out.println("step: " + step);
+                act(app, activity, step, backend);
+                activity = follow(app, settle(app), activity);
             }
             System.out.println("reached: " + (activity == null ? "nothing" : activity.getClass().getName()));
             View root = activity.getWindow().getDecorView();
@@ -66,6 +70,38 @@ public class StartRunner {
         } finally {
             backend.stop();
         }
+    }
+
+    /** Creates each activity that the app starts, as the system would, and returns the last one. */
+    private static Activity follow(Application app, Intent intent, Activity activity) throws Exception {
+        for (int i = 0; i < ROUNDS && intent != null; i++) {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("start: " + screen.getName());
+            activity = Robolectric.buildActivity(screen, intent).setup().get();
+            intent = settle(app);
+        }
+        return activity;
+    }
+
+    /**
+     * One user step on the showing dialog, else the screen: click:id, type:id=text, back, or
+     * sms:id=mobile (types the code that the backend sent to that number, as read from the SMS).
+     */
+    private static void act(Application app, Activity activity, String step, Backend backend) {
+        String[] parts = step.split(":", 2);
+        if (parts[0].equals("back")) {
+            activity.onBackPressed();
+            return;
+        }
+        String[] arg = parts[1].split("=", 2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View view = top.findViewById(app.getResources().getIdentifier(arg[0], "id", app.getPackageName()));
+        if (view == null) throw new IllegalArgumentException("no view " + arg[0] + " on screen");
+        if (parts[0].equals("click")) view.performClick();
+        else if (parts[0].equals("type")) ((TextView) view).setText(arg[1]);
+        else if (parts[0].equals("sms")) ((TextView) view).setText(backend.state.sentCode(arg[1]));
+        else throw new IllegalArgumentException("unknown step " + step);
     }
 
     /** Lets the main looper and the app's background requests run until an activity is started. */

@@ -1,0 +1,23 @@
+package com.garsarex.chat.app;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.lang.reflect.Field;
+
+import app.network.NetworkManager;
+
+/** On a device each test would run in a new process; here the app's once-only start state outlives a test's application. */
+public final class FreshProcess {
+    private FreshProcess() {
+    }
+
+    public static void reset() throws Exception {
+        Field once = AppSdkInitializer.class.getDeclaredField("initialized");
+        once.setAccessible(true);
+        once.set(AppSdkInitializer.getInstance(), false);
+        Field router = ARouter.class.getDeclaredField("hasInit");
+        router.setAccessible(true);
+        router.set(null, false);
+        NetworkManager.instance = null;
+    }
+}
