@@ -46,6 +46,7 @@ import com.alritec.module_web.WebDialog;
 import com.alritec.room.AlawsWordAdapter;
 import com.alritec.room.OffRoomAc;
 import com.alritec.room.R;
+import com.alritec.room.R2;
 import com.alritec.room.RoomAc;
 import com.alritec.room.RoomCallback;
 import com.alritec.room.ui.adapter.WordListAdapter;
@@ -117,9 +118,9 @@ import app.channel.RequestSigner;
 import operate.OpatateListener;
 import operate.RoomMicCallback;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.timer.TickTimer;
 
@@ -139,56 +140,56 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
      */
     public String roomId = "";
 
-    @BindView(8004)
+    @BindView(R2.id.word_chat_btn)
     public TextView sendWordTv;
 
-    @BindView(6301)
+    @BindView(R2.id.emojiIv)
     public ImageView emojiIv;
 
-    @BindView(7301)
+    @BindView(R2.id.send_gift_btn)
     public ImageView sendGiftIv;
 
-    @BindView(6552)
+    @BindView(R2.id.ivMicStatus)
     public ImageView ivMicStatus;
 
-    @BindView(6931)
+    @BindView(R2.id.micUp)
     public ImageView micUp;
 
-    @BindView(6515)
+    @BindView(R2.id.ivCloseAlwaysWord)
     public ImageView ivCloseAlwaysWord;
 
-    @BindView(7031)
+    @BindView(R2.id.noticeIv)
     public TextView noticeIv;
 
-    @BindView(6967)
+    @BindView(R2.id.moreBtn)
     public ImageView moreBtn;
 
-    @BindView(7594)
+    @BindView(R2.id.tvNoticeContent)
     public TextView tvNoticeContent;
 
-    @BindView(7626)
+    @BindView(R2.id.tvRepPoint)
     public TextView tvRepPoint;
 
-    @BindView(6667)
+    @BindView(R2.id.iv_weekStar)
     public ImageView iv_weekStar;
 
-    @BindView(7587)
+    @BindView(R2.id.tvNewMsgCount)
     public TextView newMsgTv;
 
-    @BindView(6033)
+    @BindView(R2.id.banner)
     public Banner banner;
 
-    @BindView(6034)
+    @BindView(R2.id.bannerOther)
     public Banner bannerOther;
 
-    @BindView(7218)
+    @BindView(R2.id.rvAlwaysWord)
     public RecyclerView rvAlwaysWord;
 
     public RoomCallback roomCallback;
     public WordListAdapter wordListAdapter;
     public InputTxtDialog inputTxtDialog;
 
-    @BindView(6547)
+    @BindView(R2.id.ivLocked)
     public ImageView ivLocked;
     public EmojiDialog emojiDialog;
     public RoomRankDialog roomRankDialog;
@@ -199,13 +200,13 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
     public AlawsWordAdapter alwaysWordAdapter;
     public int currentSeatIndex;
 
-    @BindView(8003)
+    @BindView(R2.id.wordSelectedView)
     public WordListSelectedView wordSelectedView;
 
-    @BindView(8002)
+    @BindView(R2.id.wordList)
     public ChatLineRecyclerView wordList;
 
-    @BindView(6391)
+    @BindView(R2.id.fullTxtTopView)
     public FullTxtTopView fullTxtTopView;
 
     /**
@@ -217,7 +218,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
     public void initViews() {
         super.initViews();
         roomId = getArguments().getString("roomId");
-        LogUtil.d("BaseRoomFg initViews roomId : " + roomId);
+        LogUtil.logDebug("BaseRoomFg initViews roomId : " + roomId);
         ChatRoomManager.getInstance().setWordCallback(this);
         initWordList();
         addWelcomeMessages();
@@ -291,7 +292,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
     }
 
     public void onChildGameList() {
-        LogUtil.d("onChildGameList");
+        LogUtil.logDebug("onChildGameList");
     }
 
     public void releaseRoom() {
@@ -622,7 +623,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
     /**
      * noticeIv is handled by its own if, and the else-if chain below does not match it.
      */
-    @OnClick({6552, 6194, 6967, 8004, 7301, 6931, 6301, 7587, 7031, 6515})
+    @OnClick({R2.id.ivMicStatus, R2.id.conversationIv, R2.id.moreBtn, R2.id.word_chat_btn, R2.id.send_gift_btn, R2.id.micUp, R2.id.emojiIv, R2.id.tvNewMsgCount, R2.id.noticeIv, R2.id.ivCloseAlwaysWord})
     public void onViewClicked(View view) {
         int viewId = view.getId();
         if (viewId == R.id.noticeIv) {
@@ -737,17 +738,17 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         NIMClient.getService(ChatRoomService.class).kickMember(ChatRoomManager.getInstance().getRoomInfo().getChannelId(), UserIdCodec.encode(accId), ext).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
-                LogUtil.d("踢出成功");
+                LogUtil.logDebug("踢出成功");
             }
 
             @Override
             public void onFailed(int code) {
-                LogUtil.d("onFailed code ： " + code);
+                LogUtil.logDebug("onFailed code ： " + code);
             }
 
             @Override
             public void onException(Throwable exception) {
-                LogUtil.d("onException ： ");
+                LogUtil.logDebug("onException ： ");
             }
         });
     }
@@ -784,7 +785,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
      * same flag for both, or one of them stays registered.
      */
     public final void registerObservers(boolean register) {
-        LogUtil.d("ChatRoomStatusChangeData : registerObservers");
+        LogUtil.logDebug("ChatRoomStatusChangeData : registerObservers");
         setEventListening(register);
         NIMClient.getService(ChatRoomServiceObserver.class).observeOnlineStatus(statusObserver, register);
     }
@@ -816,7 +817,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
      */
     private final AlawsWordAdapter.WordSelectListener wordSelectListener = new AlawsWordAdapter.WordSelectListener() {
         @Override
-        public void onWordSelected(String text) {
+        public void onSelect(String text) {
             if (!ClickUtils.isRepeatedClick() && !ConfigPrefs.isRoomPubScreenOpen()) {
                 TyMsgBean tyMsgBean = new TyMsgBean();
                 tyMsgBean.setSelf(true);
@@ -988,7 +989,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
             }
             // Tab 1 shows everything except itemType 14.
             if (mode == 1) {
-                LogUtil.d("item.getItemType() : " + bean.getItemType() + ">>>" + bean.getContent());
+                LogUtil.logDebug("item.getItemType() : " + bean.getItemType() + ">>>" + bean.getContent());
                 if (bean.getItemType() != 14 && !list.contains(bean)) {
                     list.add(bean);
                 }
@@ -1241,7 +1242,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
                     fullTxtTopView.setVisibility(View.VISIBLE);
                     fullTxtTopView.setData(response.getData().getHeadChat());
                 } else {
-                    fullTxtTopView.showDefault();
+                    fullTxtTopView.showVacant();
                     fullTxtTopView.setVisibility(View.VISIBLE);
                 }
                 try {
@@ -1530,7 +1531,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
 
             @Override
             public void onSuccess(ApiResponse<Boolean> response) {
-                LogUtil.d("opType " + opType);
+                LogUtil.logDebug("opType " + opType);
 
                 // opType 6 also kicks the user from the chat room, and only after the server
                 // confirms.
@@ -1566,7 +1567,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
                     showConfirmDialog("确定将Ta抱下麦？", code, String.valueOf(userId), opatateDialog);
                 } else if (code == 2) {
                     BaseRoomBtmDialog baseRoomBtmDialog = new BaseRoomBtmDialog("取消", "确认", "设置管理员", "确定设置管理员身份？");
-                    baseRoomBtmDialog.setOnConfirm(() -> {
+                    baseRoomBtmDialog.setOnConfirmListener(() -> {
                         changeUserRole(code, String.valueOf(userId));
                         baseRoomBtmDialog.dismiss();
                         opatateDialog.dismiss();
@@ -1574,7 +1575,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
                     baseRoomBtmDialog.show(getChildFragmentManager());
                 } else if (code == 3) {
                     BaseRoomBtmDialog baseRoomBtmDialog = new BaseRoomBtmDialog("取消", "确认", "取消管理员", "确定取消管理员身份？");
-                    baseRoomBtmDialog.setOnConfirm(() -> {
+                    baseRoomBtmDialog.setOnConfirmListener(() -> {
                         changeUserRole(code, String.valueOf(userId));
                         baseRoomBtmDialog.dismiss();
                         opatateDialog.dismiss();
@@ -1584,7 +1585,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
                     showConfirmDialog("确定移出房间？", code, String.valueOf(userId), opatateDialog);
                 } else if (code == 7) {
                     BaseRoomBtmDialog baseRoomBtmDialog = new BaseRoomBtmDialog("取消", "清空", "清空魅力值", "确认清空直播间所有魅力值？");
-                    baseRoomBtmDialog.setOnConfirm(() -> {
+                    baseRoomBtmDialog.setOnConfirmListener(() -> {
                         baseRoomBtmDialog.dismiss();
                         clearUserMessages(String.valueOf(userId));
                     });
@@ -1593,7 +1594,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
                     MicCoutDownDialog micCoutDownDialog = new MicCoutDownDialog();
                     micCoutDownDialog.show(getChildFragmentManager());
                     micCoutDownDialog.setUserId(userId);
-                    micCoutDownDialog.setOnConfirm(() -> {
+                    micCoutDownDialog.setOnConfirmListener(() -> {
                         opatateDialog.dismiss();
                     });
                 } else if (code == 9) {
@@ -1654,7 +1655,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
             @Override
             public void onClearMic() {
                 BaseRoomBtmDialog baseRoomBtmDialog = new BaseRoomBtmDialog("取消", "清空", "清空魅力值", "确认清空直播间所有魅力值？");
-                baseRoomBtmDialog.setOnConfirm(() -> {
+                baseRoomBtmDialog.setOnConfirmListener(() -> {
                     baseRoomBtmDialog.dismiss();
                     clearUserMessages(String.valueOf(userId));
                 });
@@ -1718,7 +1719,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
      * A server fetch happens only when nothing is cached.
      */
     public final void loadRoomInfo() {
-        LogUtil.d("getRoomInfo ChatRoomManager.getInstance().isReJoin() : " + ChatRoomManager.getInstance().isReJoin());
+        LogUtil.logDebug("getRoomInfo ChatRoomManager.getInstance().isReJoin() : " + ChatRoomManager.getInstance().isReJoin());
         if (ChatRoomManager.getInstance().isReJoin()) {
             if (ChatRoomManager.getInstance().getRoomInfo() != null) {
                 applyRoomInfo(ChatRoomManager.getInstance().getRoomInfo());
@@ -1743,7 +1744,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        LogUtil.d("getRoomDetail : " + roomId);
+        LogUtil.logDebug("getRoomDetail : " + roomId);
         Map<String, Object> params = new ArrayMap<>();
         params.put("roomId", roomId);
         ServiceLocator.getGiftRecordApi().getRoomDetail(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
@@ -1922,7 +1923,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
 
     // 按 banner 的路由打开对应弹窗或页面
     public final void handleBannerClick(BannerRes res) {
-        LogUtil.d("data.getAndroidRouter() : " + res.getAndroidRouter());
+        LogUtil.logDebug("data.getAndroidRouter() : " + res.getAndroidRouter());
         if (res.getAndroidRouter().equals("SjbhDialog")) {
             showSjbhDialog();
         } else if (res.getAndroidRouter().startsWith("YmlyDialog")) {
@@ -2024,7 +2025,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
     public Observer<ChatRoomStatusChangeData> statusObserver = new Observer<ChatRoomStatusChangeData>() {
         @Override
         public void onEvent(ChatRoomStatusChangeData status) {
-            LogUtil.d("ChatRoomStatusChangeData :" + status.status);
+            LogUtil.logDebug("ChatRoomStatusChangeData :" + status.status);
             if (status.status == StatusCode.LOGINED) {
                 // The flag is set again right after, so repeated LOGINED events between two
                 // NET_BROKEN events refetch room detail only once.

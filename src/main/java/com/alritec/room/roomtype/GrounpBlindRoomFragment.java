@@ -47,7 +47,7 @@ import dialog.CommonDialog;
 import toast.ToastUtils2;
 
 import listener.GrounpBlindClickListener;
-import listener.RoomMicCallback;
+import operate.RoomMicCallback;
 
 import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -440,7 +440,7 @@ public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomMic
         // curPosition always holds the index of the next item to play, not the one now showing,
         // because callers pass the current index plus one.
         this.curPosition = pos;
-        LogUtil.d("curPosition : " + curPosition);
+        LogUtil.logDebug("curPosition : " + curPosition);
         if (svgaParser == null) {
             svgaParser = new SVGAParser(getContext());
         }

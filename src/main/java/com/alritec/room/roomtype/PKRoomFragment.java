@@ -302,7 +302,7 @@ public class PKRoomFragment extends BaseRoomFragment {
                 // Title and question follow the step: step 2 asks to end the punishment, any other
                 // step asks to end the PK.
                 BaseRoomBtmDialog dialog = new BaseRoomBtmDialog("取消", "确认", pkStep == 2 ? "结束惩罚" : "结束PK", pkStep == 2 ? "确定结束惩罚吗？" : "确定结束PK吗？");
-                dialog.setOnConfirm(() -> {
+                dialog.setOnConfirmListener(() -> {
                     endPk();
                     dialog.dismiss();
                 });

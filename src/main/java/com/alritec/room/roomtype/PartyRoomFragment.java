@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
+import com.alritec.room.R2;
 
 import com.alritec.module_base.base_api.res_data.GiftAnimBean;
 import com.alritec.module_base.base_api.res_data.SeatListBean;
@@ -28,7 +29,7 @@ import app.anim.FlyAnimation;
  */
 public class PartyRoomFragment extends BaseRoomFragment implements ResultCallback {
 
-    @BindView(6930)
+    @BindView(R2.id.tyMicView)
     public TyMicView tyMicView;
     public FlyAnimation giftAnimator;
 

@@ -3,6 +3,7 @@ package com.alritec.room.roomtype;
 import android.os.Bundle;
 
 import butterknife.BindView;
+import com.alritec.room.R2;
 
 import com.alritec.module_base.base_api.res_data.SeatListBean;
 import com.alritec.room.widget.PersonBlindMicView;
@@ -12,11 +13,11 @@ import java.util.List;
 
 import app.chatroom2.ChatRoomManager;
 
-import miccallback.RoomMicCallback;
+import operate.RoomMicCallback;
 
 public class PersonBlindRoomFragment extends BaseRoomFragment implements RoomMicCallback {
 
-    @BindView(6930)
+    @BindView(R2.id.tyMicView)
     public PersonBlindMicView tyMicView;
 
     /**

@@ -3,6 +3,7 @@ package com.alritec.room.roomtype;
 import android.os.Bundle;
 
 import butterknife.BindView;
+import com.alritec.room.R2;
 
 import com.alritec.module_base.base_api.res_data.SeatListBean;
 import com.alritec.room.widget.RadioMicView;
@@ -12,14 +13,14 @@ import java.util.List;
 
 import app.chatroom2.ChatRoomManager;
 
-import miccallback.RoomMicCallback;
+import operate.RoomMicCallback;
 
 /**
  * @功能: 电台房间
  */
 public class RadioRoomFragment extends BaseRoomFragment implements RoomMicCallback {
 
-    @BindView(6930)
+    @BindView(R2.id.tyMicView)
     public RadioMicView tyMicView;
 
     /**

@@ -29,7 +29,7 @@ import com.facebook.fresco.animation.drawable.AnimationListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.alritec.module_base.base_api.res_data.SeatListBean;
 import com.alritec.module_base.widget.waveview.SoundWaveView;
-import com.alritec.room.LoopCountBackend;
+import com.alritec.room.LoopCountAnimationBackend;
 import com.alritec.room.R;
 import com.alritec.room.activity.CharmValueListDialog;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -46,7 +46,7 @@ import app.common.UserIdCodec;
 import app.channel.LogUtil;
 import app.user.UserCache;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGADynamicEntity;
@@ -322,7 +322,7 @@ public class CommonMicItemView extends ConstraintLayout {
                         AnimatedDrawable2 drawable2 = (AnimatedDrawable2) animatable;
                         AnimationBackend animationBackend = drawable2.getAnimationBackend();
                         // Wraps the decoded backend with a loop count of 1.
-                        animationBackend = new LoopCountBackend(animationBackend, 1);
+                        animationBackend = new LoopCountAnimationBackend(animationBackend, 1);
                         drawable2.setAnimationBackend(animationBackend);
                         drawable2.setAnimationListener(new AnimationListener() {
                             @Override
@@ -457,7 +457,7 @@ public class CommonMicItemView extends ConstraintLayout {
             svgaLoader.decodeFromURL(new URL(url),
                     new SVGAParser.ParseCompletion() {
                         @Override
-                        public void onComplete(@NonNull2 SVGAVideoEntity videoItem) {
+                        public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                             // Wraps the decoded video in a drawable with an empty dynamic entity,
                             // sets it on the view, then calls OooOoO on it.
                             SVGADynamicEntity drawable = new SVGADynamicEntity();

@@ -75,7 +75,7 @@ public class FullTxtTopView extends ConstraintLayout {
     }
 
     public void setData(MsgFullTxtBean data) {
-        ((RequestBuilder) Glide.with(avatarView).load(data.getAvatar()).o0ooOoO(R.drawable.icon_ty_default_cirle)).into(avatarView);
+        Glide.with(avatarView).load(data.getAvatar()).placeholder(R.drawable.icon_ty_default_cirle).into(avatarView);
         nicknameText.setText(data.getNickname());
         contentText.setText(data.getText());
     }

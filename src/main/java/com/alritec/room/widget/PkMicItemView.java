@@ -51,7 +51,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.SVGAParser;
 
-import o0OOo00.o00O0O_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One seat in the PK mic layout. It shows the avatar, nickname, charm value, mute state, head
@@ -273,7 +273,7 @@ public class PkMicItemView extends ConstraintLayout {
             // stays visible without a new image.
             svgaLoader.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@o00O0O_2 SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     SVGADynamicEntity drawer = new SVGADynamicEntity();
                     SVGADrawable drawable = new SVGADrawable(videoItem, drawer);
                     headFrameSvga.setImageDrawable(drawable);
@@ -296,12 +296,12 @@ public class PkMicItemView extends ConstraintLayout {
      * Only stops the animation; the wave keeps its visibility until updateSeat changes it.
      */
     public void stopWave() {
-        soundWave.stopAnimating();
+        soundWave.stop();
     }
 
     public void startWave() {
         soundWave.setVisibility(VISIBLE);
-        soundWave.startAnimating();
+        soundWave.start();
     }
 
     public void updateSeat(SeatListBean value) {

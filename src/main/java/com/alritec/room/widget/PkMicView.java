@@ -31,7 +31,7 @@ import app.common.ImageLoader;
 
 import app.channel.LogUtil;
 
-import callback.RoomMicCallback;
+import operate.RoomMicCallback;
 
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.SVGAParser;
@@ -108,7 +108,7 @@ public class PkMicView extends ConstraintLayout {
 
     public void resetMics() {
         for (int i = 0; i < micItems.length; i++) {
-            micItems[i].reset();
+            micItems[i].tickCountDown();
         }
     }
 
@@ -201,7 +201,7 @@ public class PkMicView extends ConstraintLayout {
                 // Clicks on a seat with no data entry are ignored. The listener must be set before
                 // any seat with data is clicked.
                 if (data.size() >= 1)
-                    listener.onMicClick(view, data.get(0), 0);
+                    listener.onSeatClick(view, data.get(0), 0);
             }
         });
 
@@ -209,7 +209,7 @@ public class PkMicView extends ConstraintLayout {
             @Override
             public void onClick(View view) {
                 if (data.size() >= 2)
-                    listener.onMicClick(view, data.get(1), 1);
+                    listener.onSeatClick(view, data.get(1), 1);
             }
         });
 
@@ -217,7 +217,7 @@ public class PkMicView extends ConstraintLayout {
             @Override
             public void onClick(View view) {
                 if (data.size() >= 3)
-                    listener.onMicClick(view, data.get(2), 2);
+                    listener.onSeatClick(view, data.get(2), 2);
             }
         });
 
@@ -225,7 +225,7 @@ public class PkMicView extends ConstraintLayout {
             @Override
             public void onClick(View view) {
                 if (data.size() >= 4)
-                    listener.onMicClick(view, data.get(3), 3);
+                    listener.onSeatClick(view, data.get(3), 3);
             }
         });
 
@@ -233,7 +233,7 @@ public class PkMicView extends ConstraintLayout {
             @Override
             public void onClick(View view) {
                 if (data.size() >= 5)
-                    listener.onMicClick(view, data.get(4), 4);
+                    listener.onSeatClick(view, data.get(4), 4);
             }
         });
 
@@ -241,7 +241,7 @@ public class PkMicView extends ConstraintLayout {
             @Override
             public void onClick(View view) {
                 if (data.size() >= 6)
-                    listener.onMicClick(view, data.get(5), 5);
+                    listener.onSeatClick(view, data.get(5), 5);
             }
         });
 
@@ -249,21 +249,21 @@ public class PkMicView extends ConstraintLayout {
             @Override
             public void onClick(View view) {
                 if (data.size() >= 7)
-                    listener.onMicClick(view, data.get(6), 6);
+                    listener.onSeatClick(view, data.get(6), 6);
             }
         });
         mic8Layout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (data.size() >= 8)
-                    listener.onMicClick(view, data.get(7), 7);
+                    listener.onSeatClick(view, data.get(7), 7);
             }
         });
         mic9Layout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (data.size() >= 9)
-                    listener.onMicClick(view, data.get(8), 8);
+                    listener.onSeatClick(view, data.get(8), 8);
             }
         });
 
@@ -324,14 +324,14 @@ public class PkMicView extends ConstraintLayout {
         if (seat < 0 || seat > data.size()) {
             return;
         }
-        micItems[seat].showMessage(message);
+        micItems[seat].loadAnimation(message);
     }
 
     public void setMicEmoji(int seat, String message) {
         if (seat < 0 || seat > data.size()) {
             return;
         }
-        micItems[seat].showEmoji(message);
+        micItems[seat].loadEmoji(message);
     }
 
     /**
@@ -339,9 +339,9 @@ public class PkMicView extends ConstraintLayout {
      */
     public void updateSpeaking(int seat, SeatListBean seatListBean) {
         if (seatListBean.isMicSpeaking()) {
-            micItems[seat].startSpeaking();
+            micItems[seat].startWave();
         } else {
-            micItems[seat].stopSpeaking();
+            micItems[seat].stopWave();
         }
     }
 
@@ -505,7 +505,7 @@ public class PkMicView extends ConstraintLayout {
                 // the second value is positive.
                 progress = 100 - ranking.get(1).getValue() * 100 / (ranking.get(1).getValue() + ranking.get(0).getValue());
             }
-            LogUtil.d("progres : " + progress);
+            LogUtil.logDebug("progres : " + progress);
             progressBar.setProgress(progress);
         }
 
@@ -561,7 +561,7 @@ public class PkMicView extends ConstraintLayout {
         if (seatIndex < 0 || seatIndex >= data.size()) {
             return;
         }
-        micItems[seatIndex].setSeat(seat);
+        micItems[seatIndex].updateSeat(seat);
         data.set(seatIndex, seat);
     }
 

@@ -11,6 +11,9 @@ public class EmojiTyMsgBean extends TyMsgBean implements java.io.Serializable {
     private int result;
     private int id;
 
+    public EmojiTyMsgBean() {
+    }
+
     public EmojiTyMsgBean(ChatRoomMessage chatRoomMessage) {
         super(chatRoomMessage);
     }

@@ -7,13 +7,13 @@ import java.util.List;
  */
 public class PkResultBean implements java.io.Serializable {
     private int value;
-    private String avatarts;
+    private List<String> avatarts;
 
     public int getValue() {
         return value;
     }
 
-    public String getAvatarts() {
+    public List<String> getAvatarts() {
         return avatarts;
     }
 }

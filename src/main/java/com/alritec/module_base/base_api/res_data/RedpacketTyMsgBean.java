@@ -5,20 +5,10 @@ import java.util.List;
 /**
  * Response bean; Gson fills the fields by name.
  */
-public class RedpacketTyMsgBean implements java.io.Serializable {
+public class RedpacketTyMsgBean extends TyMsgBean implements java.io.Serializable {
     private RoomRedpacketBean roomRedpacketBean;
-    private String nickName;
-    private String avtar;
 
     public RoomRedpacketBean getRoomRedpacketBean() {
         return roomRedpacketBean;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public String getAvtar() {
-        return avtar;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public class RoomRedpacketBean implements java.io.Serializable {
     private String packageId;
     private boolean notifyAll;
-    private String expireTime;
+    private long expireTime;
 
     public String getPackageId() {
         return packageId;
@@ -18,7 +18,7 @@ public class RoomRedpacketBean implements java.io.Serializable {
         return notifyAll;
     }
 
-    public String getExpireTime() {
+    public long getExpireTime() {
         return expireTime;
     }
 }

@@ -29,7 +29,7 @@ import com.alritec.room.R;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.umeng.socialize.utils.ContextUtil;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 import app.chat.ext.ChatExtUtil;
 import app.chatroom2.ChatRoomManager;
 import app.chatroom2.LiveDataBus;
@@ -40,10 +40,10 @@ import app.common.ScreenUtils;
 import app.common.UserIdCodec;
 import app.channel.LogUtil;
 import app.timer.ClickableLinkSpan;
-import span.DrawableSpan;
-import target.ImageTarget;
+import android.text.style.ImageSpan;
+import com.bumptech.glide.request.target.SimpleTarget;
 import toast.ToastUtils2;
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 import app.user.UserCache;
 
 public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseViewHolderEx> {
@@ -113,7 +113,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
     }
 
     @Override
-    public void convert(@NonNull2 BaseViewHolderEx helper, TyMsgBean item) {
+    public void convert(@NotNull BaseViewHolderEx helper, TyMsgBean item) {
         // The whole item is serialised to JSON on every bind.
         LogUtil.logDebug("@@@@",
                 "[" + helper.getAdapterPosition2() + ", " + helper.getItemType() + "] > " + GsonUtils.toJson(item));
@@ -153,17 +153,17 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                     Glide.with(getContext())
                             .asDrawable()
                             .load(item.getIconUrl())
-                            .into(new ImageTarget<Drawable>() {
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource,
-                                                            @Nullable ImageTransition<? super Drawable> transition) {
+                                                            @Nullable Transition<? super Drawable> transition) {
                                     // A Drawable starts with zero bounds, so without this the
                                     // image span would draw nothing. 20dp is used on both sides.
                                     resource.setBounds(0, 0, ScreenUtils.dp2px(20.0F), ScreenUtils.dp2px(20.0F));
 
                                     // 礼物图标追加在文字末尾
-                                    DrawableSpan drawableSpan =
-                                            new DrawableSpan(resource, 1);
+                                    ImageSpan drawableSpan =
+                                            new ImageSpan(resource, ImageSpan.ALIGN_BASELINE);
 
                                     // If the receiver's nickname or the gift name is not found in
                                     // the content, indexOf returns -1 and setSpan throws. This
@@ -545,22 +545,22 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                 if (item.isHistory()) {
                     // An exception here leaves each view as the earlier binding set it.
                     try {
-                        if (!ChatExtUtil.getLabelFromExt(item.getExt()).equals("")) {
+                        if (!ChatExtUtil.getLabelFromJson(item.getExt()).equals("")) {
                             iv_lable.setVisibility(View.VISIBLE);
-                            String asset = UserCache.getInstance().getCommonConfig().getDressUrlPrefix() + ChatExtUtil.getLabelFromExt(item.getExt());
+                            String asset = UserCache.getInstance().getCommonConfig().getDressUrlPrefix() + ChatExtUtil.getLabelFromJson(item.getExt());
                             ImageLoader.getInstance().loadSimple(iv_lable, asset);
                         } else {
                             iv_lable.setVisibility(View.GONE);
                         }
-                        if (ChatExtUtil.getRichLevelFromExt(item.getExt()) != 0) {
+                        if (ChatExtUtil.getRichLevelFromJson(item.getExt()) != 0) {
                             lvRich.setVisibility(View.VISIBLE);
-                            lvRich.setWealthLevel(ChatExtUtil.getRichLevelFromExt(item.getExt()));
+                            lvRich.setWealthLevel(ChatExtUtil.getRichLevelFromJson(item.getExt()));
                         } else {
                             lvRich.setVisibility(View.GONE);
                         }
-                        if (ChatExtUtil.getCharmLevelFromExt(item.getExt()) != 0) {
+                        if (ChatExtUtil.getCharmLevelFromJson(item.getExt()) != 0) {
                             lvChram.setVisibility(View.VISIBLE);
-                            lvChram.setCharmLevel(ChatExtUtil.getCharmLevelFromExt(item.getExt()));
+                            lvChram.setCharmLevel(ChatExtUtil.getCharmLevelFromJson(item.getExt()));
                         } else {
                             lvChram.setVisibility(View.GONE);
                         }
