@@ -480,7 +480,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         if (roomCallback == null) {
             return;
         }
-        roomCallback.onGiftAnim(giftAnimBean1);
+        roomCallback.onComboGift(giftAnimBean1);
     }
 
     /**
@@ -660,7 +660,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
             // Clearing the selected seat means the gift panel opens without a preset recipient.
             // showUserDialog's onGift sets one instead.
             GiftManager.getInstance().setSelectedSeat(null);
-            roomCallback.openGiftPanel();
+            roomCallback.onRechargeClick();
         } else if (viewId == R.id.emojiIv) {
             showEmojiDialog();
         } else if (viewId == R.id.tvNewMsgCount) {
@@ -722,7 +722,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
                 tyMsgBean.setId(emojiItemBean.getId());
                 tyMsgBean.setResult(result);
                 ChatRoomManager.getInstance().getMessages().add(tyMsgBean);
-                sendEmojiMessage(tyMsgBean.getUserId(), tyMsgBean.getContent());
+                onTextEvent(tyMsgBean.getUserId(), tyMsgBean.getContent());
                 onTyMessage(tyMsgBean);
             }
         });
@@ -1623,7 +1623,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
                 GiftManager.getInstance().setSelectedSeat(seatListBean);
                 RoomCallback callback = roomCallback;
                 if (callback == null) return;
-                callback.openGiftPanel();
+                callback.onRechargeClick();
             }
 
             @Override
