@@ -84,7 +84,7 @@ public class StartRunner {
     }
 
     /**
-     * One user step on the showing dialog, else the screen: click:id, type:id=text, back, or
+     * One user step on the showing dialog, else the screen (ids of the app, else of android): click:id, type:id=text, back, or
      * sms:id=mobile (types the code that the backend sent to that number, as read from the SMS).
      */
     private static void act(Application app, Activity activity, String step, Backend backend) {
@@ -96,7 +96,8 @@ public class StartRunner {
         String[] arg = parts[1].split("=", 2);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-        View view = top.findViewById(app.getResources().getIdentifier(arg[0], "id", app.getPackageName()));
+        int id = app.getResources().getIdentifier(arg[0], "id", app.getPackageName());
+        View view = top.findViewById(id != 0 ? id : app.getResources().getIdentifier(arg[0], "id", "android"));
         if (view == null) throw new IllegalArgumentException("no view " + arg[0] + " on screen");
         if (parts[0].equals("click")) view.performClick();
         else if (parts[0].equals("type")) ((TextView) view).setText(arg[1]);
