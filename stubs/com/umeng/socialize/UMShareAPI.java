@@ -1,10 +1,14 @@
-// Stand-in for the Umeng share SDK's QQ/WeChat sign-in: no QQ or WeChat app is here, so every sign-in is cancelled.
+// Stand-in for the Umeng share SDK's QQ/WeChat sign-in: no QQ or WeChat app is here; the account signed in on the device is the setting umeng.openid, and without it the user cancels.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.ContextUtil;
@@ -34,6 +38,15 @@ public class UMShareAPI {
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         listener.onStart(platform);
-        handler.post(() -> listener.onCancel(platform, ACTION_GET_INFO));
+        String openId = System.getProperty("umeng.openid");
+        if (openId == null) {
+            handler.post(() -> listener.onCancel(platform, ACTION_GET_INFO));
+            return;
+        }
+        Map<String, String> data = new HashMap<>();
+        data.put("openid", openId);
+        data.put("unionid", openId);
+        data.put("accessToken", UUID.randomUUID().toString());
+        handler.post(() -> listener.onComplete(platform, ACTION_GET_INFO, data));
     }
 }

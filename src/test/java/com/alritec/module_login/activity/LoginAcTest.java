@@ -64,6 +64,7 @@ public class LoginAcTest {
     public void tearDown() throws Exception {
         backend.stop();
         System.clearProperty("carrier.number");
+        System.clearProperty("umeng.openid");
         FreshProcess.reset();
     }
 
@@ -130,6 +131,16 @@ public class LoginAcTest {
         assertEquals(PerfectInfoAc.class.getName(), next().getComponent().getClassName());
         assertEquals(backend.state.byLoginKey.get("mobile:13800000004").userId, UserCache.getInstance().getAccount());
         assertTrue(auth.isFinishing());
+    }
+
+    @Test
+    public void qqSignInLogsThatAccountIn() throws Exception {
+        System.setProperty("umeng.openid", "qq-user-1");
+        LoginAc login = Robolectric.buildActivity(LoginAc.class).setup().get();
+        login.selectLoginAgreement.setChecked(true);
+        login.findViewById(R.id.ivQQLogin).performClick();
+        assertEquals(PerfectInfoAc.class.getName(), next().getComponent().getClassName());
+        assertEquals(backend.state.byLoginKey.get("qq:qq-user-1").userId, UserCache.getInstance().getAccount());
     }
 
     @Test
