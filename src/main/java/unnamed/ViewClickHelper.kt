@@ -21,3 +21,6 @@ object ViewClickHelper {
         }
     }
 }
+
+/** The same click listener as an extension: a second tap within MIN_INTERVAL ms is ignored. */
+fun View.setOnClick(action: (View) -> Unit) = ViewClickHelper.setOnClick(this, action)

@@ -27,7 +27,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.SVGAParser;
 
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows one gift of a list at a time, with previous and next arrows that page through it.
@@ -167,7 +167,7 @@ public class GiftWallShowDialog extends BaseCenterDialog {
         try {
             moduleRouter.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@NonNull2 SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     SVGADynamicEntity dh = new SVGADynamicEntity();
                     SVGADrawable drawable = new SVGADrawable(videoItem, dh);
                     svgaImageView.setImageDrawable(drawable);

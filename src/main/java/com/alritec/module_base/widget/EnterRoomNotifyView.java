@@ -40,7 +40,7 @@ import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.SVGAParser;
 
-import o0OOo00.o00O0O_2;
+import org.jetbrains.annotations.NotNull;
 
 import timer.TimerCallback;
 
@@ -257,7 +257,7 @@ public class EnterRoomNotifyView extends FrameLayout {
             parser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @SuppressLint("NewApi")
                 @Override
-                public void onComplete(@o00O0O_2 SVGAVideoEntity videoItem) {
+                public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     try {
                         SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                         // The bitmap arrives asynchronously and may be added after the drawable is
@@ -274,9 +274,9 @@ public class EnterRoomNotifyView extends FrameLayout {
                         textPaint.setTextSize(28);
                         textPaint.setARGB(0xc7, 255, 255, 255);
                         textPaint.setTextAlign(Paint.Align.LEFT);
-                        int textLength = text.length();
+                        String welcome = "欢迎" + text + "光临本房间";
                         StaticLayout staticLayout =
-                                StaticLayout.Builder.obtain("欢迎" + text + "光临本房间", 0, textLength, textPaint, 0)
+                                StaticLayout.Builder.obtain(welcome, 0, welcome.length(), textPaint, 0)
                                         .setAlignment(Layout.Alignment.ALIGN_NORMAL).build();
                         dynamicEntity.setDynamicText(staticLayout, "name");
                         svgaImage.setImageDrawable(drawable);

@@ -11,18 +11,17 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alritec.module_base.R;
 
-import o0O000.OooO0o_2;
-import o0O000.OooOO0_2;
-import o0O000.OooO_2;
-
-import o0O000O.OooO0O0_2;
-import o0O000O.OooO0OO_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header drawn by a Lottie animation. Only the one-argument constructor exists, so it can
  * be created in code but not inflated from XML.
  */
-public class JxSmartRefreshLayout extends LinearLayout implements OooO0o_2 {
+public class JxSmartRefreshLayout extends LinearLayout implements RefreshHeader {
     public LottieAnimationView lottieView;
 
     public JxSmartRefreshLayout(Context context) {
@@ -34,7 +33,7 @@ public class JxSmartRefreshLayout extends LinearLayout implements OooO0o_2 {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.loading_lottie, this,true);
         lottieView = view.findViewById(R.id.loading_lottie);
-        lottieView.OooOoo0(true);
+        lottieView.loop(true);
         // Images referenced by circle-loader.json are looked up in the "images" assets folder;
         // both must exist in assets.
         lottieView.setImageAssetsFolder("images");
@@ -59,53 +58,53 @@ public class JxSmartRefreshLayout extends LinearLayout implements OooO0o_2 {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void OooOO0O(@NonNull OooOO0_2 refreshLayout, int height, int maxDragHeight) {
-        lottieView.OooOooO();
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        lottieView.playAnimation();
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void OooO00o(@NonNull OooOO0_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public int OooO0o0(@NonNull OooOO0_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
     @Override
-    public OooO0OO_2 getSpinnerStyle() {
-        return OooO0OO_2.OooO0Oo;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void OooO0Oo(@NonNull OooOO0_2 refreshLayout, @NonNull OooO0O0_2 oldState, @NonNull OooO0O0_2 newState) {
-
-    }
-
-    @SuppressLint("RestrictedApi")
-    @Override
-    public void OooOOO0(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void OooO(float percentX, int offsetX, int offsetMax) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+
+    }
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public boolean OooOO0() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void OooO0o(@NonNull OooO_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 }

@@ -131,7 +131,7 @@ public class CashOutAc extends BaseAc {
 
 
       ServiceLocator.getImageApi().withdraw(RequestSigner.signJsonBody(params))
-         .observe(this, new CommonBaseObserver<Boolean>(new ResponseCallback<ApiResponse<Boolean>>() {
+         .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
              @Override
              public void onSuccess(ApiResponse<Boolean> data) {
                  ToastUtils2.show(CashOutAc.this, "申请成功");
@@ -154,7 +154,7 @@ public class CashOutAc extends BaseAc {
 
     public final void loadBalance() {
         ServiceLocator.getImageApi().getAccountInfo(RequestSigner.signJsonBody(new ArrayMap()))
-           .observe(this, new CommonBaseObserver<AccountInfoBean>(new ResponseCallback<ApiResponse<AccountInfoBean>>() {
+           .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<AccountInfoBean>>() {
                @Override
                public void onSuccess(ApiResponse<AccountInfoBean> data) {
                    // 将分转换成元
@@ -176,7 +176,7 @@ public class CashOutAc extends BaseAc {
 
     public final void loadCashOutInfo() {
         ServiceLocator.getImageApi().getWithdrawInfo(RequestSigner.signJsonBody(new ArrayMap()))
-           .observe(this, new CommonBaseObserver<CashOutInfoBean>(new ResponseCallback<ApiResponse<CashOutInfoBean>>() {
+           .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<CashOutInfoBean>>() {
                @Override
                public void onSuccess(ApiResponse<CashOutInfoBean> data) {
                    cashOutInfo = data.getData();

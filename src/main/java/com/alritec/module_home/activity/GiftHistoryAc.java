@@ -1,6 +1,6 @@
 package com.alritec.module_home.activity;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;

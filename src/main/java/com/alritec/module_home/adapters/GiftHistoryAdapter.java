@@ -1,6 +1,6 @@
 package com.alritec.module_home.adapters;
 
-import layout.ListLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ public class GiftHistoryAdapter extends DelegateAdapter.Adapter<GiftHistoryAdapt
     @NonNull
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new ListLayoutHelper();
+        return new LinearLayoutHelper();
     }
 
     @NonNull

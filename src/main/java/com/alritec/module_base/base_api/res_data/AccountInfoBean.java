@@ -7,13 +7,13 @@ import java.util.List;
  */
 public class AccountInfoBean implements java.io.Serializable {
     private String coin;
-    private float cash;
+    private int cash;
 
     public String getCoin() {
         return coin;
     }
 
-    public float getCash() {
+    public int getCash() {
         return cash;
     }
 }

@@ -6,21 +6,21 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class CashOutInfoBean implements java.io.Serializable {
-    private String bankInfo;
-    private String alipayInfo;
-    private int lastWithdrawType;
+    private AccountInfo bankInfo;
+    private AccountInfo alipayInfo;
+    private String lastWithdrawType;
     private boolean showBank;
     private boolean showAlipay;
 
-    public String getBankInfo() {
+    public AccountInfo getBankInfo() {
         return bankInfo;
     }
 
-    public String getAlipayInfo() {
+    public AccountInfo getAlipayInfo() {
         return alipayInfo;
     }
 
-    public int getLastWithdrawType() {
+    public String getLastWithdrawType() {
         return lastWithdrawType;
     }
 
@@ -30,5 +30,19 @@ public class CashOutInfoBean implements java.io.Serializable {
 
     public boolean isShowAlipay() {
         return showAlipay;
+    }
+
+    /** The account last withdrawn to by one way. */
+    public static class AccountInfo implements java.io.Serializable {
+        private String realAccount;
+        private String realName;
+
+        public String getRealAccount() {
+            return realAccount;
+        }
+
+        public String getRealName() {
+            return realName;
+        }
     }
 }

@@ -6,10 +6,10 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class ExchangeConfigBean implements java.io.Serializable {
-    private float cash;
+    private int cash;
     private List<ExchangeItemBean> toCoinConfig;
 
-    public float getCash() {
+    public int getCash() {
         return cash;
     }
 

@@ -6,15 +6,15 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class ExchangeItemBean implements java.io.Serializable {
-    private String targetValue;
-    private String itemId;
+    private int targetValue;
+    private int itemId;
     private boolean selected;
 
-    public String getTargetValue() {
+    public int getTargetValue() {
         return targetValue;
     }
 
-    public String getItemId() {
+    public int getItemId() {
         return itemId;
     }
 

@@ -6,12 +6,12 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class GiftWallItemBean implements java.io.Serializable {
-    private String count;
+    private int count;
     private String iconUrl;
     private String giftName;
     private int price;
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 

@@ -95,7 +95,7 @@ public abstract class BaseGiftChildFragment extends BaseFg {
         // 设置礼物是否被选中
         giftAdapter.setOnGiftClickListener(new GiftRefreshListener() {
             @Override
-            public void setGift(GiftItemBean data) {
+            public void onGiftSelected(GiftItemBean data) {
                 // The selection is stored per category, so each page keeps its own choice, and
                 // then it is broadcast on the shared channel.
                 GiftManager.getInstance().setSelectedGift2(category, data);

@@ -278,7 +278,7 @@ public class P2PGiftDialog extends BaseBottomDialog implements View.OnClickListe
         if (id == R.id.tvNumber) {
             GiftNumPopup popup = new GiftNumPopup(getContext(), numOptions, new TextResultListener() {
                 @Override
-                public void setText(String text) {
+                public void onResult(String text) {
                     numberText.setText(text);
                     // The options come from buildNumOptions, so any text other than "全部" is one of
                     // the fixed numbers and parses.

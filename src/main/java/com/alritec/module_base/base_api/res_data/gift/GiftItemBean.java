@@ -9,6 +9,8 @@ public class GiftItemBean implements java.io.Serializable {
     private int price;
     private int restCount;
     private int id;
+    private String name;
+    private String iconUrl;
 
     public int getPrice() {
         return price;
@@ -24,5 +26,13 @@ public class GiftItemBean implements java.io.Serializable {
 
     public int getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 }
