@@ -270,6 +270,14 @@ public class RouterNavigator {
     }
 
     /**
+     * 打开任务中心 (no page in this build registers the route; ARouter reports it lost)
+     */
+    public static void openTaskCenter() {
+        ARouter.getInstance().build("/module_mine/TaskCenter")
+                .navigation();
+    }
+
+    /**
      * 打开房间创建界面
      */
     public static void openRoomCreate() {

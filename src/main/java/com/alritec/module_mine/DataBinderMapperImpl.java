@@ -121,13 +121,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // This module's mapper relies on these four mappers to resolve layouts that are not listed
-    // here.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    // This module's mapper relies on these mappers to resolve layouts that are not listed here.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.alritec.module_base.DataBinderMapperImpl());
-    result.add(new com.alritec.module_home.DataBinderMapperImpl());
+    // BRVAH 3.0.14 has no binding layouts and ships no mapper; module_home's mapper is added by
+    // name in androidx.databinding.DataBinderMapperImpl, which skips it while it is not built.
     return result;
   }
 

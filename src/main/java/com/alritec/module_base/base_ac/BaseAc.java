@@ -182,6 +182,14 @@ public abstract class BaseAc extends AppCompatActivity {
         hideLoadingDialog();
     }
 
+    /** Hook of a screen's report action; a screen that offers it overrides this. */
+    public void onReport() {
+    }
+
+    /** Hook of a screen's block action; a screen that offers it overrides this. */
+    public void onAddBlack() {
+    }
+
     @Override
     protected void onDestroy() {
         hideLoadingDialog();

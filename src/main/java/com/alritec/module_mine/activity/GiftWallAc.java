@@ -1,6 +1,6 @@
 package com.alritec.module_mine.activity;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.content.Context;
 import android.content.Intent;

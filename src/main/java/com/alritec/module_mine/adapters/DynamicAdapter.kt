@@ -87,7 +87,7 @@ class DynamicAdapter : BaseMultiItemQuickAdapter<FindBean, BaseViewHolder>() {
                 bindHeader(item, holder)
                 ViewClickHelper.setOnClick(holder.getView<View>(R.id.ivBigPic)) {
                     // 查看大图
-                    BigImgActivity.launch(
+                    BigImgActivity.start(
                         holder.itemView.context,
                         0,
                         item.urlList as ArrayList<String?>

@@ -189,7 +189,7 @@ public class MineFg extends BaseFg {
                 RouterNavigator.openRecharge( "mine");
                 break;
             case 2:
-                RouterNavigator.openWebView(AppConstants.MY_RANK_URL);
+                RouterNavigator.openWeb(AppConstants.MY_RANK_URL);
 
                 break;
             case 3:
@@ -197,10 +197,10 @@ public class MineFg extends BaseFg {
 
                 break;
             case 4:
-                RouterNavigator.openWebView(AppConstants.NET_ACTION_URL);
+                RouterNavigator.openWeb(AppConstants.NET_ACTION_URL);
                 break;
             case 5:
-                RouterNavigator.openReport(ReportActivity.getCompanionShowIdType(), "");
+                RouterNavigator.openReportWithType(ReportActivity.getShowIdType(), "");
                 break;
             case 6:
                 SettingAc.start(getContext());
@@ -215,13 +215,13 @@ public class MineFg extends BaseFg {
                 openRealNameCheck();
                 break;
             case 10:
-                RouterNavigator.openWebView(AppConstants.USER_LEVEL_URL);
+                RouterNavigator.openWeb(AppConstants.USER_LEVEL_URL);
                 break;
             case 11:
-                RouterNavigator.openWebView(AppConstants.DECORATION_SHOP_URL);
+                RouterNavigator.openWeb(AppConstants.DECORATION_SHOP_URL);
                 break;
             case 12:
-                RouterNavigator.openWebView(AppConstants.GIFT_DETAIL_URL);
+                RouterNavigator.openWeb(AppConstants.GIFT_DETAIL_URL);
                 break;
             default:
                 break;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import adaptermodule.ItemStyleProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.service.ServiceLocator;
 
@@ -125,7 +125,7 @@ public class RCDetailsChildFragment extends BaseListFragment<Wallet, RCDetailsCh
     }
 
 
-    public class WalletAdapter extends BaseQuickAdapter<Wallet,BaseViewHolderEx> implements ItemStyleProvider {
+    public class WalletAdapter extends BaseQuickAdapter<Wallet,BaseViewHolderEx> implements LoadMoreModule {
 
         public WalletAdapter(int layoutId){
             super(layoutId);

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class Wallet implements java.io.Serializable {
     private long createTime;
-    private String amount;
+    private long amount;
     private String text;
     private String markText;
 
@@ -15,7 +15,7 @@ public class Wallet implements java.io.Serializable {
         return createTime;
     }
 
-    public String getAmount() {
+    public long getAmount() {
         return amount;
     }
 
