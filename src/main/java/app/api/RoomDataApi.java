@@ -77,4 +77,8 @@ public interface RoomDataApi {
     /** 家族数据统计 */
     @POST("family/statistics")
     LiveData<ApiResponse<List<FamilyDataStatisticsBean>>> familyDataStatistics(@Body RequestBody body);
+
+    /** 修改家族资料 */
+    @POST("family/update")
+    LiveData<ApiResponse<Boolean>> updateFamily(@Body RequestBody body);
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.alritec.module_base.base_ac.BaseAc;
 
@@ -20,9 +19,10 @@ import butterknife.Unbinder;
 /**
  * Base of the fragments that use a plain layout: rootView is getLayoutId() inflated, with the
  * @BindView fields bound. initViews runs when the view is first resumed, or as soon as it is
- * created when useLazyLoad() is false.
+ * created when useLazyLoad() is false. It is an androidx Fragment through the support-library
+ * shim, the fragment type ARouter's compiler accepts a @Route on (MineFg).
  */
-public abstract class BaseFg extends Fragment {
+public abstract class BaseFg extends android.support.v4.app.Fragment {
     public Context mContext;
     public View rootView;
     private Unbinder unbinder;

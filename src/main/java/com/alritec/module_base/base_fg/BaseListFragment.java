@@ -50,7 +50,7 @@ public abstract class BaseListFragment<T, A extends BaseQuickAdapter<T, ?>> exte
         super.initViews();
         initArguments();
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
         recyclerView.setLayoutManager(createLayoutManager());
         RecyclerView.ItemDecoration decoration = getItemDecoration();
         if (decoration != null) {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * Each property reads the base holder's value on every access; nothing is cached.
  */
-class BaseViewHolderEx(view: View) : BaseViewHolder(view) {
+open class BaseViewHolderEx(view: View) : BaseViewHolder(view) {
     val itemView: View
         get() = (this as BaseViewHolder).itemView
 

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class FamilyApplyListBean implements java.io.Serializable {
     private String nickname;
-    private String dealResult;
+    private int dealResult;
     private String desc;
     private String avatar;
     private int id;
@@ -16,7 +16,7 @@ public class FamilyApplyListBean implements java.io.Serializable {
         return nickname;
     }
 
-    public String getDealResult() {
+    public int getDealResult() {
         return dealResult;
     }
 

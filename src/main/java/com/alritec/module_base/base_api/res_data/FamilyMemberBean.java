@@ -12,7 +12,7 @@ public class FamilyMemberBean implements java.io.Serializable {
     private int gender;
     private int richLevel;
     private int charmLevel;
-    private int role;
+    private String role;
     private int userId;
 
     public String getAvatar() {
@@ -39,7 +39,7 @@ public class FamilyMemberBean implements java.io.Serializable {
         return charmLevel;
     }
 
-    public int getRole() {
+    public String getRole() {
         return role;
     }
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.o00O0000_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.alritec.module_base.base_ac.BaseAc;
 import com.alritec.module_base.base_api.net.CommonBaseObserver;
 import com.alritec.module_base.base_api.res_data.FamilyCenterInfoBean;
@@ -109,7 +109,7 @@ public class FamilyAdminCenterActivity extends BaseAc implements View.OnClickLis
             totalRankView.setText("" + familyCenterInfo.getTotalRank());
         }
 
-        ImageLoader.getInstance().loadCircleSized(iconView, familyCenterInfo.getCover(), o00O0000_2.OooO0O0(70.0F));
+        ImageLoader.getInstance().loadCircleSized(iconView, familyCenterInfo.getCover(), SizeUtils.dp2px(70.0F));
         // A null or empty announcement still shows the "公告: " label, so the line always carries
         // the prefix.
         if (TextUtils.isEmpty(familyCenterInfo.getAnnouncement())) {
@@ -386,11 +386,11 @@ public class FamilyAdminCenterActivity extends BaseAc implements View.OnClickLis
 
         if (v.getId() == R.id.ll_general) {
             // The general list is opened with type 1 and the monthly list with type 0.
-            FamilyListActivity.startWithType(this, 1);
+            FamilyListActivity.start(this, 1);
         }
 
         if (v.getId() == R.id.ll_monthly) {
-            FamilyListActivity.startWithType(this, 0);
+            FamilyListActivity.start(this, 0);
         }
         if (v.getId() == R.id.ll_member) {
             FamilyMemberActivity.start(this, familyId);

@@ -27,11 +27,11 @@ import app.service.ServiceLocator;
 
 import app.channel.RequestSigner;
 
-import o0O000.OooOO0_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import o0O000Oo.OooOO0O_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import o0O000Oo.OooO_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.network.ResponseCallback;
 
@@ -44,9 +44,9 @@ public class FamilyApplyListActivity extends BaseAc {
      * agreed or rejected.
      */
     public static final String FAMILY_ID_EXTRA = "FAMILY_ID";
-    @BindView(6866)
+    @BindView(R2.id.recyclerView)
     public RecyclerView recyclerView;
-    @BindView(R2.id.smart_refreshlayout)
+    @BindView(R2.id.smartRefreshLayout)
     public SmartRefreshLayout smartRefreshLayout;
 
     public FamilyApplyListAdapter adapter;
@@ -109,8 +109,8 @@ public class FamilyApplyListActivity extends BaseAc {
             @Override
             public void onFinish() {
                 super.onFinish();
-                smartRefreshLayout.OooOOoo();
-                smartRefreshLayout.OoooO();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
 
 
@@ -144,18 +144,18 @@ public class FamilyApplyListActivity extends BaseAc {
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.Oooo00o(new OooOO0O_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void OoooOO0(@NonNull OooOO0_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1. Load-more below reuses the current page
                 // value, which already points past the last loaded page.
                 page = 1;
                 loadApplyList();
             }
         });
-        smartRefreshLayout.Oooooo(new OooO_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void OooOo0O(@NonNull OooOO0_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadApplyList();
             }
         });

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alritec.module_base.base_api.res_data.FamilyApplyListBean;
 import com.alritec.module_base.widget.LevelView;
-import com.alritec.module_base.widget.SexAndAgeView;
+import com.alritec.module_mine.widget.GenderAgeView;
 import com.alritec.module_mine.R;
 
 import app.common.ScreenUtils;
@@ -99,7 +99,7 @@ public class FamilyApplyListAdapter extends BaseQuickAdapter<FamilyApplyListBean
      */
     public static class ApplyViewHolder extends BaseViewHolder {
         public TextView nicknameText, contentText;
-        public SexAndAgeView sexAgeView;
+        public GenderAgeView sexAgeView;
         public LevelView charmLevelView;
         public LevelView contributionLevelView;
         public ImageView avatarImage;

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.o00O0000_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alritec.module_base.base_ac.BaseAc;
 import com.alritec.module_base.base_api.net.CommonBaseObserver;
@@ -37,7 +37,7 @@ import java.util.Map;
 
 import toast.ToastUtils2;
 
-import app.dialog.AnnouncementDialog;
+import dialog.AnnouncementDialog;
 
 import app.service.ServiceLocator;
 
@@ -48,11 +48,11 @@ import app.common.ImageLoader;
 
 import app.channel.RequestSigner;
 
-import app.dimen.DimenUtil;
+import app.common.ScreenUtils;
 
 import app.network.ResponseCallback;
 
-import o0000O0.OooOO0O_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 公会的首页
@@ -173,9 +173,9 @@ public class FamilyCenterActivity extends BaseAc implements View.OnClickListener
         memberAdapter = new FamilyCenterMemberAdapter();
         memberList.setAdapter(memberAdapter);
 
-        roomAdapter.setOnItemClickListener(new OooOO0O_2() {
+        roomAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void OooO00o(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // position indexes the adapter's current data. The room id is turned into a String
                 // by concatenation.
                 ChatRoomManager.getInstance().joinRoom(FamilyCenterActivity.this, "" + roomAdapter.getData().get(position).getRoomId());
@@ -356,7 +356,7 @@ public class FamilyCenterActivity extends BaseAc implements View.OnClickListener
         ForegroundColorSpan colorSpan =
                 new ForegroundColorSpan(getResources().getColor(R.color.black_6));
         AbsoluteSizeSpan sizeSpan =
-                new AbsoluteSizeSpan(DimenUtil.sp2px(getBaseContext(), 12.0));
+                new AbsoluteSizeSpan(ScreenUtils.sp2px(12f));
 
         String roomCntStr = getString(R.string.family_room_format, String.valueOf(centerInfo.getRoomCnt()));
         SpannableStringBuilder builder = new SpannableStringBuilder(roomCntStr);
@@ -405,7 +405,7 @@ public class FamilyCenterActivity extends BaseAc implements View.OnClickListener
                     "总榜第 " + centerInfo.getTotalRank() + " 名", totalRankView);
         }
 
-        ImageLoader.getInstance().loadCircleSized(cover, centerInfo.getCover(), o00O0000_2.OooO0O0(70.0F));
+        ImageLoader.getInstance().loadCircleSized(cover, centerInfo.getCover(), SizeUtils.dp2px(70.0F));
 
         // An empty announcement still shows the "公告: " prefix, so the row never collapses.
         if(TextUtils.isEmpty(centerInfo.getAnnouncement())){
@@ -424,7 +424,7 @@ public class FamilyCenterActivity extends BaseAc implements View.OnClickListener
 
                 // The content and title are set after show().
                 dialog.setContent(centerInfo.getAnnouncement());
-                dialog.setTitle("公告");
+                dialog.setHeading("公告");
             }
         });
 
@@ -594,11 +594,11 @@ public class FamilyCenterActivity extends BaseAc implements View.OnClickListener
             }
             if (familyIdBean.getStatus() == 0) {
                 //申请加入
-                ConfirmDialog dialog = new ConfirmDialog(this);
-                dialog.setMessage("是否确认加入公会？");
+                FamilyConfirmDialog dialog = new FamilyConfirmDialog(this);
+                dialog.setContent("是否确认加入公会？");
                 if(centerInfo != null){
-                    dialog.setTitle(centerInfo.getTitle());
-                    dialog.setCover(centerInfo.getCover());
+                    dialog.setFamilyName(centerInfo.getTitle());
+                    dialog.setFamilyCover(centerInfo.getCover());
                 }
                 dialog.setNegativeButton("取消", new View.OnClickListener() {
                     @Override

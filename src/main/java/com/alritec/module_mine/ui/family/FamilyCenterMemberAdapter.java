@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.o00O0000_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alritec.module_base.base_api.res_data.FamilyMemberBean;
@@ -56,7 +56,7 @@ public class FamilyCenterMemberAdapter extends
         familyCenterMemberViewHolder.nameView.setText(familyMemberBean.getNickname());
         ImageLoader.getInstance().loadCircleSized(familyCenterMemberViewHolder.avatarView,
                 familyMemberBean.getAvatar(),
-                o00O0000_2.OooO0O0(50.0F));
+                SizeUtils.dp2px(50.0F));
         // The listener is set again on each bind, so a recycled row opens the member it now shows
         // rather than an earlier one.
         familyCenterMemberViewHolder.itemLayout.setOnClickListener(v -> openProfile(familyMemberBean,v));

@@ -16,7 +16,7 @@ import com.alritec.module_base.base_api.res_data.FamilyDataStatisticsBean;
 import com.alritec.module_base.base_util.BaseViewHolderEx;
 import com.alritec.module_mine.R;
 
-import adapter.ItemStyleProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.common.ImageLoader;
 import app.common.ScreenUtils;
@@ -25,7 +25,7 @@ import app.common.ScreenUtils;
  * Binds one room row of the family statistics: title, room id, a turnover value with the value
  * part coloured, and a rounded cover.
  */
-public class FamilyDataStatisticsChildAdapter extends BaseQuickAdapter<FamilyDataStatisticsBean, FamilyDataStatisticsChildAdapter.FamilyDataStatisticsChildViewHolder> implements ItemStyleProvider {
+public class FamilyDataStatisticsChildAdapter extends BaseQuickAdapter<FamilyDataStatisticsBean, FamilyDataStatisticsChildAdapter.FamilyDataStatisticsChildViewHolder> implements LoadMoreModule {
 
     public FamilyDataStatisticsChildAdapter() {
         super(R.layout.item_family_data_statistics);

@@ -28,10 +28,10 @@ import toast.ToastUtils2;
 
 import app.service.ServiceLocator;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
-import listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.network.ResponseCallback;
 
@@ -86,7 +86,7 @@ public class FamilyListFragment extends BaseFg {
             }
         });
 
-        smartRefreshLayout.Oooo00o(new OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the next successful load replace the list instead of
@@ -96,7 +96,7 @@ public class FamilyListFragment extends BaseFg {
             }
         });
 
-        smartRefreshLayout.Oooooo(new OnLoadMoreListener() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is not changed here, because onSuccess already moved it to the next
@@ -211,8 +211,8 @@ public class FamilyListFragment extends BaseFg {
                 // whichever way the request ends.
                 super.onFinish();
 
-                smartRefreshLayout.OooOOoo();
-                smartRefreshLayout.OoooO();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
 
             @Override

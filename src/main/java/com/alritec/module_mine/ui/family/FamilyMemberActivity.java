@@ -33,10 +33,10 @@ import app.service.ServiceLocator;
 
 import app.channel.RequestSigner;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
-import listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.network.ResponseCallback;
 
@@ -81,7 +81,7 @@ public class FamilyMemberActivity extends BaseAc {
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.Oooo00o(new OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Back to page 1, so the next success replaces the rows instead of appending.
@@ -90,7 +90,7 @@ public class FamilyMemberActivity extends BaseAc {
             }
         });
 
-        smartRefreshLayout.Oooooo(new OnLoadMoreListener() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 fetchMembers();
@@ -178,8 +178,8 @@ public class FamilyMemberActivity extends BaseAc {
             public void onFinish() {
                 // Both calls run after success and failure alike.
                 super.onFinish();
-                smartRefreshLayout.OooOOoo();
-                smartRefreshLayout.OoooO();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
 
             @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.o00O0000_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alritec.module_base.base_api.res_data.FamilyRoomBean;
 import com.alritec.module_base.base_util.BaseViewHolderEx;
@@ -28,7 +28,7 @@ public class FamilyRoomAdapter extends BaseQuickAdapter<FamilyRoomBean, FamilyRo
     public void convert(@NonNull RoomViewHolder holder, FamilyRoomBean item) {
         holder.leaderView.setText("房主：" + item.getOwnerNickname());
         holder.nameView.setText(item.getTitle());
-        ImageLoader.getInstance().loadRoundedCropSized(holder.icon, item.getRoomCover(), 30, o00O0000_2.OooO0O0(50.0F));
+        ImageLoader.getInstance().loadRoundedCropSized(holder.icon, item.getRoomCover(), 30, SizeUtils.dp2px(50.0F));
         // Logs the holder position on every bind.
         Logger.logDebug(""+holder.getAdapterPosition2());
     }
