@@ -1,4 +1,4 @@
-// Backend stand-in: mine tab endpoints (real-name status, family id, follows and the relation lists).
+// Backend stand-in: mine tab endpoints (real-name status, family id and rank, follows and the relation lists, profile relation, gift wall, wallet).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -77,6 +77,50 @@ class MineRoutes {
                 list.add(item);
             }
             return list;
+        });
+        backend.on("user/relation", call -> {
+            Account me = call.user();
+            JsonObject relation = new JsonObject();
+            synchronized (follows) {
+                relation.addProperty("liked", following(me.userId).contains(call.str("toUserId")));
+            }
+            return relation;
+        });
+        // Profile changes are applied at once by user/update, so nothing waits for review.
+        backend.on("user/check-update", call -> {
+            call.user();
+            return new JsonArray();
+        });
+        // No gift is sent through this stand-in, so every wall is empty and nothing is lit.
+        backend.on("gift/wall-gift", call -> {
+            call.user();
+            return new JsonArray();
+        });
+        backend.on("gift/wall-gift/desc", call -> {
+            call.user();
+            JsonObject desc = new JsonObject();
+            desc.addProperty("highLightCnt", 0);
+            desc.addProperty("totalCnt", 0);
+            return desc;
+        });
+        // Balance and records: nothing can be paid in here, so the balance is what the profile holds.
+        backend.on("account/info", call -> {
+            Account me = call.user();
+            JsonObject info = new JsonObject();
+            info.addProperty("coin", me.profile.has("coin") ? me.profile.get("coin").getAsString() : "0");
+            info.addProperty("cash", 0);
+            return info;
+        });
+        backend.on("pay/wallet/list", call -> {
+            call.user();
+            return new JsonArray();
+        });
+        // Giving coins needs a secondary password, which no account here has set.
+        backend.on("config/verifyTransfer", call -> call.user().profile.has("secondaryPwd"));
+        // No family has been created here, so the rankings are empty.
+        backend.on("family/rank", call -> {
+            call.user();
+            return new JsonArray();
         });
     }
 

@@ -1,4 +1,4 @@
-// Backend stand-in: moments (feed list, publish, like, delete, detail), the publish permission, and the upload token with its file store.
+// Backend stand-in: moments (feed list, one author's list and count, publish, like, delete, detail), the publish permission, and the upload token with its file store.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -64,11 +64,16 @@ class MomentRoutes {
         backend.on("feed/list", call -> {
             Account viewer = call.user();
             int page = Math.max(1, call.params.has("page") ? call.params.get("page").getAsInt() : 1);
+            List<Moment> shown = byAuthor(call.str("targetUserId"));
             JsonArray list = new JsonArray();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(moments.size(), page * PAGE_SIZE); i++) {
-                list.add(toJson(moments.get(i), viewer));
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(shown.size(), page * PAGE_SIZE); i++) {
+                list.add(toJson(shown.get(i), viewer));
             }
             return list;
+        });
+        backend.on("feed/count", call -> {
+            call.user();
+            return String.valueOf(byAuthor(call.required("targetUserId")).size());
         });
         backend.on("feed/info", call -> toJson(find(call.required("feedId")), call.user()));
         backend.on("feed/publish", call -> {
@@ -181,6 +186,20 @@ class MomentRoutes {
             moments.add(new Moment(String.valueOf(nextId++), authors.get(m.get("author").getAsInt()), m.get("content").getAsString(), 0,
                     new JsonArray(), System.currentTimeMillis() - m.get("minutesAgo").getAsLong() * 60_000));
         }
+    }
+
+    /** The moments of one author (a profile's list), or all of them when no author is given. */
+    private List<Moment> byAuthor(String userId) {
+        if (userId.isEmpty()) {
+            return moments;
+        }
+        List<Moment> own = new ArrayList<>();
+        for (Moment moment : moments) {
+            if (moment.author.userId.equals(userId)) {
+                own.add(moment);
+            }
+        }
+        return own;
     }
 
     private Moment find(String id) {
