@@ -1,0 +1,125 @@
+package com.garsarex.chat.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alritec.module_base.base_api.res_data.LoginBean;
+import com.alritec.module_login.activity.LoginAc;
+import com.alritec.module_mine.activity.TeenAgersAc;
+import com.alritec.module_network.bean.ApiResponse;
+import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.channel.RequestSigner;
+import app.config2.ApiUrls;
+import app.core.FirstOpenPrefs;
+import app.service.ServiceLocator;
+import privacy.PrivacyDialog;
+import backend.Account;
+import backend.Backend;
+import session.LoginSession;
+
+/** The start: privacy dialog on first open, then login, main screen or teen mode. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAcTest {
+    private Backend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshProcess.reset();
+        backend = Backend.start();
+        ApiUrls.BASE_URL = backend.url();
+        app = RuntimeEnvironment.getApplication();
+        // the user allows notifications when the system asks (API 33 and up)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void firstOpenShowsPrivacyDialogAndRejectEndsTheApp() {
+        SplashAc splash = Robolectric.buildActivity(SplashAc.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PrivacyDialog && dialog.isShowing());
+        dialog.findViewById(R.id.tvReject).performClick();
+        assertTrue(splash.isFinishing());
+        assertTrue(FirstOpenPrefs.isFirstOpen());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void agreeingWithNoAccountOpensLogin() throws Exception {
+        Robolectric.buildActivity(SplashAc.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree).performClick();
+        assertEquals(LoginAc.class.getName(), next().getComponent().getClassName());
+        assertTrue(!FirstOpenPrefs.isFirstOpen());
+    }
+
+    @Test
+    public void storedAccountOpensMainWithFourTabs() throws Exception {
+        storeAccount(false);
+        Intent main = next();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void teenModeOpensTeenAgersAc() throws Exception {
+        storeAccount(true);
+        assertEquals(TeenAgersAc.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** Logs in with a complete profile on the backend, keeps the login as the app does, and opens the splash again. */
+    private void storeAccount(boolean teenager) throws Exception {
+        FirstOpenPrefs.setFirstOpen(false);
+        Map<String, Object> qq = new HashMap<>();
+        qq.put("openId", "qq-open-id");
+        qq.put("accessToken", "qq-token");
+        ApiResponse<LoginBean> login = ServiceLocator.getMessageApi().qqLogin(RequestSigner.signJsonBody(qq)).blockingFirst();
+        Account account = backend.state.byId.get(login.getData().getProfile().getUserId());
+        account.teenager = teenager;
+        account.profile.addProperty("nickname", "Ann");
+        account.profile.addProperty("gender", 1);
+        login = ServiceLocator.getMessageApi().qqLogin(RequestSigner.signJsonBody(qq)).blockingFirst();
+        LoginSession.getInstance().saveLogin(login.getData());
+        Robolectric.buildActivity(SplashAc.class).setup();
+    }
+
+    /** Runs the main looper until the app starts its next activity (requests go to the backend thread). */
+    private Intent next() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null) return intent;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no activity started");
+    }
+}
