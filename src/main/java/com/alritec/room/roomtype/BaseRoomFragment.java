@@ -1016,7 +1016,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
                 list.add(bean);
             }
         }
-        wordListAdapter.setShowMode(mode);
+        wordListAdapter.setMode(mode);
         wordListAdapter.setNewInstance(list);
         wordList.scrollToPosition(wordListAdapter.getItemCount() - 1);
     }
@@ -1842,7 +1842,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
     }
 
     public void showUserDialog22(RoomUserListBean bean) {
-        showUserDialog(bean.getUserId());
+        showUserDialog(String.valueOf(bean.getUserId()));
     }
 
     /**
@@ -1938,7 +1938,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
             }
             new WebDialog(res.getAndroidRouter()).show(getActivity().getSupportFragmentManager(), "Web");
         } else {
-            RouterNavigator.navigate(res.getAndroidRouter());
+            RouterNavigator.navigateTo(res.getAndroidRouter());
         }
     }
 
