@@ -55,7 +55,7 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomMicCallback, GrounpBlindClickListener, DatingCallback {
     @BindView(R2.id.tyMicView)

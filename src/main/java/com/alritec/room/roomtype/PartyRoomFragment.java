@@ -131,7 +131,7 @@ public class PartyRoomFragment extends BaseRoomFragment implements ResultCallbac
         }
         View toView = tyMicView.getSeatView(toSeat.getSeatIndex());
         if (toView != null && !TextUtils.isEmpty(bean.getIconUrl())) {
-            giftAnimator.playGiftFly(fromView, toView, bean.getIconUrl());
+            giftAnimator.flyBetween(fromView, toView, bean.getIconUrl());
         }
     }
 }

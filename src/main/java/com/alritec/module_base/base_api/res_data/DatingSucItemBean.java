@@ -6,17 +6,17 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class DatingSucItemBean implements java.io.Serializable {
-    private int userId;
+    private String userId;
     private String toUserId;
     private String svga;
     private String avatar;
     private String toAvatar;
 
-    public int getUserId() {
+    public String getUserId() {
         return userId;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
