@@ -271,6 +271,10 @@ public class ChatRoomManager {
         return roomId;
     }
 
+    public String getCurrentRoomId() {
+        return roomId;
+    }
+
     public int getMusicVolume() {
         return (int) PreferenceStore.get(BaseApplication.getInstance().getApplicationContext(), MUSIC_VOLUME_KEY, 100);
     }

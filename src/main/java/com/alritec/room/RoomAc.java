@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gyf.immersionbar.OooO0OO_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.alritec.module_base.base_ac.BaseAc;
 import com.alritec.module_base.base_api.net.CommonBaseObserver;
 import com.alritec.module_base.base_api.res_data.EnterRoomBean;
@@ -83,7 +83,7 @@ import app.channel.RequestSigner;
 
 import app.effect.GiftEffectUtils;
 
-import app.user.UserClickListener;
+import listener.UserClickListener;
 
 import toast.ToastUtils2;
 
@@ -284,12 +284,12 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
                 fragments.add(userFragment);
                 userFragment.setListener(new UserClickListener() {
                     @Override
-                    public void onUserClick(RoomUserListBean userInfo) {
+                    public void onItemClick(RoomUserListBean userInfo) {
                         LiveDataBus.getInstance().get("LiveDataBus_SHOW_PERSON_ROOM").postValue(userInfo.getUserId());
                     }
 
                     @Override
-                    public void onUserAvatarClick(RoomUserListBean userInfo) {
+                    public void onAvatarClick(RoomUserListBean userInfo) {
                     }
                 });
                 // Binds the title before the room page is created, so the header matches the
@@ -376,7 +376,7 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
 
                     @Override
                     public void onReportClick() {
-                        RouterNavigator.openReportWithType(ReportActivity.getCompanionRoomType(), roomId);
+                        RouterNavigator.openReportWithType(ReportActivity.getRoomType(), roomId);
                     }
 
                     @Override
@@ -472,7 +472,7 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
         titleView = findViewById(R.id.room_title);
         animationLayout = findViewById(R.id.flAnimation);
         ConstraintLayout.LayoutParams flp = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-        flp.topMargin = OooO0OO_2.o0OO00O(this);
+        flp.topMargin = ImmersionBar.getStatusBarHeight(this);
         titleView.setLayoutParams(flp);
         pagerIndexLayout = findViewById(R.id.llPagerIndex);
         GestureDetector gestureDetector = new GestureDetector(this, new RoomSwipeListener());

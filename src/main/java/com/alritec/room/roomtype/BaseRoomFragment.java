@@ -330,6 +330,13 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
     public void onUiTick() {
     }
 
+    /**
+     * Called by the room screen when it closes: the page's tick stops.
+     */
+    public void clearRoomCache() {
+        timer.stop();
+    }
+
     public void onUserMessage(String text) {
     }
 

@@ -6,14 +6,14 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class RoomExRedPackDetailBean implements java.io.Serializable {
-    private String roomRedPackageList;
-    private String notifyAllRedPackageList;
+    private List<RoomRedpacketBean> roomRedPackageList;
+    private List<RoomRedpacketBean> notifyAllRedPackageList;
 
-    public String getRoomRedPackageList() {
+    public List<RoomRedpacketBean> getRoomRedPackageList() {
         return roomRedPackageList;
     }
 
-    public String getNotifyAllRedPackageList() {
+    public List<RoomRedpacketBean> getNotifyAllRedPackageList() {
         return notifyAllRedPackageList;
     }
 }

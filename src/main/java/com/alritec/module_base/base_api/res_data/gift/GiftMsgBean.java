@@ -8,12 +8,12 @@ import java.util.List;
 public class GiftMsgBean implements java.io.Serializable {
     private String giftId;
     private String giftname;
-    private String giftNum;
+    private int giftNum;
     private String giftIcon;
     private String avter;
     private String nickname;
     private String toUserName;
-    private String toUserId;
+    private int toUserId;
 
     public String getGiftId() {
         return giftId;
@@ -31,11 +31,11 @@ public class GiftMsgBean implements java.io.Serializable {
         this.giftname = giftname;
     }
 
-    public String getGiftNum() {
+    public int getGiftNum() {
         return giftNum;
     }
 
-    public void setGiftNum(String giftNum) {
+    public void setGiftNum(int giftNum) {
         this.giftNum = giftNum;
     }
 
@@ -71,11 +71,11 @@ public class GiftMsgBean implements java.io.Serializable {
         this.toUserName = toUserName;
     }
 
-    public String getToUserId() {
+    public int getToUserId() {
         return toUserId;
     }
 
-    public void setToUserId(String toUserId) {
+    public void setToUserId(int toUserId) {
         this.toUserId = toUserId;
     }
 }
