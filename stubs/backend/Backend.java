@@ -108,6 +108,7 @@ public class Backend {
         new MsgRoutes(this);
         new HomeRoutes(this);
         new GiftRoutes(this);
+        new RoomRoutes(this);
     }
 
     /** Starts a backend on a free port of 127.0.0.1. */
