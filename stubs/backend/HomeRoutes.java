@@ -1,4 +1,4 @@
-// Backend stand-in: home tab endpoints (tab list, room lists, banners, room and user search) over the rooms in home-data.json.
+// Backend stand-in: home tab endpoints (tab list, room lists, recommended rooms, banners, room and user search) over the rooms in home-data.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,8 @@ import backend.Backend.Call;
  */
 class HomeRoutes {
     static final int PAGE_SIZE = 10;
+    /** The recommended rooms are this many of the hottest. */
+    static final int RECOMMENDED = 3;
 
     private final JsonObject data;
 
@@ -33,6 +35,11 @@ class HomeRoutes {
         backend.on("room/tab-list2", call -> data.get("tabs"));
         backend.on("config/banner-list", call -> data.get("banners"));
         backend.on("room/list", call -> page(rooms(call.str("type").isEmpty() ? -1 : call.params.get("type").getAsInt()), call));
+        backend.on("room/recommend-list", call -> {
+            JsonArray hottest = new JsonArray();
+            rooms(-1).stream().limit(RECOMMENDED).forEach(hottest::add);
+            return hottest;
+        });
         backend.on("room/search", call -> matching(call.required("content"), "title", "showRoomId"));
         backend.on("user/search", call -> {
             String content = call.required("content");

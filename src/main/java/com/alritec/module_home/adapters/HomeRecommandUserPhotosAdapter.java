@@ -8,7 +8,7 @@ import com.alritec.module_home.R;
 
 import app.common.ImageLoader;
 
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public class HomeRecommandUserPhotosAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -17,7 +17,7 @@ public class HomeRecommandUserPhotosAdapter extends BaseQuickAdapter<String, Bas
     }
 
     @Override
-    public void convert(@NonNull2 BaseViewHolder helper, String item) {
+    public void convert(@NotNull BaseViewHolder helper, String item) {
         // Each item is just an image URL, drawn cropped to a circle in ivAvater.
         ImageLoader.getInstance().loadCircleWithDefault(
                 (ImageView) helper.getView(R.id.ivAvater), item);

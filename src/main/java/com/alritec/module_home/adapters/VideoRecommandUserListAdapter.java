@@ -13,17 +13,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alritec.module_base.base_api.res_data.HomeUserBean;
 import com.alritec.module_base.base_util.BaseViewHolderEx;
 import com.alritec.module_base.widget.SexAndAgeView;
-import com.alritec.module_base.widget.TySoundView;
+import com.alritec.module_base.widget.UserSoudView;
 import com.alritec.module_home.R;
 
-import adaptermodule.ItemStyleProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.chatroom2.ChatRoomManager;
 
 import app.common.ImageLoader;
 import app.common.RouterNavigator;
 
-public class VideoRecommandUserListAdapter extends BaseQuickAdapter<HomeUserBean, VideoRecommandUserListAdapter.UserViewHolder> implements ItemStyleProvider {
+public class VideoRecommandUserListAdapter extends BaseQuickAdapter<HomeUserBean, VideoRecommandUserListAdapter.UserViewHolder> implements LoadMoreModule {
 
     public VideoRecommandUserListAdapter() {
         super(R.layout.home_rv_item_home_user_video);
@@ -123,7 +123,7 @@ public class VideoRecommandUserListAdapter extends BaseQuickAdapter<HomeUserBean
         public TextView statusView;
         public TextView signView;
         public ConstraintLayout cardLayout;
-        public TySoundView soundView;
+        public UserSoudView soundView;
         public ImageView onlineView;
         public SexAndAgeView sexAgeView;
         public ImageView sexView;

@@ -17,8 +17,8 @@ import com.alritec.module_base.base_fg.BaseFg;
 import com.alritec.module_base.widget.GridSpacingItemDecoration;
 import com.alritec.module_home.R;
 import com.alritec.module_home.R2;
-import com.alritec.module_home.adapters.HomeRoomAdapter;
-import com.alritec.module_home.adapters.RecommandRoomListAdapter;
+import com.alritec.module_home.adapters.HomeHorRoomAdapter;
+import com.alritec.module_home.adapters.HomeRecommandRoomAdapter;
 import com.alritec.module_network.bean.ApiResponse;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
@@ -38,10 +38,10 @@ import app.common.ScreenUtils;
 import app.common.RouterNavigator;
 import app.common.ImageLoader;
 
-import app.refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.listener.OnRefreshListener;
-import app.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.network.ResponseCallback;
 
@@ -67,8 +67,8 @@ public class HotRoomFg extends BaseFg {
     @BindView(R2.id.smartRefreshLayout)
     public SmartRefreshLayout smartRefreshLayout;
 
-    public RecommandRoomListAdapter recommandRoomAdapter;
-    public HomeRoomAdapter hotRoomAdapter;
+    public HomeRecommandRoomAdapter recommandRoomAdapter;
+    public HomeHorRoomAdapter hotRoomAdapter;
 
     @BindView(R2.id.banner)
     public Banner banner;
@@ -82,8 +82,8 @@ public class HotRoomFg extends BaseFg {
     @Override
     public void initViews() {
         super.initViews();
-        recommandRoomAdapter = new RecommandRoomListAdapter();
-        hotRoomAdapter = new HomeRoomAdapter();
+        recommandRoomAdapter = new HomeRecommandRoomAdapter();
+        hotRoomAdapter = new HomeHorRoomAdapter();
         rvRoom.setLayoutManager(new LinearLayoutManager(getContext()));
         rvRoom.setAdapter(hotRoomAdapter);
         loadRoomList();
@@ -95,7 +95,7 @@ public class HotRoomFg extends BaseFg {
         rvRecommandRoom.setAdapter(recommandRoomAdapter);
         loadRecommandRooms();
 
-        smartRefreshLayout.Oooo00o(new OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset before loadRoomList reads page, so the request asks for page 1 and
@@ -106,7 +106,7 @@ public class HotRoomFg extends BaseFg {
                 loadBanners();
             }
         });
-        smartRefreshLayout.Oooooo(new OnLoadMoreListener() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is left alone here because it already points past the last loaded page;
@@ -156,10 +156,10 @@ public class HotRoomFg extends BaseFg {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        // Both OooOOoo and OoooO are called whichever of refresh or load-more
+                        // Both finishRefresh and finishLoadMore are called whichever of refresh or load-more
                         // started the request.
-                        smartRefreshLayout.OooOOoo();
-                        smartRefreshLayout.OoooO();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                     }
 
                     @Override
