@@ -53,6 +53,12 @@ public class ImageUploader {
     }
 
     public void uploadFile(Context context, String localPath, int type, UploadCallback callback) {
+        String name = new File(localPath).getName();
+        uploadFile(context, localPath, type, callback, name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+    }
+
+    /** Stores the file under a new key ending in suffix (such as ".m4a"). */
+    public void uploadFile(Context context, String localPath, int type, UploadCallback callback, String suffix) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("type", type);
         ServiceLocator.getAccountApi().getQiNiuToken(RequestSigner.signJsonBody(params)).observe((LifecycleOwner) context,
@@ -65,14 +71,13 @@ public class ImageUploader {
 
                     @Override
                     public void onSuccess(ApiResponse<QiNiuTokenBean> response) {
-                        put(response.getData(), new File(localPath), callback);
+                        put(response.getData(), new File(localPath), suffix, callback);
                     }
                 }));
     }
 
-    private void put(QiNiuTokenBean token, File file, UploadCallback callback) {
-        String name = file.getName();
-        String key = UUID.randomUUID().toString().replace("-", "") + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+    private void put(QiNiuTokenBean token, File file, String suffix, UploadCallback callback) {
+        String key = UUID.randomUUID().toString().replace("-", "") + suffix;
         Request request = new Request.Builder()
                 .url(token.getUploadUrl() + key)
                 .header("Authorization", "UpToken " + token.getToken())

@@ -64,6 +64,10 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
         }
     }
 
+    public void hideLoadingDialog() {
+        dismissLoadingDialog();
+    }
+
     @Override
     protected void onDestroy() {
         dismissLoadingDialog();

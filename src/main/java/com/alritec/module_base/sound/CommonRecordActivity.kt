@@ -30,7 +30,7 @@ import app.network.ResponseCallback
 
 import unnamed.gone
 import unnamed.invisible
-import unnamed.onClick
+import unnamed.setOnClick
 import unnamed.visible
 
 @Route(path = "/module_base/SOUND_RECORD")
@@ -52,7 +52,7 @@ class CommonRecordActivity :
     var recordTime = 15
     override fun setupClickListeners() {
         super.setupClickListeners()
-        mBinding.ivRecord.onClick {
+        mBinding.ivRecord.setOnClick {
             PermissionDialogs.showPermissionRequestDialog(
                 this@CommonRecordActivity, "麦克风权限申请",
                 "为了发送语音消息、语音通话或连麦功能目的，需获取麦克风权限，不授权将无法使用上述功能。",
@@ -97,16 +97,16 @@ class CommonRecordActivity :
             )
         }
 
-        mBinding.ivReRecord.onClick {
+        mBinding.ivReRecord.setOnClick {
             if (VoiceRecorder.getInstance().isPlaying) {
                 VoiceRecorder.getInstance().stopPlayback()
             }
             resetViews()
         }
-        mBinding.ivSave.onClick {
+        mBinding.ivSave.setOnClick {
             uploadVoice(VoiceRecorder.getInstance().path)
         }
-        mBinding.tvNext.onClick {
+        mBinding.tvNext.setOnClick {
             uploadVoice(VoiceRecorder.getInstance().path)
         }
 
@@ -248,7 +248,7 @@ class CommonRecordActivity :
             override fun onTick(millisUntilFinished: Long) {
                 // 倒计时计算更新UI
                 mBinding.tvTime.text =
-                    TimeUtils.formatMinutesSeconds(recordTime * 1000 - millisUntilFinished)
+                    TimeUtils.formatMillisDuration(recordTime * 1000 - millisUntilFinished)
 
             }
 
