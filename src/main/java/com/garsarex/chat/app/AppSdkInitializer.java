@@ -3,10 +3,14 @@ package com.garsarex.chat.app;
 import android.app.Application;
 import android.util.Log;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+import com.alritec.module_base.report.ReportActivity;
+import com.alritec.module_base.sound.CommonRecordActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.lang.reflect.Method;
@@ -59,6 +63,13 @@ public class AppSdkInitializer {
             for (Class<? extends IRouteGroup> group : groups.values()) {
                 ARouter.getInstance().addRouteGroup(group.newInstance());
             }
+            // The compiler sees only Java sources, so the Kotlin screens' @Route are added here.
+            ARouter.getInstance().addRouteGroup(atlas -> {
+                atlas.put("/module_base/REPORT", RouteMeta.build(RouteType.ACTIVITY, ReportActivity.class,
+                        "/module_base/REPORT", "module_base", null, -1, Integer.MIN_VALUE));
+                atlas.put("/module_base/SOUND_RECORD", RouteMeta.build(RouteType.ACTIVITY, CommonRecordActivity.class,
+                        "/module_base/SOUND_RECORD", "module_base", null, -1, Integer.MIN_VALUE));
+            });
             // ARouter.init looked the interceptor service up before its group was registered and
             // kept null, which every navigation then dereferences: look it up again now.
             Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");

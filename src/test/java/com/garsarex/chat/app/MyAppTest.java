@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alritec.module_base.BaseApplication;
+import com.alritec.module_base.report.ReportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +47,10 @@ public class MyAppTest {
         assertNotNull("ARouter started no activity", next);
         assertEquals(Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("Ann", next.getStringExtra("name"));
+
+        // a Kotlin screen's route, which the compiler does not see, navigates too
+        ARouter.getInstance().build("/module_base/REPORT").navigation();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ReportActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
