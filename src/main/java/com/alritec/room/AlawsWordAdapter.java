@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alritec.module_base.base_util.BaseViewHolderEx;
 
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows one string per row. Tapping a row reports that string to the listener.
@@ -20,7 +20,7 @@ public class AlawsWordAdapter extends BaseQuickAdapter<String, BaseViewHolderEx>
 
 
     @Override
-    public void convert(@NonNull2 BaseViewHolderEx helper, final String item) {
+    public void convert(@NotNull BaseViewHolderEx helper, final String item) {
         helper.setText(R.id.tvContent, item);
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override

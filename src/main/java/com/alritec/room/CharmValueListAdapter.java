@@ -9,7 +9,7 @@ import com.alritec.module_base.base_util.BaseViewHolderEx;
 
 import app.common.ImageLoader;
 
-import annotation.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One row per CharmValueListItem, showing the avatar, nickname, charm value and shown user ID. A
@@ -25,7 +25,7 @@ public class CharmValueListAdapter extends BaseQuickAdapter<CharmValueListItem, 
 
 
     @Override
-    public void convert(@NonNull2 BaseViewHolderEx helper, final CharmValueListItem item) {
+    public void convert(@NotNull BaseViewHolderEx helper, final CharmValueListItem item) {
         ImageLoader.getInstance().loadCircleWithDefault((ImageView) helper.getView(R.id.ivAvatar), item.getAvatar());
         helper.setText(R.id.tvName, item.getNickname());
         helper.setText(R.id.tvCharm, "贡献值："+item.getCharmValue());

@@ -1,6 +1,6 @@
 package com.alritec.room;
 
-import Oooo0o.o00O0O_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +42,7 @@ import app.channel.RequestSigner;
 
 import app.network.ResponseCallback;
 
-@o00O0O_2(path = "/module_room/RoomCreate")
+@Route(path = "/module_room/RoomCreate")
 public class CreatRoomAc extends BaseAc {
     @BindView(R2.id.etTitle)
     public EditText etTitle;
@@ -125,7 +125,7 @@ public class CreatRoomAc extends BaseAc {
                 // Enters the returned room, then finishes so that back does not return to this
                 // form.
                 ToastUtils2.show(CreatRoomAc.this, "创建成功");
-                ChatRoomManager.getInstance().enterRoom(CreatRoomAc.this, response.getData().getRoomId());
+                ChatRoomManager.getInstance().joinRoom(CreatRoomAc.this, response.getData().getRoomId());
                 finish();
             }
 

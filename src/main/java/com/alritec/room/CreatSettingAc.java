@@ -1,6 +1,6 @@
 package com.alritec.room;
 
-import Oooo0o.o00O0O_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -49,30 +49,30 @@ import toast.ToastUtils2;
  * Settings screen for an existing room. Most fields can be edited, but a "checker" user may only
  * change the password switch and the password.
  */
-@o00O0O_2(path = "/module_room/RoomSetting")
+@Route(path = "/module_room/RoomSetting")
 public class CreatSettingAc extends BaseAc {
-    @BindView(7723)
+    @BindView(R2.id.tv_faNameCount)
     public TextView tv_faNameCount;
-    @BindView(7724)
+    @BindView(R2.id.tv_faNoticeCount)
     public TextView tv_faNoticeCount;
-    @BindView(7404)
+    @BindView(R2.id.switch_item)
     public Switch switchItem;
-    @BindView(6365)
+    @BindView(R2.id.flConver)
     public FrameLayout flConver;
 
 
 
-    @BindView(6335)
+    @BindView(R2.id.etTitle)
     public EditText etTitle;
-    @BindView(6324)
+    @BindView(R2.id.etAnnouncement)
     public EditText etAnnouncement;
-    @BindView(6332)
+    @BindView(R2.id.etPwd)
     public EditText etPwd;
-    @BindView(7578)
+    @BindView(R2.id.tv_livexy)
     public TextView tvLivexy;
-    @BindView(7782)
+    @BindView(R2.id.tv_submit)
     public TextView tv_submit;
-    @BindView(6031)
+    @BindView(R2.id.avaterIv)
     public ImageView avaterIv;
     /**
      * Limits used by the text watchers and the "n/max" counters. For example, 7 title characters

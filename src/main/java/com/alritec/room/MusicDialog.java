@@ -38,9 +38,9 @@ import app.channel.RequestSigner;
 
 import app.network.ResponseCallback;
 
-import o0O000.OooOO0_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import o0O000Oo.OooOOO0_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import toast.ToastUtils2;
 
@@ -48,7 +48,7 @@ import toast.ToastUtils2;
  * Bottom sheet listing music from the server page by page. It acts as the player's callback so the
  * list and controls follow playback.
  */
-public class MusicDialog extends BaseBottomDialog implements MusicCallback, OooOOO0_2 {
+public class MusicDialog extends BaseBottomDialog implements MusicCallback, OnRefreshLoadMoreListener {
     public RecyclerView musicList;
     public SmartRefreshLayout refreshLayout;
     public MusicItemAdapter adapter;
@@ -88,10 +88,10 @@ public class MusicDialog extends BaseBottomDialog implements MusicCallback, OooO
         musicList.setAdapter(adapter);
         View emptyView = EmptyViewUtil.createEmptyView(getContext(), "还没有音乐");
         adapter.setEmptyView(emptyView);
-        refreshLayout.Oooo00o(this);
-        refreshLayout.Oooooo(this);
-        refreshLayout.Oooo(true);
-        refreshLayout.o0OoOo0(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
         adapter.setMusicClickListener(new MusicItemAdapter.OnMusicClickListener() {
             @Override
             public void onMusicClick(MusicItemBean musicItem) {
@@ -212,8 +212,8 @@ public class MusicDialog extends BaseBottomDialog implements MusicCallback, OooO
                                 // Clears the loading state and both refresh indicators.
                                 super.onFinish();
                                 showSuccess();
-                                refreshLayout.OoooO();
-                                refreshLayout.OooOOoo();
+                                refreshLayout.finishLoadMore();
+                                refreshLayout.finishRefresh();
                             }
 
                             @Override
@@ -254,13 +254,13 @@ public class MusicDialog extends BaseBottomDialog implements MusicCallback, OooO
     }
 
     @Override
-    public void OooOo0O(@NonNull OooOO0_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load-more continues from the field page. Refresh always restarts at 1.
         loadMusic(page);
     }
 
     @Override
-    public void OoooOO0(@NonNull OooOO0_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadMusic(1);
     }
 

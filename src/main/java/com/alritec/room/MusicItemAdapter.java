@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alritec.module_base.base_api.res_data.MusicItemBean;
 import com.alritec.module_base.base_util.BaseViewHolderEx;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Adapter for the music list. Row clicks go to musicClickListener; nothing happens until one is
@@ -20,7 +20,7 @@ public class MusicItemAdapter extends BaseQuickAdapter<MusicItemBean, BaseViewHo
     }
 
     @Override
-    public void convert(@NonNull2 BaseViewHolderEx baseViewHolderEx, MusicItemBean item) {
+    public void convert(@NotNull BaseViewHolderEx baseViewHolderEx, MusicItemBean item) {
         int position = getItemPosition(item);
         // Numbering is one-based and uses the item's position in the data list, so the item at
         // index 0 shows as "1.Name".

@@ -13,14 +13,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.alritec.module_base.base_api.res_data.RedPackRevDetailBean;
 
-import module.ItemStyleProvider;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.common.ImageLoader;
 
 /**
  * Rows of red-pack receivers. Each row shows avatar, nickname, amount and a best-luck badge.
  */
-public class RedPackRevRecordAdapter extends BaseQuickAdapter<RedPackRevDetailBean, RedPackRevRecordAdapter.ViewHolder> implements ItemStyleProvider {
+public class RedPackRevRecordAdapter extends BaseQuickAdapter<RedPackRevDetailBean, RedPackRevRecordAdapter.ViewHolder> implements LoadMoreModule {
 
     public RedPackRevRecordAdapter() {
         super(R.layout.item_red_pack_rev);

@@ -10,7 +10,7 @@ import com.alritec.module_base.base_api.res_data.RoomBgItemBean;
 import app.common.ImageLoader;
 import app.common.ScreenUtils;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Background picker with single selection. Tapping a row's marker selects it and reports it to
@@ -24,7 +24,7 @@ public class RoomBgAdapter extends BaseQuickAdapter<RoomBgItemBean, BaseViewHold
     }
 
     @Override
-    public void convert(@NonNull2 BaseViewHolder baseViewHolder, RoomBgItemBean item) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, RoomBgItemBean item) {
         // Corner radius is 4dp, converted to pixels for the current screen.
         ImageLoader.getInstance().loadRoundedOnly((ImageView) baseViewHolder.getView(R.id.ivBg), item.getUrl(), ScreenUtils.dp2px(4.0F));
         baseViewHolder.getView(R.id.ivSelected).setSelected(item.isSelected());

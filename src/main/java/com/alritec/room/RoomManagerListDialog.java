@@ -36,9 +36,9 @@ import app.channel.RequestSigner;
 
 import listener.UserClickListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.network.ResponseCallback;
 
@@ -48,7 +48,7 @@ import toast.ToastUtils2;
  * Bottom dialog listing room users with manager toggles. Pages come from the server, with
  * pull-to-refresh and load-more.
  */
-public class RoomManagerListDialog extends BaseBottomDialog implements RefreshListener {
+public class RoomManagerListDialog extends BaseBottomDialog implements OnRefreshLoadMoreListener {
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
     public TextView titleView;
@@ -100,9 +100,9 @@ public class RoomManagerListDialog extends BaseBottomDialog implements RefreshLi
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(EmptyViewUtil.createEmptyView(getContext(), "还没有管理员"));
 
-        refreshLayout.Oooo(true);
-        refreshLayout.o0OoOo0(true);
-        refreshLayout.Oooooo0(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         loadPage(1);
     }
@@ -151,8 +151,8 @@ public class RoomManagerListDialog extends BaseBottomDialog implements RefreshLi
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshLayout.OooOOoo();
-                refreshLayout.OoooO();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override

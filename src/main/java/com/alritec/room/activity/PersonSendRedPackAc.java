@@ -1,7 +1,7 @@
 package com.alritec.room.activity;
 
-import annotation.Autowired;
-import annotation.Route;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.alritec.room.activity;
 
-import annotation.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

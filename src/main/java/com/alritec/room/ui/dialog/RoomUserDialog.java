@@ -27,16 +27,16 @@ import app.channel.RequestSigner;
 
 import listener.UserClickListener;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.network.ResponseCallback;
 
 /**
  * Bottom sheet listing room users, with pull-to-refresh and paged load-more.
  */
-public class RoomUserDialog extends BaseBottomDialog implements RefreshListener {
+public class RoomUserDialog extends BaseBottomDialog implements OnRefreshLoadMoreListener {
     public RecyclerView recyclerView;
     public RoomUserAdapter adapter;
     public UserClickListener listener;
@@ -76,9 +76,9 @@ public class RoomUserDialog extends BaseBottomDialog implements RefreshListener 
         refreshLayout = v.findViewById(R.id.smartRefreshLayout);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        refreshLayout.Oooo(true);
-        refreshLayout.o0OoOo0(true);
-        refreshLayout.Oooooo0(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         // The first page loads as soon as the view is bound.
         loadUsers(1);
@@ -120,8 +120,8 @@ public class RoomUserDialog extends BaseBottomDialog implements RefreshListener 
             @Override
             public void onFinish() {
                 super.onFinish();
-                refreshLayout.OooOOoo();
-                refreshLayout.OoooO();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
