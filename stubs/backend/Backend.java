@@ -107,6 +107,7 @@ public class Backend {
         new MineRoutes(this);
         new MsgRoutes(this);
         new HomeRoutes(this);
+        new RoomExtraRoutes(this);
     }
 
     /** Starts a backend on a free port of 127.0.0.1. */

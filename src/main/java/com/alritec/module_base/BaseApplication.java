@@ -1,10 +1,13 @@
 package com.alritec.module_base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.blankj.utilcode.util.Utils;
 
+import app.chatroom2.ActivityStack;
 import appprovider.AppHolder;
 
 /**
@@ -32,5 +35,37 @@ public class BaseApplication extends Application {
         AppHolder.INSTANCE.setApp(this);
         // utilcode's own provider starts it on a device; this manifest does not merge the library's.
         Utils.init(this);
+        // ActivityStack.getTopActivity() is where code without an activity at hand shows its dialogs.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                ActivityStack.pushActivity(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ActivityStack.removeActivity(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
     }
 }
