@@ -71,7 +71,7 @@ public class RoomManagerListDialog extends BaseBottomDialog implements OnRefresh
         adapter = new RoomManagerAdapter();
         adapter.setUserClickListener(new UserClickListener() {
             @Override
-            public void onManagerToggle(RoomUserListBean bean) {
+            public void onItemClick(RoomUserListBean bean) {
                 // A role of 1 is treated as manager. For such users opType 3 removes the role; for
                 // all others opType 2 grants it.
                 if (bean.getRole() == 1) {
@@ -83,7 +83,7 @@ public class RoomManagerListDialog extends BaseBottomDialog implements OnRefresh
             }
 
             @Override
-            public void onUserCardClick(RoomUserListBean bean) {
+            public void onAvatarClick(RoomUserListBean bean) {
                 // Hands the user id to whoever listens on this bus key, then closes the list. The
                 // key string must match the receiver's.
                 LiveDataBus.getInstance().with("ROOM_SHOW_USER_CARD", String.class).postValue(bean.getUserId());

@@ -6,14 +6,14 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class RoomUserBean implements java.io.Serializable {
-    private String userList;
-    private String count;
+    private List<RoomUserListBean> userList;
+    private int count;
 
-    public String getUserList() {
+    public List<RoomUserListBean> getUserList() {
         return userList;
     }
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 }

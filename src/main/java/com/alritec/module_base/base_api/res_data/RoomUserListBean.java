@@ -1,16 +1,24 @@
 package com.alritec.module_base.base_api.res_data;
 
-import java.util.List;
-
 /**
- * Response bean; Gson fills the fields by name.
+ * Response bean; Gson fills the fields by name. role: 2 owner, 1 manager, 0 others.
  */
 public class RoomUserListBean implements java.io.Serializable {
-    private int userId;
+    private String userId;
+    private String nickname;
+    private String avatar;
     private int role;
 
-    public int getUserId() {
+    public String getUserId() {
         return userId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 
     public int getRole() {
