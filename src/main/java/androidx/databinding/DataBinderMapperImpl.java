@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.alritec.module_base");
         addMapper("com.alritec.module_home");
         addMapper("com.alritec.module_mine");
+        addMapper("com.alritec.room");
     }
 }
