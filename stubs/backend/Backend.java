@@ -109,6 +109,7 @@ public class Backend {
         new HomeRoutes(this);
         new GiftRoutes(this);
         new RoomRoutes(this);
+        new RoomExtraRoutes(this);
     }
 
     /** Starts a backend on a free port of 127.0.0.1. */

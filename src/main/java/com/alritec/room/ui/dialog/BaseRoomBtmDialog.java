@@ -7,25 +7,21 @@ import com.alritec.module_base.base_dialog.BaseBottomDialog;
 import com.alritec.room.R;
 
 /**
- * Bottom confirm sheet of the room: a title, a message and two buttons; confirm hands over to the
- * listener, which dismisses when its work is done; cancel just closes.
+ * A question at the bottom of a room: title, question, a cancel button that closes it and a
+ * confirm button that calls the listener (which closes it when it is done).
  */
 public class BaseRoomBtmDialog extends BaseBottomDialog {
-    private final String cancelText;
-    private final String confirmText;
-    private final String title;
-    private final String message;
-    private OnConfirmListener onConfirmListener;
+    public final String cancelText;
+    public final String confirmText;
+    public final String title;
+    public final String content;
+    public OnConfirmListener onConfirmListener;
 
-    public BaseRoomBtmDialog(String cancelText, String confirmText, String title, String message) {
+    public BaseRoomBtmDialog(String cancelText, String confirmText, String title, String content) {
         this.cancelText = cancelText;
         this.confirmText = confirmText;
         this.title = title;
-        this.message = message;
-    }
-
-    public void setOnConfirmListener(OnConfirmListener listener) {
-        this.onConfirmListener = listener;
+        this.content = content;
     }
 
     @Override
@@ -36,15 +32,21 @@ public class BaseRoomBtmDialog extends BaseBottomDialog {
     @Override
     public void bindView(View v) {
         ((TextView) v.findViewById(R.id.tvTitle)).setText(title);
-        ((TextView) v.findViewById(R.id.tvContent)).setText(message);
+        ((TextView) v.findViewById(R.id.tvContent)).setText(content);
         TextView cancel = v.findViewById(R.id.tvCancel);
         TextView confirm = v.findViewById(R.id.tvConfirm);
         cancel.setText(cancelText);
         confirm.setText(confirmText);
         cancel.setOnClickListener(view -> dismiss());
         confirm.setOnClickListener(view -> {
-            if (onConfirmListener != null) onConfirmListener.onConfirm();
+            if (onConfirmListener != null) {
+                onConfirmListener.onConfirm();
+            }
         });
+    }
+
+    public void setOnConfirmListener(OnConfirmListener listener) {
+        this.onConfirmListener = listener;
     }
 
     public interface OnConfirmListener {

@@ -23,7 +23,7 @@ class RoomMoreDialogFragment : BaseBottomDialog() {
         this.listener = listener
     }
 
-    override fun getLayoutRes(): Int = R.layout.room_dialog_more
+    override fun getLayoutRes(): Int = R.layout.room_more_dialog
 
     override fun bindView(v: View) {
         v.findViewById<View>(R.id.tvReport).setOnClickListener {
