@@ -21,6 +21,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alritec.module_base.R;
 
 import app.common.RouterNavigator;
+import app.ui.callback.EmptyCallback;
+import app.ui.callback.LoadingCallback;
+import com.kingja.loadsir.core.LoadService;
 import app.user.UserCache;
 import butterknife.ButterKnife;
 import com.imuxuan.floatingview.FloatingView;
@@ -40,6 +43,7 @@ public abstract class BaseAc extends AppCompatActivity {
     public boolean needFloatingView = true;
     private Unbinder unbinder;
     private Dialog loadingDialog;
+    private LoadService loadService;
 
     @LayoutRes
     public abstract int getLayoutId();
@@ -166,6 +170,20 @@ public abstract class BaseAc extends AppCompatActivity {
 
     public void showLoading() {
         showLoadingDialog();
+    }
+
+    /** Lays the loading state over target; showEmpty and showSuccess switch it. */
+    public void showLoading(View target) {
+        loadService = new LoadService(target, null);
+        loadService.showCallback(LoadingCallback.class);
+    }
+
+    public void showEmpty() {
+        loadService.showCallback(EmptyCallback.class);
+    }
+
+    public void showSuccess() {
+        loadService.showSuccess();
     }
 
     public void showLoadingDialog() {

@@ -29,11 +29,11 @@ import app.service.ServiceLocator;
 
 import app.channel.RequestSigner;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.network.ResponseCallback;
 
@@ -83,8 +83,8 @@ public class BlackListAc extends BaseAc {
                         // Runs after both success and failure, so the two layout calls below run
                         // on either path.
                         super.onFinish();
-                        smartRefreshLayout.OoooO();
-                        smartRefreshLayout.OooOOoo();
+                        smartRefreshLayout.finishLoadMore();
+                        smartRefreshLayout.finishRefresh();
 
                     }
 
@@ -186,7 +186,7 @@ public class BlackListAc extends BaseAc {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        smartRefreshLayout.Oooo00o(new OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
@@ -195,7 +195,7 @@ public class BlackListAc extends BaseAc {
 
             }
         });
-        smartRefreshLayout.Oooooo(new OnLoadMoreListener() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests whatever page the last success left in the field.
@@ -203,8 +203,8 @@ public class BlackListAc extends BaseAc {
             }
         });
 
-        smartRefreshLayout.Oooo(true);
-        smartRefreshLayout.o0OoOo0(true);
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setEnableRefresh(true);
         loadPage(page);
 
         // The request is asynchronous, so this loading state shows until onSuccess replaces it

@@ -19,7 +19,7 @@ import app.service.ServiceLocator
 import toast.ToastUtils2
 import com.alritec.module_base.base_ac.BaseAc
 import com.alritec.module_base.base_api.net.CommonBaseObserver
-import com.alritec.module_base.widget.PwdEditText
+import com.alritec.module_mine.widget.PwdEditText
 import com.alritec.module_mine.R
 import com.alritec.module_network.bean.ApiResponse
 import com.king.view.splitedittext.SplitEditText

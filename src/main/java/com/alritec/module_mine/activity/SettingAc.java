@@ -7,7 +7,8 @@ import com.alritec.module_base.base_ac.BaseAc;
 import com.alritec.module_mine.R;
 
 /**
- * Settings centre opened from the mine tab: the title bar and a log-out entry.
+ * Settings centre opened from the mine tab: account management, the block list, privacy settings
+ * and log-out.
  */
 public class SettingAc extends BaseAc {
 
@@ -23,6 +24,9 @@ public class SettingAc extends BaseAc {
     @Override
     public void initViews() {
         super.initViews();
+        findViewById(R.id.tvAccountManager).setOnClickListener(v -> AccountManagerAc.start(this));
+        findViewById(R.id.tvBlackList).setOnClickListener(v -> BlackListAc.launch(this));
+        findViewById(R.id.tvLockSetting).setOnClickListener(v -> LockSettingAc.start(this));
         findViewById(R.id.tvLogout).setOnClickListener(v -> {
             logout();
             finish();

@@ -63,7 +63,7 @@ class GiveSearchFg : BaseFg() {
             var bundle = Bundle();
             bundle.putParcelable(
                 "userinfo",
-                this@GiveSearchFg.rvRecordAdapter.getData().get(position)
+                this@GiveSearchFg.rvRecordAdapter.data.get(position)
             );
             Navigation.findNavController(this@GiveSearchFg.rootView)
                 .navigate(R.id.action_giveSearchFg_to_giveSendFg,bundle);
@@ -75,7 +75,7 @@ class GiveSearchFg : BaseFg() {
             var bundle = Bundle();
             bundle.putParcelable(
                 "userinfo",
-                this@GiveSearchFg.rvRecordAdapter.getData().get(position)
+                this@GiveSearchFg.rvRecordAdapter.data.get(position)
             );
             Navigation.findNavController(view)
                 .navigate(R.id.action_giveSearchFg_to_giveSendFg,bundle);

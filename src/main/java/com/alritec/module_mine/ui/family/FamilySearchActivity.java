@@ -82,14 +82,14 @@ public class FamilySearchActivity extends BaseAc implements View.OnClickListener
         // One adapter serves both recommendations and search results. Whichever response arrives
         // last replaces the list.
         adapter = new FamilyListAdapter(false);
-        adapter.setOnFamilyActionListener(new FamilyListAdapter.OnFamilyActionListener() {
+        adapter.setOnRankListener(new FamilyListAdapter.OnRankItemListener() {
             @Override
-            public void onApplyClick(FamilyRankBean bean) {
+            public void onApply(FamilyRankBean bean) {
                 applyToFamily(bean.getFamilyId());
             }
 
             @Override
-            public void onOpenClick(FamilyRankBean bean) {
+            public void onOpen(FamilyRankBean bean) {
                 openFamily(bean.getFamilyId());
             }
         });
