@@ -5,10 +5,14 @@ import com.google.gson.JsonObject;
 
 public class Account {
     public final String userId;
-    public final String mobile;
+    public String mobile;
     public final String imPassword = Backend.randomToken();
     public final long createdAt = System.currentTimeMillis();
     public String password;
+    /** The 4-digit password that giving coins asks for, or null while none is set. */
+    public String secondaryPwd;
+    /** Privacy switches (enableNotDisturb, hideLocation, hideLevel). */
+    public final JsonObject settings = new JsonObject();
     public boolean teenager;
     /** Profile fields as UserInfo reads them. */
     public final JsonObject profile = new JsonObject();

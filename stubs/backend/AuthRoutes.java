@@ -65,7 +65,11 @@ class AuthRoutes {
         });
         backend.on("auth/send-sms-code", call -> {
             String mobile = mobile(call);
-            state.smsCodes.put(mobile, String.format("%06d", State.RANDOM.nextInt(1000000)));
+            // Codes for changing the number (scene 2 the current one, 3 the new one) have the 4
+            // digits that page takes; login codes have 6.
+            boolean change = call.str("scene").matches("[23]");
+            state.smsCodes.put(mobile, change ? String.format("%04d", State.RANDOM.nextInt(10000))
+                    : String.format("%06d", State.RANDOM.nextInt(1000000)));
             return true;
         });
         backend.on("auth/sms-login", call -> {
@@ -83,10 +87,6 @@ class AuthRoutes {
                 throw new ApiError(CODE_WRONG_PASSWORD, "账号或密码错误");
             }
             return login(call, account);
-        });
-        backend.on("auth/bind-password", call -> {
-            call.user().password = call.required("password");
-            return true;
         });
         backend.on("auth/one-key-login", call -> {
             String mobile = OneKeyLoginManager.getInstance().mobileOf(call.required("token"));

@@ -107,7 +107,8 @@ public class Backend {
         new MineRoutes(this);
         new MsgRoutes(this);
         new HomeRoutes(this);
-        new GiftRoutes(this);
+        GiftRoutes gifts = new GiftRoutes(this);
+        new AccountRoutes(this, gifts);
         new RoomRoutes(this);
     }
 

@@ -258,7 +258,7 @@ class GiftRoutes {
         return counts;
     }
 
-    private long coin(Account account) {
+    long coin(Account account) {
         if (!account.profile.has("coin")) {
             account.profile.addProperty("coin", data.get("newUserCoin").getAsLong());
         }

@@ -115,8 +115,8 @@ class MineRoutes {
             call.user();
             return new JsonArray();
         });
-        // Giving coins needs a secondary password, which no account here has set.
-        backend.on("config/verifyTransfer", call -> call.user().profile.has("secondaryPwd"));
+        // Giving coins needs a secondary password (set on the secondary password page).
+        backend.on("config/verifyTransfer", call -> call.user().secondaryPwd != null);
         // No family has been created here, so the rankings are empty.
         backend.on("family/rank", call -> {
             call.user();

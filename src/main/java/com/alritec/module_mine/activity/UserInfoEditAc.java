@@ -1,20 +1,27 @@
 package com.alritec.module_mine.activity;
 
+import android.util.ArrayMap;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alritec.module_base.base_ac.BaseAc;
+import com.alritec.module_base.base_api.net.CommonBaseObserver;
 import com.alritec.module_base.base_api.res_data.UserInfo;
 import com.alritec.module_mine.R;
+import com.alritec.module_network.bean.ApiResponse;
 
-import app.user.UserCache;
+import app.channel.RequestSigner;
+import app.network.ResponseCallback;
+import app.service.ServiceLocator;
 
 /**
  * The own profile's edit page, opened from the profile's edit action: nickname and signature, each
- * opening its edit page with the current text.
+ * opening its edit page with the current text, and shown afresh on each return.
  */
 @Route(path = "/module_mine/UserInfoEdit")
 public class UserInfoEditAc extends BaseAc {
+    private TextView nickname;
+    private TextView sign;
 
     @Override
     public int getLayoutId() {
@@ -22,14 +29,24 @@ public class UserInfoEditAc extends BaseAc {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        UserInfo info = UserCache.getInstance().getUserInfo();
-        TextView nickname = findViewById(R.id.tvEditNickname);
-        TextView sign = findViewById(R.id.tvEditSign);
-        nickname.setText(info == null ? "" : info.getNickname());
-        sign.setText(info == null ? "" : info.getSignature());
+    public void initViews() {
+        super.initViews();
+        nickname = findViewById(R.id.tvEditNickname);
+        sign = findViewById(R.id.tvEditSign);
         nickname.setOnClickListener(v -> EditNickNameAc.launch(this, nickname.getText().toString()));
         sign.setOnClickListener(v -> EditSignAc.launch(this, sign.getText().toString()));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ServiceLocator.getImageApi().getUserInfo(RequestSigner.signJsonBody(new ArrayMap<>()))
+                .observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<UserInfo>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<UserInfo> result) {
+                        nickname.setText(result.getData().getNickname());
+                        sign.setText(result.getData().getSignature());
+                    }
+                }));
     }
 }
