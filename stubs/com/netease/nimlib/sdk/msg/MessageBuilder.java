@@ -9,4 +9,11 @@ public class MessageBuilder {
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
         return new IMMessage(sessionId, sessionType, MsgTypeEnum.text, text);
     }
+
+    /** A message that is never sent: a history query's anchor at the given time. */
+    public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
+        IMMessage anchor = new IMMessage(sessionId, sessionType, MsgTypeEnum.undef, "");
+        anchor.setTime(time);
+        return anchor;
+    }
 }

@@ -4,6 +4,7 @@ package com.netease.nimlib.sdk.msg;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimLocal;
+import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -78,6 +79,34 @@ public class MsgService {
             if (message != null) {
                 result.add(message);
             }
+        }
+        return result;
+    }
+
+    /**
+     * Up to limit messages of the anchor's session (with the logged-in account) nearest the anchor's
+     * time, older or newer than it, in time order (ascending or not).
+     */
+    public synchronized List<IMMessage> queryMessageListExBlock(IMMessage anchor, QueryDirectionEnum direction,
+                                                             int limit, boolean asc) {
+        List<IMMessage> session = new ArrayList<>();
+        String account = NimLocal.account;
+        if (account != null) {
+            for (IMMessage message : messages.values()) {
+                boolean older = message.getTime() <= anchor.getTime();
+                if (!message.getUuid().equals(anchor.getUuid()) && anchor.getSessionId().equals(contactOf(account, message))
+                        && older == (direction == QueryDirectionEnum.QUERY_OLD)) {
+                    session.add(message);
+                }
+            }
+        }
+        session.sort((a, b) -> Long.compare(a.getTime(), b.getTime()));
+        List<IMMessage> result = direction == QueryDirectionEnum.QUERY_OLD
+                ? session.subList(Math.max(0, session.size() - limit), session.size())
+                : session.subList(0, Math.min(limit, session.size()));
+        result = new ArrayList<>(result);
+        if (!asc) {
+            Collections.reverse(result);
         }
         return result;
     }
