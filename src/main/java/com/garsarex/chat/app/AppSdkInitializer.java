@@ -11,7 +11,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alritec.module_base.report.ReportActivity;
 import com.alritec.module_base.sound.CommonRecordActivity;
+import com.alritec.module_msg.P2PChatAc;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.netease.yunxin.kit.conversationkit.uii.model.ConversationBean;
+import com.netease.yunxin.kit.corekit.route.XKitRouter;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -78,6 +81,8 @@ public class AppSdkInitializer {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The conversation list opens its rows through XKitRouter, by the chat page's ARouter path.
+        XKitRouter.registerRouter(ConversationBean.ROUTER_P2P, P2PChatAc.class);
     }
 
     /** Starts device ids and analytics; the IM stand-in needs no start of its own. */
