@@ -1,4 +1,4 @@
-// Backend stand-in: the voice room's own endpoints (create, settings, managers, music list) and red packets (room and personal: send, open, receivers); coins are the account's, as GiftRoutes keeps them.
+// Backend stand-in: the voice room's own endpoints (create, settings, managers, black list, music list) and red packets (room and personal: send, open, receivers); coins are the account's, as GiftRoutes keeps them.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -47,6 +47,7 @@ class RoomExtraRoutes {
     private final JsonObject data;
     final Map<String, JsonObject> rooms = new LinkedHashMap<>();
     private final Map<String, Set<String>> managers = new HashMap<>();
+    private final Map<String, Set<String>> blocked = new HashMap<>();
     private final Map<String, Packet> packets = new LinkedHashMap<>();
     private int nextRoomId = 900001;
     private int nextPacketId = 1;
@@ -70,6 +71,16 @@ class RoomExtraRoutes {
         });
         backend.on("room/user-list", this::managerList);
         backend.on("room/manager-op", this::managerOp);
+        backend.on("room/block-op", this::blockOp);
+        backend.on("room/block-list", call -> {
+            JsonArray list = new JsonArray();
+            for (String userId : blocked(room(call))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("userId", Integer.parseInt(userId));
+                list.add(item);
+            }
+            return list;
+        });
         backend.on("room/music", call -> {
             JsonArray music = data.getAsJsonArray("music");
             int page = call.str("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(call.str("page")));
@@ -213,6 +224,27 @@ class RoomExtraRoutes {
         return true;
     }
 
+    /** opType 1 puts userId on the room's black list, 0 takes it off; owner and managers only. */
+    private Object blockOp(Call call) {
+        JsonObject room = room(call);
+        if (role(room, call.user().userId) == 0) {
+            throw new ApiError(Backend.CODE_BAD_REQUEST, "没有权限");
+        }
+        String userId = call.required("userId");
+        if (!backend.state.byId.containsKey(userId) || role(room, userId) == 2) {
+            throw new ApiError(Backend.CODE_BAD_REQUEST, "用户不存在");
+        }
+        int op = Integer.parseInt(call.required("opType"));
+        if (op == 1) {
+            blocked(room).add(userId);
+        } else if (op == 0) {
+            blocked(room).remove(userId);
+        } else {
+            throw new ApiError(Backend.CODE_BAD_REQUEST, "不支持的操作");
+        }
+        return true;
+    }
+
     /** type 0: count shares of coinPerCount each; type 1: totalCoin split at random into count shares. */
     private Object sendRoomPacket(Call call) {
         Account me = call.user();
@@ -286,6 +318,10 @@ class RoomExtraRoutes {
             throw new ApiError(Backend.CODE_BAD_REQUEST, "房间不存在");
         }
         return room;
+    }
+
+    private Set<String> blocked(JsonObject room) {
+        return blocked.computeIfAbsent(room.get("roomId").getAsString(), k -> new LinkedHashSet<>());
     }
 
     private Set<String> managers(JsonObject room) {

@@ -13,6 +13,7 @@ public class RtcVoiceEngine {
     private String channelId;
     private String speakerTag;
     private boolean channelClosed;
+    private boolean localAudioMuted;
 
     public void joinChannel(String channelId, String token, String uid) {
         this.channelId = channelId;
@@ -25,7 +26,12 @@ public class RtcVoiceEngine {
     }
 
     public void muteLocalAudio(boolean muted) {
+        localAudioMuted = muted;
         reportSpeakers();
+    }
+
+    public boolean isLocalAudioMuted() {
+        return localAudioMuted;
     }
 
     public void enableLocalAudio(boolean enabled) {

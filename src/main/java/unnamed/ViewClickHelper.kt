@@ -20,6 +20,12 @@ object ViewClickHelper {
             }
         }
     }
+
+    /** The view takes no more taps. */
+    @JvmStatic
+    fun disableClick(view: View) {
+        view.isEnabled = false
+    }
 }
 
 /** The same click listener as an extension: a second tap within MIN_INTERVAL ms is ignored. */

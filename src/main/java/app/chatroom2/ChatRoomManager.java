@@ -578,6 +578,10 @@ public class ChatRoomManager {
         AgoraEngineHolder.engine.setChannelClosed(closed);
     }
 
+    public boolean getClosed() {
+        return closed;
+    }
+
     public void clearAudioCallback() {
         this.audioCallback = null;
     }

@@ -8,6 +8,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.alritec.room.databinding.ActivityOffRoomBindingImpl;
+import com.alritec.room.databinding.RoomDialogMenuBindingImpl;
+import com.alritec.room.databinding.RoomDialogUserInfoBindingImpl;
+import com.alritec.room.databinding.RoomItemMenuBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,6 +28,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new ActivityOffRoomBindingImpl(component, view);
       }
       throw new IllegalArgumentException("The tag for activity_off_room is invalid. Received: " + view.getTag());
+    }
+    if (layoutId == R.layout.room_dialog_user_info) {
+      if ("layout/room_dialog_user_info_0".equals(view.getTag())) {
+        return new RoomDialogUserInfoBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for room_dialog_user_info is invalid. Received: " + view.getTag());
+    }
+    if (layoutId == R.layout.room_dialog_menu) {
+      if ("layout/room_dialog_menu_0".equals(view.getTag())) {
+        return new RoomDialogMenuBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for room_dialog_menu is invalid. Received: " + view.getTag());
+    }
+    if (layoutId == R.layout.room_item_menu) {
+      if ("layout/room_item_menu_0".equals(view.getTag())) {
+        return new RoomItemMenuBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for room_item_menu is invalid. Received: " + view.getTag());
     }
     return null;
   }
@@ -62,10 +83,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/activity_off_room_0", R.layout.activity_off_room);
+      sKeys.put("layout/room_dialog_user_info_0", R.layout.room_dialog_user_info);
+      sKeys.put("layout/room_dialog_menu_0", R.layout.room_dialog_menu);
+      sKeys.put("layout/room_item_menu_0", R.layout.room_item_menu);
     }
   }
 }

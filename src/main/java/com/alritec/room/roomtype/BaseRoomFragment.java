@@ -694,9 +694,9 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
      */
     public final void showRoomMenu() {
         RoomMenuDialogFragment dialogFragment = RoomMenuDialogFragment.Companion.newInstance(roomId);
-        dialogFragment.setListener(new RoomMenuDialogFragment.Listener() {
+        dialogFragment.setClearMessageListener(new RoomMenuDialogFragment.OnClearListener() {
             @Override
-            public void onClearScreen() {
+            public void onClear() {
                 ToastUtils2.showToast(getContext(), "清理成功");
                 dialogFragment.dismiss();
                 if (wordSelectedView.getCrruentStatus() != 3) {

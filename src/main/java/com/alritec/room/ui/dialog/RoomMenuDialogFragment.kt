@@ -14,9 +14,9 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import com.blankj.utilcode.util.OooOO0_2
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.o000O_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.alritec.module_base.base.BaseDialogFragment
 import com.alritec.module_base.base_api.net.CommonBaseObserver
 import com.alritec.module_base.base_api.res_data.CloseInfo
@@ -91,7 +91,7 @@ class RoomMenuDialogFragment :
                 2 -> {
                     // The toast is chosen before the toggle, so it names the action just taken.
                     // After the toggle, the icon and title are reset to offer the opposite action.
-                    ToastUtils.OoooOOO(if (ChatRoomManager.getInstance().closed) "打开声音" else "关闭声音")
+                    ToastUtils.showShort(if (ChatRoomManager.getInstance().closed) "打开声音" else "关闭声音")
                     ChatRoomManager.getInstance().setRoomClosed(!ChatRoomManager.getInstance().closed)
                     val item = menuAdapter.getItem(position)
                     item.icon =
@@ -102,7 +102,7 @@ class RoomMenuDialogFragment :
                 3 -> {
                     // Same pattern as the sound item: the toast reflects the state before the
                     // flip, and the item is redrawn from the new ConfigPrefs value.
-                    ToastUtils.OoooOOO(if (ConfigPrefs.isSvgaOpen()) "关闭特效" else "打开特效")
+                    ToastUtils.showShort(if (ConfigPrefs.isSvgaOpen()) "关闭特效" else "打开特效")
                     ConfigPrefs.setSvgaOpen(!ConfigPrefs.isSvgaOpen())
                     val item = menuAdapter.getItem(position)
                     item.icon =
@@ -269,7 +269,7 @@ class RoomMenuDialogFragment :
             addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
             setLayout(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                o000O_2.OooO0oO()
+                ScreenUtils.getScreenHeight()
             )
             // 进入和退出的动画
             setWindowAnimations(R.style.CommonShowDialogRight)
@@ -419,7 +419,7 @@ class RoomMenuDialogFragment :
 
     override fun initView() {
         val params = binding.backgroundView.layoutParams as ConstraintLayout.LayoutParams
-        params.height = OooOO0_2.OooOO0O()
+        params.height = BarUtils.getStatusBarHeight()
         binding.backgroundView.layoutParams = params
         // The names cross over here: secondMenuList shows the general menu (menuAdapter), and
         // menuList shows the PK and game entries (pkMenuAdapter).

@@ -57,15 +57,15 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
     }
 
     override fun initListeners() {
-        mBinding.ivAvatar.setOnClickListener(this::onClick)
-        mBinding.svgaAvatar.setOnClickListener(this::onClick)
-        mBinding.ivMoreOprate.setOnClickListener(this::onClick)
-        mBinding.llGiftWall.setOnClickListener(this::onClick)
-        mBinding.tvFollow.setOnClickListener(this::onClick)
-        mBinding.tvGift.setOnClickListener(this::onClick)
-        mBinding.tvChat.setOnClickListener(this::onClick)
-        mBinding.tvDownMic.setOnClickListener(this::onClick)
-        mBinding.tvClearMic.setOnClickListener(this::onClick)
+        mBinding.avatarImage.setOnClickListener(this::onClick)
+        mBinding.effectImage.setOnClickListener(this::onClick)
+        mBinding.closeImage.setOnClickListener(this::onClick)
+        mBinding.tagLayout.setOnClickListener(this::onClick)
+        mBinding.followText.setOnClickListener(this::onClick)
+        mBinding.signText.setOnClickListener(this::onClick)
+        mBinding.nicknameText.setOnClickListener(this::onClick)
+        mBinding.fansText.setOnClickListener(this::onClick)
+        mBinding.idText.setOnClickListener(this::onClick)
     }
 
     override fun readArguments() {
@@ -89,9 +89,9 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
 
     override fun initView() {
         // Ordinary roles cannot clear the mic, so the button is removed.
-        mBinding.tvClearMic.visibility = if (ChatRoomManager.getInstance().isOrdinaryRole) View.GONE else View.VISIBLE
+        mBinding.idText.visibility = if (ChatRoomManager.getInstance().isOrdinaryRole) View.GONE else View.VISIBLE
         // The extra-operations entry is shown only for other users.
-        mBinding.ivMoreOprate.visibility =
+        mBinding.closeImage.visibility =
             if (!TextUtils.equals(userId, UserCache.getInstance().userInfo.userId)) View.VISIBLE else View.GONE
 
         mBinding.giftList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -179,20 +179,20 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
 
     private fun updateFollowButton(follow: Boolean?) {
         if (follow == true) {
-            mBinding.tvFollow.text = "已关注"
-            mBinding.tvFollow.setTextColor(this.resources.getColor(R.color.white))
-            mBinding.tvFollow.isSelected = true
+            mBinding.followText.text = "已关注"
+            mBinding.followText.setTextColor(this.resources.getColor(R.color.white))
+            mBinding.followText.isSelected = true
         } else {
-            mBinding.tvFollow.text = "关注Ta"
-            mBinding.tvFollow.setTextColor(this.resources.getColor(R.color.skyblue_6))
-            mBinding.tvFollow.isSelected = false
+            mBinding.followText.text = "关注Ta"
+            mBinding.followText.setTextColor(this.resources.getColor(R.color.skyblue_6))
+            mBinding.followText.isSelected = false
         }
     }
 
     private fun bindUserInfo() {
         userInfo?.let { info ->
             mBinding.locationText.text = info.nickname
-            ImageLoader.getInstance().loadCircleWithDefault(mBinding.ivAvatar, info.avatar)
+            ImageLoader.getInstance().loadCircleWithDefault(mBinding.avatarImage, info.avatar)
             ImageLoader.getInstance().loadSimple(mBinding.genderImage, info.label)
             mBinding.charmLevelView.setWealthLevel(info.richLevel)
             mBinding.starLevelView.setCharmLevel(info.charmLevel)
@@ -204,10 +204,10 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
             // INVISIBLE keeps the frame's space in the layout. A frame URL that does not end in
             // ".svga" leaves the visibility untouched.
             if (TextUtils.isEmpty(info.headFrame)) {
-                mBinding.svgaAvatar.visibility = View.INVISIBLE
+                mBinding.effectImage.visibility = View.INVISIBLE
             } else {
                 if (info.headFrame.endsWith(".svga")) {
-                    mBinding.svgaAvatar.visibility = View.VISIBLE
+                    mBinding.effectImage.visibility = View.VISIBLE
                     playHeadFrame(info.headFrame)
                 }
             }
@@ -216,20 +216,20 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
             // only while you are on a seat.
             if (userId == UserCache.getInstance().userInfo.userId) {
                 if (ChatRoomManager.getInstance().isOnSeat) {
-                    mBinding.tvDownMic.visibility = View.VISIBLE
+                    mBinding.fansText.visibility = View.VISIBLE
                 } else {
-                    mBinding.tvDownMic.visibility = View.GONE
+                    mBinding.fansText.visibility = View.GONE
                 }
 
-                mBinding.tvChat.visibility = View.GONE
-                mBinding.tvGift.visibility = View.GONE
-                mBinding.tvFollow.visibility = View.GONE
+                mBinding.nicknameText.visibility = View.GONE
+                mBinding.signText.visibility = View.GONE
+                mBinding.followText.visibility = View.GONE
             } else {
-                mBinding.tvDownMic.visibility = View.GONE
+                mBinding.fansText.visibility = View.GONE
 
-                mBinding.tvChat.visibility = View.VISIBLE
-                mBinding.tvGift.visibility = View.VISIBLE
-                mBinding.tvFollow.visibility = View.VISIBLE
+                mBinding.nicknameText.visibility = View.VISIBLE
+                mBinding.signText.visibility = View.VISIBLE
+                mBinding.followText.visibility = View.VISIBLE
             }
             mBinding.infoLayout.visibility = View.VISIBLE
 
@@ -239,8 +239,8 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
             if (userRoomId != ChatRoomManager.getInstance().roomId3) {
                 // These stay disabled for the rest of this dialog's life, because nothing here
                 // enables them again.
-                ViewClickHelper.disableClick(mBinding.ivMoreOprate)
-                ViewClickHelper.disableClick(mBinding.tvClearMic)
+                ViewClickHelper.disableClick(mBinding.closeImage)
+                ViewClickHelper.disableClick(mBinding.idText)
             }
         }
     }
@@ -285,31 +285,31 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
 
     private fun onClick(v: View) {
         when (v.id) {
-            R.id.svgaAvatar,
-            R.id.ivAvatar -> {
+            R.id.effectImage,
+            R.id.avatarImage -> {
                 RouterNavigator.openUserInfo(userId)
                 dismissAllowingStateLoss()
             }
-            R.id.ivMoreOprate -> {
+            R.id.closeImage -> {
                 // Each action dismisses first and then notifies the listener. A null listener
                 // means only the dismiss happens.
                 dismissAllowingStateLoss()
                 listener?.onClose()
             }
-            R.id.llGiftWall -> {
+            R.id.tagLayout -> {
                 RouterNavigator.openGiftWall(userId)
                 dismissAllowingStateLoss()
             }
-            R.id.tvFollow -> {
+            R.id.followText -> {
                 // Requests the opposite of what the button shows. This relies on the "已关注" text
                 // set in updateFollowButton, so the two strings must stay identical.
-                follow(!TextUtils.equals("已关注", mBinding.tvFollow.text.toString()))
+                follow(!TextUtils.equals("已关注", mBinding.followText.text.toString()))
             }
-            R.id.tvChat -> {
+            R.id.nicknameText -> {
                 RouterNavigator.openP2pChat(userId)
                 dismissAllowingStateLoss()
             }
-            R.id.tvGift -> {
+            R.id.signText -> {
                 // Before user info has loaded, a tap does nothing and the dialog stays open.
                 val info = userInfo
                 if (info != null) {
@@ -317,11 +317,11 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
                     listener?.onGift(info)
                 }
             }
-            R.id.tvDownMic -> {
+            R.id.fansText -> {
                 dismissAllowingStateLoss()
                 listener?.onDownMic()
             }
-            R.id.tvClearMic -> {
+            R.id.idText -> {
                 dismissAllowingStateLoss()
                 listener?.onClearMic()
             }
@@ -336,8 +336,8 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         val mDrawable = SVGADrawable(videoItem, SVGADynamicEntity())
-                        mBinding.svgaAvatar.setImageDrawable(mDrawable)
-                        mBinding.svgaAvatar.startAnimation()
+                        mBinding.effectImage.setImageDrawable(mDrawable)
+                        mBinding.effectImage.startAnimation()
                     }
 
                     override fun onError() {
