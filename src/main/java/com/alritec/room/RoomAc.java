@@ -645,7 +645,6 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
                             finish();
                         }
 
-                        @Override
                         public void onJoinError(String errorMsg) {
                         }
                     });
