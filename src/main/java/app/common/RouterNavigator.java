@@ -59,11 +59,11 @@ public class RouterNavigator {
             openSystemMsg();
             return;
         }
-        // The chat page receives the converted account, so the self check below compares against
-        // the cached account, not the raw id.
+        // The chat page receives the converted account; the cached account is a user id, so it is
+        // converted too before the self check.
         String id = UserIdCodec.toImAccount(rawId);
         // 点击自己，返回
-        if (id.equals(UserCache.getInstance().getAccount())) {
+        if (id.equals(UserIdCodec.toImAccount(UserCache.getInstance().getAccount()))) {
             return;
         }
         // Tapping your own account returns before this point, so no chat with yourself is opened.

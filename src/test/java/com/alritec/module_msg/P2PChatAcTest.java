@@ -1,0 +1,93 @@
+package com.alritec.module_msg;
+
+import static com.garsarex.chat.app.TestSession.login;
+import static com.garsarex.chat.app.TestSession.next;
+import static com.garsarex.chat.app.TestSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alritec.module_base.R;
+import com.garsarex.chat.app.AppSdkInitializer;
+import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.TestSession;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.common.RouterNavigator;
+import app.config2.ApiUrls;
+import backend.Account;
+import backend.Backend;
+
+/** One-to-one chat over the IM stand-in, opened as a user's profile or the conversation list opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class P2PChatAcTest {
+    private Backend backend;
+    private Account peer;
+    private Account me;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshProcess.reset();
+        backend = Backend.start();
+        ApiUrls.BASE_URL = backend.url();
+        AppSdkInitializer.getInstance().initSdks(RuntimeEnvironment.getApplication());
+        peer = login(backend, "13900000002");
+        me = login(backend, "13900000001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        FreshProcess.reset();
+    }
+
+    @Test
+    public void sentTextShowsAndReachesThePeerWhoseOpeningReadsIt() throws Exception {
+        P2PChatAc chat = open(peer);
+        ((EditText) chat.findViewById(R.id.etMessage)).setText("hello");
+        chat.findViewById(R.id.tvSend).performClick();
+        RecyclerView list = chat.findViewById(R.id.rvMessages);
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("hello", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMessage)).getText().toString());
+
+        login(backend, "13900000002");
+        MsgService im = NIMClient.getService(MsgService.class);
+        RecentContact contact = im.queryRecentContactsBlock().get(0);
+        assertEquals("ml-" + me.userId, contact.getContactId());
+        assertEquals("hello", contact.getContent());
+        assertEquals(1, contact.getUnreadCount());
+        P2PChatAc peerChat = open(me);
+        assertEquals(1, ((RecyclerView) peerChat.findViewById(R.id.rvMessages)).getAdapter().getItemCount());
+        assertEquals(0, im.getTotalUnreadCount());
+    }
+
+    @Test
+    public void tappingOneselfOpensNoChat() throws Exception {
+        RouterNavigator.openP2pChat(me.userId);
+        TestSession.idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static P2PChatAc open(Account with) throws Exception {
+        RouterNavigator.openP2pChat(with.userId);
+        return Robolectric.buildActivity(P2PChatAc.class, next()).setup().get();
+    }
+}
