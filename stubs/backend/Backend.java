@@ -109,8 +109,8 @@ public class Backend {
         new HomeRoutes(this);
         GiftRoutes gifts = new GiftRoutes(this);
         new AccountRoutes(this, gifts);
-        new RoomRoutes(this);
-        new RoomExtraRoutes(this);
+        RoomRoutes joinable = new RoomRoutes(this);
+        new RoomExtraRoutes(this, joinable.rooms);
     }
 
     /** Starts a backend on a free port of 127.0.0.1. */

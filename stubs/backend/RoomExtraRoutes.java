@@ -46,14 +46,17 @@ class RoomExtraRoutes {
     private final Backend backend;
     private final JsonObject data;
     final Map<String, JsonObject> rooms = new LinkedHashMap<>();
+    /** RoomRoutes' rooms: a created room is joined there. */
+    private final Map<String, JsonObject> joinable;
     private final Map<String, Set<String>> managers = new HashMap<>();
     private final Map<String, Set<String>> blocked = new HashMap<>();
     private final Map<String, Packet> packets = new LinkedHashMap<>();
     private int nextRoomId = 900001;
     private int nextPacketId = 1;
 
-    RoomExtraRoutes(Backend backend) {
+    RoomExtraRoutes(Backend backend, Map<String, JsonObject> joinable) {
         this.backend = backend;
+        this.joinable = joinable;
         InputStream in = RoomExtraRoutes.class.getResourceAsStream("room-extra-data.json");
         if (in == null) {
             throw new IllegalStateException("room-extra-data.json missing");
@@ -158,7 +161,9 @@ class RoomExtraRoutes {
         room.addProperty("announcement", call.str("announcement"));
         room.addProperty("password", call.str("password"));
         room.addProperty("secret", !call.str("password").isEmpty());
+        room.addProperty("category", 1);
         rooms.put(roomId, room);
+        joinable.put(roomId, room);
         JsonObject result = new JsonObject();
         result.addProperty("roomId", roomId);
         return result;

@@ -28,7 +28,7 @@ import backend.Backend.Call;
 class RoomRoutes {
     static final int CODE_NO_ROOM = 4004;
 
-    private final Map<String, JsonObject> rooms = new HashMap<>();
+    final Map<String, JsonObject> rooms = new HashMap<>();
     private final Map<String, Live> live = new HashMap<>();
     private final List<JsonObject> publicChat = new ArrayList<>();
 
