@@ -132,6 +132,9 @@ public class SearchAc extends BaseAc {
 
                     @Override
                     public void onChanged(String s) {
+                        // The bus hands its last value to a later screen, before its pages exist: a value is taken once.
+                        if (s == null) return;
+                        LiveDataBus.get().with("LiveDataBus_DOWN_SEARCH_CONTENT").setValue(null);
                         etContent.setText(s);
                         etContent.setSelection(s.length());
                         search(s);

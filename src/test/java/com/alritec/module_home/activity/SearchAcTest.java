@@ -1,0 +1,92 @@
+package com.alritec.module_home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.alritec.module_base.base_api.res_data.RoomItemInfo;
+import com.alritec.module_home.R;
+import com.alritec.module_home.fragment.NewHomeFg;
+import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.LoggedIn;
+import com.garsarex.chat.app.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config2.ApiUrls;
+import backend.Backend;
+
+/** Room search, opened from the home tab's search icon. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAcTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshProcess.reset();
+        backend = Backend.start();
+        ApiUrls.BASE_URL = backend.url();
+        LoggedIn.login(backend, "Ann");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        FreshProcess.reset();
+    }
+
+    @Test
+    public void homeSearchIconFindsRoomByKeyword() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NewHomeFg) main.fragments.get(0)).ivSearch.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchAc.class.getName(), intent.getComponent().getClassName());
+        SearchAc search = Robolectric.buildActivity(SearchAc.class, intent).setup().get();
+        search.etContent.setText("树洞");
+        search.etContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(List.of("深夜树洞"), titles(search, List.of("深夜树洞")));
+    }
+
+    @Test
+    public void historyKeepsEachKeyOnceNewestFirstAndTappingOneSearchesIt() throws Exception {
+        SearchAc search = Robolectric.buildActivity(SearchAc.class).setup().get();
+        for (String key : new String[]{"K歌", "树洞", "K歌"}) {
+            search.etContent.setText(key);
+            search.etContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        assertEquals(List.of("树洞", "K歌"), search.roomFragment.getHistoryList());
+        search.etContent.setText("");
+        View history = search.roomFragment.getView();
+        assertTrue(history.findViewById(R.id.rvSearchHistory).isShown());
+        LoggedIn.<View>await(() -> history.findViewById(R.id.searchView)).performClick();
+        assertEquals(List.of("深夜树洞"), titles(search, List.of("深夜树洞")));
+        assertEquals("树洞", search.etContent.getText().toString());
+        // a search screen opened later starts with no search of its own
+        assertEquals("", Robolectric.buildActivity(SearchAc.class).setup().get().etContent.getText().toString());
+    }
+
+    /** The titles of the rooms found, once they are the expected ones (answers come on the backend's thread). */
+    private static List<String> titles(SearchAc search, List<String> expected) throws InterruptedException {
+        LoggedIn.await(() -> titles(search).equals(expected) ? true : null);
+        return titles(search);
+    }
+
+    private static List<String> titles(SearchAc search) {
+        List<String> titles = new ArrayList<>();
+        for (RoomItemInfo room : search.roomFragment.getRoomAdapter().getData()) titles.add(room.getTitle());
+        return titles;
+    }
+}
