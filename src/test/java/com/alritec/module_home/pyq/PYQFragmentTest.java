@@ -1,0 +1,146 @@
+package com.alritec.module_home.pyq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alritec.module_base.base_api.res_data.FindBean;
+import com.alritec.module_home.R;
+import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.LoggedIn;
+import com.garsarex.chat.app.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.config2.ApiUrls;
+import backend.Backend;
+
+/** The moments tab (MainActivity's second page), publishing, liking and a moment's details, over the backend's moments. */
+@RunWith(RobolectricTestRunner.class)
+public class PYQFragmentTest {
+    private static final String NEWEST = "今晚的晚霞好美，有人一起聊聊天吗？";
+    private Backend backend;
+    private Application app;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshProcess.reset();
+        backend = Backend.start();
+        ApiUrls.BASE_URL = backend.url();
+        app = RuntimeEnvironment.getApplication();
+        LoggedIn.login(backend, "Ann");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        FreshProcess.reset();
+    }
+
+    @Test
+    public void momentsTabListsBackendMomentsNewestFirst() throws Exception {
+        FindChildFragment page = momentsTab();
+        assertEquals(List.of(NEWEST, "新歌单分享，周末开房间一起听歌～"), contents(page));
+        assertTrue(LoggedIn.awaitTexts(page.recyclerView, "晚风", NEWEST).contains("星河"));
+    }
+
+    @Test
+    public void publishingFromPlusButtonAddsMomentToTopOfList() throws Exception {
+        FindChildFragment page = momentsTab();
+        main.mainTabLayout.getChildAt(2).performClick();  // "+"
+        Intent intent = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(PublishPyqActivity.class.getName(), intent.getComponent().getClassName());
+        PublishPyqActivity publish = Robolectric.buildActivity(PublishPyqActivity.class, intent).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("  第一条动态 ");
+        publish.mTvRight.performClick();
+        assertTrue(LoggedIn.await(() -> publish.isFinishing() ? true : null));
+        assertEquals("第一条动态", LoggedIn.await(() -> contents(page).size() == 3 ? contents(page).get(0) : null));
+    }
+
+    @Test
+    public void emptyMomentIsNotPublished() throws Exception {
+        PublishPyqActivity publish = Robolectric.buildActivity(PublishPyqActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("   ");
+        publish.mTvRight.performClick();
+        assertEquals(publish.getString(R.string.pyq_publish_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+        assertEquals(2, contents(momentsTab()).size());
+    }
+
+    @Test
+    public void heartLikesOnBackendAndSecondTapUnlikes() throws Exception {
+        FindChildFragment page = momentsTab();
+        View item = LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0));
+        TextView count = item.findViewById(R.id.tv_like_count);
+        item.findViewById(R.id.heart_view).performClick();
+        assertEquals("1", LoggedIn.await(() -> "1".equals(count.getText().toString()) ? "1" : null));
+        page.refreshLayout.autoRefresh();  // the list again from the backend
+        FindBean first = LoggedIn.await(() -> page.adapter.getItem(0).isLiked() ? page.adapter.getItem(0) : null);
+        assertEquals(1, first.getLikeCnt());
+
+        View again = page.recyclerView.getLayoutManager().findViewByPosition(0);
+        again.findViewById(R.id.heart_view).performClick();
+        TextView after = again.findViewById(R.id.tv_like_count);
+        assertEquals("0", LoggedIn.await(() -> "0".equals(after.getText().toString()) ? "0" : null));
+        assertFalse(page.adapter.getItem(0).isLiked());
+    }
+
+    @Test
+    public void tappedMomentOpensDetailsWhereEmptyCommentIsRefusedAndCommentIsAdded() throws Exception {
+        FindChildFragment page = momentsTab();
+        LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0)).performClick();
+        Intent intent = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
+        PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, intent).setup().get();
+        assertEquals(NEWEST, LoggedIn.await(() -> details.findAdapter.getData().isEmpty() ? null : details.findAdapter.getItem(0).getContent()));
+        details.btnSendComment.performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        details.etComment.setText("好美");
+        details.btnSendComment.performClick();
+        assertEquals("好美", LoggedIn.await(() -> details.commentAdapter.getData().isEmpty() ? null : details.commentAdapter.getItem(0).getContent()));
+        assertEquals("(1) ", details.tvCommentNum.getText().toString());
+        assertEquals("", details.etComment.getText().toString());
+    }
+
+    @Test
+    public void firstPageFailureShowsErrorState() throws Exception {
+        backend.stop();
+        FindChildFragment page = momentsTabRaw();
+        assertTrue(LoggedIn.awaitTexts(page.getView(), "加载失败，点击重试").contains("加载失败，点击重试"));
+        assertEquals(0, page.adapter.getData().size());
+    }
+
+    /** MainActivity with its moments tab tapped, once the first page shows. */
+    private FindChildFragment momentsTab() throws Exception {
+        FindChildFragment page = momentsTabRaw();
+        LoggedIn.await(() -> page.adapter.getData().isEmpty() ? null : true);
+        return page;
+    }
+
+    private FindChildFragment momentsTabRaw() throws Exception {
+        if (main == null) main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mainTabLayout.getChildAt(1).performClick();
+        PYQFragment tab = (PYQFragment) main.fragments.get(1);
+        return LoggedIn.await(() -> (FindChildFragment) tab.getChildFragmentManager().findFragmentById(R.id.flTabPage));
+    }
+
+    private static List<String> contents(FindChildFragment page) {
+        return page.adapter.getData().stream().map(FindBean::getContent).collect(java.util.stream.Collectors.toList());
+    }
+}
