@@ -48,7 +48,7 @@ public class GiftHistoryFg extends BaseFg {
     public void initViews() {
         super.initViews();
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
-        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);

@@ -56,7 +56,7 @@ public class GiftCaFg extends BaseFg {
     public void initViews() {
         super.initViews();
         RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
-        RefreshLayout refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(layout -> loadGifts(layout));
         adapter = new BaseQuickAdapter<GiftWallItemBean, BaseViewHolder>(R.layout.item_gift_wall) {
