@@ -4,7 +4,16 @@ import static com.garsarex.chat.app.LoggedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alritec.module_mine.R;
+import com.alritec.module_mine.ui.family.FamilyListActivity;
+import com.alritec.module_mine.ui.family.FamilyListFragment;
 
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
@@ -45,19 +54,33 @@ public class MineFgTest {
     @Test
     public void mineTabShowsTheLoggedInUser() throws Exception {
         Account ann = LoggedIn.login(backend, "ann", "Ann");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.mainTabLayout.getChildAt(4).performClick();
-        MineFg mine = (MineFg) main.fragments.get(3);
-        assertEquals(3, main.viewPager.getCurrentItem());
+        MineFg mine = mineTab();
         TextView nickname = mine.mineHeader.getMBinding().tvNickname;
         assertNotNull(await(() -> "Ann".contentEquals(nickname.getText())));
-        System.out.println("ID TEXT " + dump(mine.mineHeader.getMBinding().userIdView));
+        assertEquals(ann.userId, mine.mineHeader.getMBinding().userIdView.idText.getText().toString());
     }
 
-    static String dump(android.view.View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(dump(((android.view.ViewGroup) v).getChildAt(i))).append("|");
-        return sb.toString();
+    @Test
+    public void familyMenuOpensTheFamilyList() throws Exception {
+        LoggedIn.login(backend, "ann", "Ann");
+        MineFg mine = new MineFg();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.recyclerView.scrollToPosition(3);
+        LoggedIn.idle();
+        mine.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent list = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(FamilyListActivity.class.getName(), list.getComponent().getClassName());
+        FamilyListActivity family = Robolectric.buildActivity(FamilyListActivity.class, list).setup().get();
+        FamilyListFragment ranking = (FamilyListFragment) family.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertNotNull(await(() -> ranking.page == 2));
+    }
+
+    /** The main screen with its mine tab tapped. */
+    private static MineFg mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mainTabLayout.getChildAt(4).performClick();
+        assertEquals(3, main.viewPager.getCurrentItem());
+        return (MineFg) main.fragments.get(3);
     }
 }

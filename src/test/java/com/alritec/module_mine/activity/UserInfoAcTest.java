@@ -1,0 +1,94 @@
+package com.alritec.module_mine.activity;
+
+import static com.garsarex.chat.app.LoggedIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alritec.module_base.base_api.res_data.FriendUserBean;
+import com.alritec.module_mine.R;
+import com.alritec.module_mine.fragment.RelationChildFg;
+import com.alritec.module_mine.widget.MineHeader;
+import com.garsarex.chat.app.AppSdkInitializer;
+import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.LoggedIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.common.RouterNavigator;
+import app.config2.ApiUrls;
+import backend.Account;
+import backend.Backend;
+
+/** Profiles: one's own from the mine header, another's with follow and unfollow. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoAcTest {
+    private Backend backend;
+    private Account ann;
+    private MineHeader header;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshProcess.reset();
+        backend = Backend.start();
+        ApiUrls.BASE_URL = backend.url();
+        AppSdkInitializer.getInstance().initSdks(RuntimeEnvironment.getApplication());
+        ann = LoggedIn.login(backend, "ann", "Ann");
+        header = new MineHeader(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        FreshProcess.reset();
+    }
+
+    @Test
+    public void avatarOpensOwnProfile() throws Exception {
+        header.getMBinding().ivAvatar.performClick();
+        UserInfoAc profile = Robolectric.buildActivity(UserInfoAc.class, next()).setup().get();
+        assertNotNull(await(() -> "Ann".contentEquals(profile.tvNickName.getText())));
+        assertEquals(View.GONE, profile.clBottomLayout.getVisibility());
+    }
+
+    @Test
+    public void followAndUnfollowChangeCountsAndTheFollowingList() throws Exception {
+        Account bob = LoggedIn.user(backend, "bob", "Bob");
+        RouterNavigator.openUserInfo(bob.userId);
+        UserInfoAc profile = Robolectric.buildActivity(UserInfoAc.class, next()).setup().get();
+        assertNotNull(await(() -> "Bob".contentEquals(profile.tvNickName.getText())));
+        assertEquals(View.VISIBLE, profile.clBottomLayout.getVisibility());
+
+        profile.tvFollow.performClick();
+        assertNotNull(await(() -> "已关注".contentEquals(profile.tvFollow.getText())));
+        assertEquals(1, bob.profile.get("fansCnt").getAsInt());
+        assertEquals(1, ann.profile.get("focusCnt").getAsInt());
+        header.getMBinding().llFollow.performClick();
+        RelationAc following = Robolectric.buildActivity(RelationAc.class, next()).setup().get();
+        RelationChildFg list = (RelationChildFg) following.getSupportFragmentManager().findFragmentById(R.id.flRelation);
+        List<FriendUserBean> users = await(() -> list.adapter.getData().isEmpty() ? null : list.adapter.getData());
+        assertEquals("Bob", users.get(0).getNickname());
+
+        profile.tvFollow.performClick();
+        assertNotNull(await(() -> "关注".contentEquals(profile.tvFollow.getText())));
+        assertEquals(0, bob.profile.get("fansCnt").getAsInt());
+        assertEquals(0, ann.profile.get("focusCnt").getAsInt());
+    }
+
+    private static Intent next() throws InterruptedException {
+        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
