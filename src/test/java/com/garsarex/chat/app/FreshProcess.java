@@ -2,7 +2,11 @@ package com.garsarex.chat.app;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimLocal;
+
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.network.NetworkManager;
 
@@ -19,5 +23,10 @@ public final class FreshProcess {
         router.setAccessible(true);
         router.set(null, false);
         NetworkManager.instance = null;
+        // the IM SDK stand-in keeps its services (messages, recent contacts) in memory
+        Field services = NIMClient.class.getDeclaredField("SERVICES");
+        services.setAccessible(true);
+        ((Map<?, ?>) services.get(null)).clear();
+        NimLocal.account = null;
     }
 }
