@@ -7,9 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alritec.module_base.base_api.res_data.LoginBean;
-import com.alritec.module_network.bean.ApiResponse;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,31 +19,44 @@ import backend.Account;
 import backend.Backend;
 import session.LoginSession;
 
-/** For the screens past the login: a logged-in account, the main looper run until a result shows, and a screen's texts. */
+/** Users on the backend stand-in, one of them logged in as LoginAcTest/SplashAcTest do, waiting for the app's answers, and a screen's texts. */
 public final class LoggedIn {
     private LoggedIn() {
     }
 
-    /** Signs in by QQ on the backend with a complete profile and keeps the login as the app does. */
-    public static Account login(Backend backend, String nickname) throws Exception {
-        Map<String, Object> qq = new HashMap<>();
-        qq.put("openId", "qq-" + nickname);
-        qq.put("accessToken", "qq-token");
-        ApiResponse<LoginBean> login = ServiceLocator.getMessageApi().qqLogin(RequestSigner.signJsonBody(qq)).blockingFirst();
-        Account account = backend.state.byId.get(login.getData().getProfile().getUserId());
+    /** A user with a complete profile on the backend. */
+    public static Account user(Backend backend, String openId, String nickname) {
+        Account account = backend.state.account("qq:" + openId, "");
         account.profile.addProperty("nickname", nickname);
         account.profile.addProperty("gender", 1);
-        login = ServiceLocator.getMessageApi().qqLogin(RequestSigner.signJsonBody(qq)).blockingFirst();
-        LoginSession.getInstance().saveLogin(login.getData());
         return account;
     }
 
-    /** Runs the main looper until value gives non-null (answers come on the backend's thread); null after 5 s. */
+    /** That user logged in on the backend, the login kept as the app keeps it. */
+    public static Account login(Backend backend, String openId, String nickname) throws Exception {
+        Account account = user(backend, openId, nickname);
+        Map<String, Object> qq = new HashMap<>();
+        qq.put("openId", openId);
+        qq.put("accessToken", "qq-token");
+        LoginSession.getInstance().saveLogin(ServiceLocator.getMessageApi().qqLogin(RequestSigner.signJsonBody(qq)).blockingFirst().getData());
+        return account;
+    }
+
+    /** The user with that nickname (its QQ open id "qq-" + nickname) logged in. */
+    public static Account login(Backend backend, String nickname) throws Exception {
+        return login(backend, "qq-" + nickname, nickname);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the value is there (requests go to the backend thread); null after 5 s. */
     public static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             T v = value.get();
-            if (v != null) return v;
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
             Thread.sleep(50);
         }
         return null;

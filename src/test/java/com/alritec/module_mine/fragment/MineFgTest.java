@@ -1,0 +1,86 @@
+package com.alritec.module_mine.fragment;
+
+import static com.garsarex.chat.app.LoggedIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alritec.module_mine.R;
+import com.alritec.module_mine.ui.family.FamilyListActivity;
+import com.alritec.module_mine.ui.family.FamilyListFragment;
+
+import com.garsarex.chat.app.AppSdkInitializer;
+import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.LoggedIn;
+import com.garsarex.chat.app.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config2.ApiUrls;
+import backend.Account;
+import backend.Backend;
+
+/** The mine tab of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFgTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshProcess.reset();
+        backend = Backend.start();
+        ApiUrls.BASE_URL = backend.url();
+        AppSdkInitializer.getInstance().initSdks(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        FreshProcess.reset();
+    }
+
+    @Test
+    public void mineTabShowsTheLoggedInUser() throws Exception {
+        Account ann = LoggedIn.login(backend, "ann", "Ann");
+        MineFg mine = mineTab();
+        TextView nickname = mine.mineHeader.getMBinding().tvNickname;
+        assertNotNull(await(() -> "Ann".contentEquals(nickname.getText())));
+        assertEquals(ann.userId, mine.mineHeader.getMBinding().userIdView.idText.getText().toString());
+    }
+
+    @Test
+    public void familyMenuOpensTheFamilyList() throws Exception {
+        LoggedIn.login(backend, "ann", "Ann");
+        MineFg mine = new MineFg();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.recyclerView.scrollToPosition(3);
+        LoggedIn.idle();
+        mine.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent list = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(FamilyListActivity.class.getName(), list.getComponent().getClassName());
+        FamilyListActivity family = Robolectric.buildActivity(FamilyListActivity.class, list).setup().get();
+        FamilyListFragment ranking = (FamilyListFragment) family.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertNotNull(await(() -> ranking.page == 2));
+    }
+
+    /** The main screen with its mine tab tapped. */
+    private static MineFg mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mainTabLayout.getChildAt(4).performClick();
+        assertEquals(3, main.viewPager.getCurrentItem());
+        return (MineFg) main.fragments.get(3);
+    }
+}
