@@ -1,4 +1,4 @@
-// Backend stand-in: gifts and wallet (gift list, sending, records, gift wall, account, exchange, withdrawal).
+// Backend stand-in: gifts and wallet (gift list, sending, records, rank lists, gift wall, account, exchange, withdrawal).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -10,7 +10,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,13 +40,16 @@ class GiftRoutes {
         final Account to;
         final JsonObject gift;
         final int count;
+        /** The room it was sent in, "" outside a room. */
+        final String roomId;
         final long createTime = System.currentTimeMillis();
 
-        Record(Account from, Account to, JsonObject gift, int count) {
+        Record(Account from, Account to, JsonObject gift, int count, String roomId) {
             this.from = from;
             this.to = to;
             this.gift = gift;
             this.count = count;
+            this.roomId = roomId;
         }
     }
 
@@ -121,7 +128,7 @@ class GiftRoutes {
             }
             long value = (long) gift.get("price").getAsInt() * count;
             to.profile.addProperty("cash", cash(to) + value * data.get("incomeFenPerCoin").getAsInt());
-            records.add(0, new Record(me, to, gift, count));
+            records.add(0, new Record(me, to, gift, count, call.str("roomId")));
             JsonObject sent = new JsonObject();
             sent.addProperty("remainderCoin", String.valueOf(coin(me)));
             return sent;
@@ -151,6 +158,7 @@ class GiftRoutes {
             }
             return list;
         });
+        backend.on("rank/list", call -> rankList(call));
         backend.on("gift/wall-gift", call -> {
             Map<Integer, Integer> counts = wallCounts(call);
             JsonArray list = new JsonArray();
@@ -217,6 +225,59 @@ class GiftRoutes {
             accounts.put("last", last);
             return true;
         });
+    }
+
+    /**
+     * Users by the coins of the gifts they sent (type 0, wealth) or received (type 1, charm) in the
+     * period dateType (0 today, 1 this week, 2 this month, 3 yesterday, 4 last week), highest
+     * first; only gifts sent in roomId, to or from userId, and users of familyId, when given.
+     */
+    private JsonObject rankList(Call call) {
+        call.user();
+        boolean wealth = intParam(call, "type", 0) == 0;
+        int page = Math.max(1, intParam(call, "page", 1));
+        String roomId = call.str("roomId");
+        String userId = call.str("userId");
+        String familyId = call.str("familyId");
+        LocalDate today = LocalDate.now();
+        LocalDate monday = today.with(DayOfWeek.MONDAY);
+        LocalDate[] periods = {today, today.plusDays(1), monday, monday.plusWeeks(1), today.withDayOfMonth(1),
+                today.withDayOfMonth(1).plusMonths(1), today.minusDays(1), today, monday.minusWeeks(1), monday};
+        int dateType = intParam(call, "dateType", 0);
+        if (dateType < 0 || dateType > 4) {
+            throw new ApiError(Backend.CODE_BAD_REQUEST, "时间类型错误");
+        }
+        long from = periods[dateType * 2].atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long to = periods[dateType * 2 + 1].atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Map<Account, Long> totals = new LinkedHashMap<>();
+        for (Record r : records) {
+            Account ranked = wealth ? r.from : r.to;
+            Account other = wealth ? r.to : r.from;
+            if (r.createTime < from || r.createTime >= to
+                    || (!roomId.isEmpty() && !roomId.equals(r.roomId))
+                    || (!userId.isEmpty() && !userId.equals(other.userId))
+                    || (!familyId.isEmpty() && !(ranked.profile.has("familyId")
+                    && familyId.equals(ranked.profile.get("familyId").getAsString())))) {
+                continue;
+            }
+            totals.merge(ranked, (long) r.gift.get("price").getAsInt() * r.count, Long::sum);
+        }
+        List<Map.Entry<Account, Long>> sorted = new ArrayList<>(totals.entrySet());
+        sorted.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < sorted.size() && list.size() < PAGE_SIZE; i++) {
+            Account account = sorted.get(i).getKey();
+            JsonObject item = new JsonObject();
+            item.addProperty("rank", i + 1);
+            item.addProperty("userId", account.userId);
+            item.add("nickname", account.profile.get("nickname"));
+            item.add("avatar", account.profile.get("avatar"));
+            item.addProperty("value", sorted.get(i).getValue());
+            list.add(item);
+        }
+        JsonObject rank = new JsonObject();
+        rank.add("list", list);
+        return rank;
     }
 
     private JsonArray gifts() {
