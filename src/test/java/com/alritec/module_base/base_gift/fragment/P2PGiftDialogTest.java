@@ -83,7 +83,7 @@ public class P2PGiftDialogTest {
         P2PGiftDialog dialog = sendLollipop();
         Dialog recharge = await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() ? d : null;
+            return d != null && d.isShowing() && d.findViewById(R.id.common_dialog_title) != null ? d : null;
         });
         assertEquals("酷豆不足", ((TextView) recharge.findViewById(R.id.common_dialog_title)).getText().toString());
         assertEquals("5", dialog.moneyText.getText().toString());
