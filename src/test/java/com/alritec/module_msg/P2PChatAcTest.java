@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alritec.module_base.R;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.TestSession;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -82,7 +83,7 @@ public class P2PChatAcTest {
     @Test
     public void tappingOneselfOpensNoChat() throws Exception {
         RouterNavigator.openP2pChat(me.userId);
-        TestSession.idle();
+        LoggedIn.idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

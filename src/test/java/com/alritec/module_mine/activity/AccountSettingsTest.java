@@ -1,7 +1,8 @@
 package com.alritec.module_mine.activity;
 
 import static com.garsarex.chat.app.TestSession.await;
-import static com.garsarex.chat.app.TestSession.idle;
+import static com.garsarex.chat.app.LoggedIn.idle;
+import static com.garsarex.chat.app.LoggedIn.await;
 import static com.garsarex.chat.app.TestSession.login;
 import static com.garsarex.chat.app.TestSession.next;
 import static com.garsarex.chat.app.TestSession.until;

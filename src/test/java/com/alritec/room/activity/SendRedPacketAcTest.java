@@ -1,7 +1,7 @@
 package com.alritec.room.activity;
 
 import static com.garsarex.chat.app.TestSession.await;
-import static com.garsarex.chat.app.TestSession.idle;
+import static com.garsarex.chat.app.LoggedIn.idle;
 import static com.garsarex.chat.app.TestSession.login;
 import static com.garsarex.chat.app.TestSession.next;
 import static com.garsarex.chat.app.TestSession.until;

@@ -3,7 +3,6 @@ package com.garsarex.chat.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
@@ -18,7 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import app.channel.RequestSigner;
 import app.common.UserIdCodec;
@@ -27,7 +25,7 @@ import backend.Account;
 import backend.Backend;
 import session.LoginSession;
 
-/** Logs a number in by SMS code as the login screens do, and waits on the main looper for the backend's answers. */
+/** Logs a number in by SMS code as the login screens do, and waits (through LoggedIn.await) for the backend's answers. */
 public final class TestSession {
     private TestSession() {
     }
@@ -47,32 +45,17 @@ public final class TestSession {
         return account;
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the value is there (requests answer on the backend's thread), else null. */
-    public static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            T v = value.get();
-            if (v != null) return v;
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
     public static boolean until(BooleanSupplier condition) throws InterruptedException {
-        return await(() -> condition.getAsBoolean() ? Boolean.TRUE : null) != null;
+        return LoggedIn.await(() -> condition.getAsBoolean() ? Boolean.TRUE : null) != null;
     }
 
     public static <T> T await(LiveData<T> data) throws InterruptedException {
         AtomicReference<T> value = new AtomicReference<>();
         data.observeForever(value::set);
-        return await(value::get);
+        return LoggedIn.await(value::get);
     }
 
     public static Intent next() throws InterruptedException {
-        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return LoggedIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
