@@ -12,6 +12,7 @@ import com.alritec.module_base.base_fg.BaseListFragment;
 import com.alritec.module_home.adapters.RoomListAdapter;
 import com.alritec.module_network.bean.ApiResponse;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -75,8 +76,13 @@ public class RoomListFg extends BaseListFragment<RoomItemInfo, RoomListAdapter> 
 
                     @Override
                     public void onSuccess(ApiResponse<CopyOnWriteArrayList<RoomItemInfo>> response) {
-                        onDataLoaded(requested, response.getData());
+                        showRooms(requested, response.getData());
                     }
                 }));
+    }
+
+    /** Shows one answered page of rooms. */
+    public void showRooms(int requested, List<RoomItemInfo> rooms) {
+        onDataLoaded(requested, rooms);
     }
 }
