@@ -1,4 +1,4 @@
-// Backend stand-in: account and settings endpoints (block list, passwords, phone change, account cancel, switches, coin transfer, real-name info, family search).
+// Backend stand-in: account and settings endpoints (block list, passwords, phone change, account cancel, switches, coin transfer, real-name info).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -181,16 +181,6 @@ class AccountRoutes {
             info.add("name", me.profile.get("realName"));
             info.add("idcard", me.profile.get("idcard"));
             return info;
-        });
-        // No family is created here (see family/rank), so a search finds none and none can be joined.
-        backend.on("family/search", call -> {
-            call.user();
-            call.required("content");
-            return new JsonArray();
-        });
-        backend.on("family/apply", call -> {
-            call.user();
-            throw new ApiError(Backend.CODE_BAD_REQUEST, "公会不存在");
         });
     }
 

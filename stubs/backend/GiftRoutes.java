@@ -341,6 +341,17 @@ class GiftRoutes {
         account.profile.addProperty("cash", cash(account) - yuan * 100L);
     }
 
+    /** The coins of the gifts sent in the room from from up to to (epoch ms): a family's room statistics. */
+    long roomIncome(String roomId, long from, long to) {
+        long coins = 0;
+        for (Record r : records) {
+            if (r.roomId.equals(roomId) && r.createTime >= from && r.createTime < to) {
+                coins += (long) r.gift.get("price").getAsInt() * r.count;
+            }
+        }
+        return coins;
+    }
+
     private static int intParam(Call call, String key, int absent) {
         return call.str(key).isEmpty() ? absent : Integer.parseInt(call.str(key));
     }

@@ -1,4 +1,4 @@
-// Backend stand-in: mine tab endpoints (real-name status, family id and rank, follows and the relation lists, profile relation, gift wall, wallet).
+// Backend stand-in: mine tab endpoints (real-name status, follows and the relation lists, profile relation, gift wall, wallet).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -28,17 +28,6 @@ class MineRoutes {
             status.addProperty("idcardAuth", auth);
             status.addProperty("idcardAuthStatus", auth ? 1 : 0);
             return status;
-        });
-        backend.on("family/id-info", call -> {
-            call.user();
-            // No family has been created or joined here, so the user belongs to none.
-            JsonObject family = new JsonObject();
-            family.addProperty("familyId", "");
-            family.addProperty("owner", false);
-            family.addProperty("admin", false);
-            family.addProperty("status", 0);
-            family.addProperty("applyCnt", 0);
-            return family;
         });
         backend.on("user/like", call -> {
             Account me = call.user();
@@ -117,11 +106,6 @@ class MineRoutes {
         });
         // Giving coins needs a secondary password (set on the secondary password page).
         backend.on("config/verifyTransfer", call -> call.user().secondaryPwd != null);
-        // No family has been created here, so the rankings are empty.
-        backend.on("family/rank", call -> {
-            call.user();
-            return new JsonArray();
-        });
     }
 
     private Set<String> following(String userId) {

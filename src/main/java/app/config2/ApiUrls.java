@@ -15,7 +15,8 @@ public class ApiUrls {
 
     public static String prodKyApiUrl = "https://api.app.example/";
     public static String staticUrl = "https://static.app.example/";
-    public static String kyH5Url = "https://h5.app.example/";
+    /** Base of the H5 pages (AppConstants): the system property "app.h5.baseUrl" when set, else the production host. */
+    public static String kyH5Url = System.getProperty("app.h5.baseUrl", "https://h5.app.example/");
     public static String kyInappUrl = "https://inapp.app.example/";
     public static String staticCdnUrl = "https://static.app.example/";
 

@@ -1,13 +1,13 @@
 package com.alritec.module_web;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.alritec.module_base.base_dialog.BaseBottomDialog;
+import com.alritec.module_web.fragment.WebDialogFg;
 
 /**
- * A web page (a banner's link) in a bottom sheet over the current screen; close dismisses it.
+ * A web page (a banner's link) in a bottom sheet over the current screen: the sheet holds a
+ * WebDialogFg on the url, which opens it in full or closes the sheet.
  */
 public class WebDialog extends BaseBottomDialog {
     private final String url;
@@ -23,10 +23,6 @@ public class WebDialog extends BaseBottomDialog {
 
     @Override
     public void bindView(View v) {
-        WebView webView = v.findViewById(R.id.webView);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(url);
-        v.findViewById(R.id.tvClose).setOnClickListener(view -> dismiss());
+        getChildFragmentManager().beginTransaction().replace(R.id.flWeb, WebDialogFg.newInstance(url)).commit();
     }
 }

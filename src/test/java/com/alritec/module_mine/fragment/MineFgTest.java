@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alritec.module_mine.R;
 import com.alritec.module_mine.ui.family.FamilyListActivity;
 import com.alritec.module_mine.ui.family.FamilyListFragment;
+import com.alritec.module_web.WebAc;
 
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.common2.AppConstants;
 import app.config2.ApiUrls;
 import backend.Account;
 import backend.Backend;
@@ -63,17 +65,29 @@ public class MineFgTest {
     @Test
     public void familyMenuOpensTheFamilyList() throws Exception {
         LoggedIn.login(backend, "ann", "Ann");
-        MineFg mine = new MineFg();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        mine.recyclerView.scrollToPosition(3);
-        LoggedIn.idle();
-        mine.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
-        Intent list = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent list = tapMenu(3);
         assertEquals(FamilyListActivity.class.getName(), list.getComponent().getClassName());
         FamilyListActivity family = Robolectric.buildActivity(FamilyListActivity.class, list).setup().get();
         FamilyListFragment ranking = (FamilyListFragment) family.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertNotNull(await(() -> ranking.page == 2));
+    }
+
+    @Test
+    public void levelMenuOpensTheWebPage() throws Exception {
+        LoggedIn.login(backend, "ann", "Ann");
+        WebAc page = Robolectric.buildActivity(WebAc.class, tapMenu(2)).setup().get();
+        assertEquals(AppConstants.MY_RANK_URL, shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    /** The activity started by a tap on the mine tab's menu row at that position. */
+    private static Intent tapMenu(int position) throws InterruptedException {
+        MineFg mine = new MineFg();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.recyclerView.scrollToPosition(position);
+        LoggedIn.idle();
+        mine.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The main screen with its mine tab tapped. */
