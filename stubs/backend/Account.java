@@ -3,6 +3,9 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Account {
     public final String userId;
     public String mobile;
@@ -16,6 +19,8 @@ public class Account {
     public boolean teenager;
     /** Profile fields as UserInfo reads them. */
     public final JsonObject profile = new JsonObject();
+    /** Wallet records, newest first, as pay/wallet/list answers them. */
+    final List<JsonObject> walletRecords = new ArrayList<>();
 
     Account(String userId, String mobile) {
         this.userId = userId;
@@ -23,6 +28,16 @@ public class Account {
         profile.addProperty("userId", userId);
         profile.addProperty("showUserId", userId);
         profile.addProperty("nickname", "");
+    }
+
+    /** Records a change of the account's coins (or, where the text says 收益, its cash in fen): negative when spent; %S in the text stands for the mark. */
+    void record(long amount, String text, String mark) {
+        JsonObject record = new JsonObject();
+        record.addProperty("createTime", System.currentTimeMillis());
+        record.addProperty("amount", amount);
+        record.addProperty("text", text);
+        record.addProperty("markText", mark);
+        walletRecords.add(0, record);
     }
 
     /** A profile is complete once it has a nickname and a gender (the app's 0 male, 1 female). */

@@ -167,6 +167,8 @@ class AccountRoutes {
                 }
                 me.profile.addProperty("coin", gifts.coin(me) - amount);
                 target.profile.addProperty("coin", gifts.coin(target) + amount);
+                me.record(-amount, "赠送给%S", target.profile.get("nickname").getAsString());
+                target.record(amount, "收到%S的赠送", me.profile.get("nickname").getAsString());
             }
             return "";
         });

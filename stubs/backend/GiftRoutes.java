@@ -125,9 +125,11 @@ class GiftRoutes {
                     throw new ApiError(CODE_NO_COIN, "酷豆不足");
                 }
                 me.profile.addProperty("coin", coin(me) - cost);
+                me.record(-cost, "送给" + to.profile.get("nickname").getAsString() + "礼物%S", gift.get("name").getAsString() + "x" + count);
             }
             long value = (long) gift.get("price").getAsInt() * count;
             to.profile.addProperty("cash", cash(to) + value * data.get("incomeFenPerCoin").getAsInt());
+            to.record(value * data.get("incomeFenPerCoin").getAsInt(), "收到礼物%S（收益）", gift.get("name").getAsString() + "x" + count);
             records.add(0, new Record(me, to, gift, count, call.str("roomId")));
             JsonObject sent = new JsonObject();
             sent.addProperty("remainderCoin", String.valueOf(coin(me)));
@@ -199,6 +201,8 @@ class GiftRoutes {
             }
             takeCash(me, yuan);
             me.profile.addProperty("coin", coin(me) + (long) yuan * data.get("coinsPerYuan").getAsInt());
+            me.record(-yuan * 100L, "兑换酷豆（收益）", "");
+            me.record((long) yuan * data.get("coinsPerYuan").getAsInt(), "收益兑换酷豆", "");
             return true;
         });
         backend.on("pay/withdraw-info", call -> {
@@ -218,6 +222,7 @@ class GiftRoutes {
             account.addProperty("realAccount", call.required("account"));
             account.addProperty("realName", call.required("name"));
             takeCash(me, Integer.parseInt(call.required("amount")));
+            me.record(-Integer.parseInt(call.required("amount")) * 100L, "提现（收益）", "");
             Map<String, JsonObject> accounts = withdrawAccounts.computeIfAbsent(me.userId, k -> new HashMap<>());
             accounts.put(way, account);
             JsonObject last = new JsonObject();

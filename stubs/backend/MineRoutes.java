@@ -103,17 +103,23 @@ class MineRoutes {
             desc.addProperty("totalCnt", 0);
             return desc;
         });
-        // Balance and records: nothing can be paid in here, so the balance is what the profile holds.
-        backend.on("account/info", call -> {
-            Account me = call.user();
-            JsonObject info = new JsonObject();
-            info.addProperty("coin", me.profile.has("coin") ? me.profile.get("coin").getAsString() : "0");
-            info.addProperty("cash", 0);
-            return info;
-        });
+        // Wallet records (the balance is GiftRoutes' account/info): type 1 spent, 2 received, else all; 20 to a page.
         backend.on("pay/wallet/list", call -> {
-            call.user();
-            return new JsonArray();
+            Account me = call.user();
+            String type = call.str("type");
+            int page = call.str("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(call.str("page")));
+            JsonArray list = new JsonArray();
+            int index = 0;
+            for (JsonObject record : me.walletRecords) {
+                long amount = record.get("amount").getAsLong();
+                if ("1".equals(type) && amount >= 0 || "2".equals(type) && amount <= 0) {
+                    continue;
+                }
+                if (index++ >= (page - 1) * 20 && list.size() < 20) {
+                    list.add(record);
+                }
+            }
+            return list;
         });
         // Giving coins needs a secondary password (set on the secondary password page).
         backend.on("config/verifyTransfer", call -> call.user().secondaryPwd != null);

@@ -64,6 +64,19 @@ class RoomExtraRoutes {
         data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         backend.on("room/create", this::create);
         backend.on("room/update", this::update);
+        // The caller's own room, if one was created.
+        backend.on("room/check", call -> {
+            String me = call.user().userId;
+            JsonObject result = new JsonObject();
+            result.addProperty("hasRoom", false);
+            for (JsonObject room : rooms.values()) {
+                if (room.get("ownerId").getAsString().equals(me)) {
+                    result.addProperty("hasRoom", true);
+                    result.add("roomId", room.get("roomId"));
+                }
+            }
+            return result;
+        });
         backend.on("room/setting-info", call -> {
             JsonObject room = room(call);
             JsonObject info = new JsonObject();
@@ -271,6 +284,7 @@ class RoomExtraRoutes {
             throw new ApiError(Backend.CODE_BAD_REQUEST, "酷豆余额不足");
         }
         setCoin(sender, coin(sender) - total);
+        sender.record(-total, "发出红包", "");
         Packet packet = new Packet();
         packet.id = "rp" + nextPacketId++;
         packet.senderId = sender.userId;
@@ -303,6 +317,7 @@ class RoomExtraRoutes {
         long share = packet.shares.remove(packet.shares.size() - 1);
         packet.opened.put(me.userId, share);
         setCoin(me, coin(me) + share);
+        me.record(share, "领取红包", "");
         JsonObject result = new JsonObject();
         result.addProperty("coin", String.valueOf(share));
         result.addProperty("cash", 0);

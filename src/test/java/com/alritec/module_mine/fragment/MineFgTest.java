@@ -15,6 +15,8 @@ import com.alritec.module_mine.R;
 import com.alritec.module_mine.ui.family.FamilyListActivity;
 import com.alritec.module_mine.ui.family.FamilyListFragment;
 
+import com.alritec.room.CreatRoomAc;
+import com.alritec.room.RoomAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.chatroom2.ChatRoomManager;
 import app.config2.ApiUrls;
 import backend.Account;
 import backend.Backend;
@@ -47,6 +50,7 @@ public class MineFgTest {
 
     @After
     public void tearDown() throws Exception {
+        ChatRoomManager.getInstance().exitRoom();
         backend.stop();
         FreshProcess.reset();
     }
@@ -74,6 +78,31 @@ public class MineFgTest {
         FamilyListActivity family = Robolectric.buildActivity(FamilyListActivity.class, list).setup().get();
         FamilyListFragment ranking = (FamilyListFragment) family.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertNotNull(await(() -> ranking.page == 2));
+    }
+
+    @Test
+    public void myRoomOfAVerifiedUserCreatesTheRoomThenEntersIt() throws Exception {
+        Account ann = LoggedIn.login(backend, "ann", "Ann");
+        ann.profile.addProperty("idcardAuth", true);
+        MineFg mine = new MineFg();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.mineHeader.getMBinding().tvMyRoom.performClick();
+        Intent create = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(CreatRoomAc.class.getName(), create.getComponent().getClassName());
+        CreatRoomAc form = Robolectric.buildActivity(CreatRoomAc.class, create).setup().get();
+        form.etTitle.setText("Ann's room");
+        form.findViewById(com.alritec.room.R.id.tv_submit).performClick();
+        Intent room = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(RoomAc.class.getName(), room.getComponent().getClassName());
+        String roomId = room.getStringExtra("roomId");
+        assertEquals(roomId, ChatRoomManager.getInstance().getCurrentRoomId());
+
+        // an owner's 我的房间 goes into the room
+        mine.mineHeader.getMBinding().tvMyRoom.performClick();
+        Intent again = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(RoomAc.class.getName(), again.getComponent().getClassName());
+        assertEquals(roomId, again.getStringExtra("roomId"));
     }
 
     /** The main screen with its mine tab tapped. */
