@@ -181,6 +181,11 @@ class GiftRoutes {
             desc.addProperty("totalCnt", gifts().size());
             return desc;
         });
+        // The coin products of the pay page; paying goes through the app's billing stand-in, which never pays.
+        backend.on("pay/product-list", call -> {
+            call.user();
+            return data.get("coinProducts").deepCopy();
+        });
         backend.on("exchange/config", call -> {
             JsonObject config = new JsonObject();
             config.addProperty("cash", cash(call.user()));

@@ -17,6 +17,7 @@ import com.alritec.module_base.base_api.res_data.GiftWallCategoryBean;
 import com.alritec.module_base.base_api.res_data.GiftWallDescBean;
 import com.alritec.module_base.base_api.res_data.GiftWallItemBean;
 import com.alritec.module_base.base_api.res_data.MobileInfoBean;
+import com.alritec.module_base.base_api.res_data.PayProduct;
 import com.alritec.module_base.base_api.res_data.PriceSettingBean;
 import com.alritec.module_base.base_api.res_data.PwdInfoBean;
 import com.alritec.module_base.base_api.res_data.ReportReasonBean;
@@ -75,6 +76,10 @@ public interface UserApi {
     /** 获得钱包列表 */
     @POST("/pay/wallet/list")
     LiveData<ApiResponse<List<Wallet>>> getWalletList(@Body RequestBody body);
+
+    /** 充值商品列表 */
+    @POST("pay/product-list")
+    LiveData<ApiResponse<List<PayProduct>>> getPayProducts(@Body RequestBody body);
 
     /** 获得系统消息列表 */
     @POST("im/system-notify-list")
