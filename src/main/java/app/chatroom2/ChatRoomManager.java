@@ -3,10 +3,12 @@ package app.chatroom2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alritec.module_base.BaseApplication;
@@ -42,6 +44,7 @@ import com.alritec.module_base.base_api.res_data.gift.FullGiftBean;
 import com.alritec.module_base.base_api.res_data.gift.TopNotifyBean;
 import com.alritec.module_network.api2.NetHelperObserver;
 import com.alritec.module_network.bean.ApiResponse;
+import com.alritec.room.service.RoomForegroundService;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
@@ -181,26 +184,31 @@ public class ChatRoomManager {
         }
     }
 
+    /** Stops the background music (MusicPlayerManager.stopMusic). */
     public void onStart() {
+        AgoraEngineHolder.engine.stopAudioMixing();
     }
 
     public void onResume() {
     }
 
+    /** Resumes the background music (MusicPlayerManager.resumeMusic). */
     public void onStop() {
-
+        AgoraEngineHolder.engine.resumeAudioMixing();
     }
 
     public void onPause() {
 
     }
 
+    /** Pauses the background music (MusicPlayerManager.pauseMusic). */
     public void onDestroy() {
-
+        AgoraEngineHolder.engine.pauseAudioMixing();
     }
 
+    /** Mixes the file into the room's audio; repeat plays it in a loop. */
     public void playAudioFile(String audioPath, boolean repeat) {
-
+        AgoraEngineHolder.engine.startAudioMixing(audioPath, repeat);
     }
 
     public void dismissLoading() {
@@ -309,6 +317,8 @@ public class ChatRoomManager {
     private void joinChannel(String token, String roomId, JoinCallback callback) {
         app.chatroom.ChatRoomManager.getInstance().enterRoom(roomId);
         AgoraEngineHolder.engine.joinChannel(roomId, token, selfUserId);
+        Context app = BaseApplication.getInstance();
+        ContextCompat.startForegroundService(app, new Intent(app, RoomForegroundService.class));
         dismissLoading();
     }
 
@@ -510,6 +520,7 @@ public class ChatRoomManager {
 
     public void exitRoom() {
         AgoraEngineHolder.engine.leaveChannel();
+        BaseApplication.getInstance().stopService(new Intent(BaseApplication.getInstance(), RoomForegroundService.class));
         if (roomInfo != null) {
             NIMClient.getService(ChatRoomService.class).exitChatRoom(roomInfo.getChannelId());
         }
@@ -592,6 +603,7 @@ public class ChatRoomManager {
 
     public void setMusicVolume(int value) {
         PreferenceStore.put(BaseApplication.getInstance().getApplicationContext(), MUSIC_VOLUME_KEY, value);
+        AgoraEngineHolder.engine.adjustAudioMixingVolume(value);
     }
 
     public void leaveRoomNoLive(String roomId, LeaveRoomCallback callback) {

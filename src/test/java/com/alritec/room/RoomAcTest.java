@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
+import com.alritec.room.service.RoomForegroundService;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
@@ -43,6 +44,7 @@ public class RoomAcTest {
 
     @After
     public void tearDown() throws Exception {
+        ChatRoomManager.getInstance().exitRoom();
         backend.stop();
         FreshProcess.reset();
     }
@@ -57,5 +59,19 @@ public class RoomAcTest {
         assertEquals(RoomAc.class.getName(), room.getComponent().getClassName());
         RoomAc screen = Robolectric.buildActivity(RoomAc.class, room).setup().get();
         assertTrue(LoggedIn.awaitTexts(screen.getWindow().getDecorView(), "星空电台").contains("星空电台"));
+    }
+
+    @Test
+    public void beingInARoomKeepsTheForegroundServiceRunning() throws Exception {
+        LoggedIn.login(backend, "Ann");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        ChatRoomManager.getInstance().joinRoom(host, "2001");
+        Intent started = LoggedIn.await(() -> shadowOf(app).getNextStartedService());
+        assertNotNull("no service started", started);
+        assertEquals(RoomForegroundService.class.getName(), started.getComponent().getClassName());
+        ChatRoomManager.getInstance().leaveRoomNoLive("2001", null);
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertNotNull("service not stopped", stopped);
+        assertEquals(RoomForegroundService.class.getName(), stopped.getComponent().getClassName());
     }
 }
