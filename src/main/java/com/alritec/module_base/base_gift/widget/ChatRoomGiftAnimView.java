@@ -17,12 +17,15 @@ import com.alritec.module_base.base_api.res_data.gift.TopNotifyBean;
 import com.alritec.module_base.base_dialog.OpenRedPackDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Effects layer of the room screen in its plainest form: top notices (as on the main screen), one
  * line at the bottom for gifts and entries (3 s each, the latest wins), and a red-packet badge
- * counting the open packets, whose tap opens the first one.
+ * counting the open packets, whose tap opens the first one that this user has not opened yet.
  */
 public class ChatRoomGiftAnimView extends MainGiftAnimView {
     private static final long LINE_MILLIS = 3000L;
@@ -31,6 +34,8 @@ public class ChatRoomGiftAnimView extends MainGiftAnimView {
     private final Runnable hideLine;
     private final List<RoomRedpacketBean> redPackets = new ArrayList<>();
     private final List<RoomRedpacketBean> notifyRedPackets = new ArrayList<>();
+    /** Packets this user opened from the badge. */
+    private final Set<String> openedRedPackets = new HashSet<>();
 
     public ChatRoomGiftAnimView(Context context) {
         this(context, null);
@@ -50,7 +55,7 @@ public class ChatRoomGiftAnimView extends MainGiftAnimView {
         redPacketView.setTextColor(Color.WHITE);
         redPacketView.setBackgroundColor(0xFFD32F2F);
         redPacketView.setVisibility(GONE);
-        redPacketView.setOnClickListener(v -> openFirstRedPacket());
+        redPacketView.setOnClickListener(v -> openNextRedPacket());
         addView(redPacketView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
         hideLine = () -> lineView.setVisibility(GONE);
     }
@@ -94,19 +99,36 @@ public class ChatRoomGiftAnimView extends MainGiftAnimView {
     }
 
     private void updateBadge() {
-        int count = redPackets.size() + notifyRedPackets.size();
+        int count = 0;
+        for (List<RoomRedpacketBean> list : Arrays.asList(redPackets, notifyRedPackets)) {
+            for (RoomRedpacketBean packet : list) {
+                if (!openedRedPackets.contains(packet.getPackageId())) count++;
+            }
+        }
         redPacketView.setText("红包 " + count);
         redPacketView.setVisibility(count == 0 ? GONE : VISIBLE);
     }
 
     /** The room's own packets come first. */
-    private void openFirstRedPacket() {
+    private void openNextRedPacket() {
         if (!(getContext() instanceof FragmentActivity)) return;
-        RoomRedpacketBean first = !redPackets.isEmpty() ? redPackets.get(0)
-                : !notifyRedPackets.isEmpty() ? notifyRedPackets.get(0) : null;
-        if (first == null) return;
+        RoomRedpacketBean next = null;
+        for (RoomRedpacketBean packet : redPackets) {
+            if (next == null && !openedRedPackets.contains(packet.getPackageId())) next = packet;
+        }
+        for (RoomRedpacketBean packet : notifyRedPackets) {
+            if (next == null && !openedRedPackets.contains(packet.getPackageId())) next = packet;
+        }
+        if (next == null) return;
+        String packageId = next.getPackageId();
         OpenRedPackDialog dialog = new OpenRedPackDialog();
-        dialog.setPackageId(first.getPackageId());
+        dialog.setPackageId(packageId);
+        dialog.setDismissListener(isOpen -> {
+            if (isOpen) {
+                openedRedPackets.add(packageId);
+                updateBadge();
+            }
+        });
         dialog.show(((FragmentActivity) getContext()).getSupportFragmentManager());
     }
 
