@@ -94,6 +94,8 @@ public class PublishPyqActivity extends BaseAc {
 
     private void pickImages() {
         PhotoPicker.getInstance().pickRemainingPhotos(this, images, result -> {
+            // the picker hands back the chosen pictures with those passed in as its last list
+            images.clear();
             images.addAll(result);
             imageAdapter.notifyDataSetChanged();
         });

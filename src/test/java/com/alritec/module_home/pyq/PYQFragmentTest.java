@@ -11,9 +11,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alritec.module_base.base_api.res_data.FindBean;
 import com.alritec.module_home.R;
+import com.alritec.module_network.bean.ApiResponse;
 import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.Gallery;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.activity.MainActivity;
 
@@ -26,9 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import app.channel.RequestSigner;
 import app.config2.ApiUrls;
+import app.service.ServiceLocator;
 import backend.Backend;
 
 /** The moments tab (MainActivity's second page), publishing, liking and a moment's details, over the backend's moments. */
@@ -72,6 +83,28 @@ public class PYQFragmentTest {
         publish.mTvRight.performClick();
         assertTrue(LoggedIn.await(() -> publish.isFinishing() ? true : null));
         assertEquals("第一条动态", LoggedIn.await(() -> contents(page).size() == 3 ? contents(page).get(0) : null));
+    }
+
+    @Test
+    public void picturesPickedInTwoRoundsArePublishedOnceEach() throws Exception {
+        Gallery.of("a.jpg", "b.jpg");
+        PublishPyqActivity publish = Robolectric.buildActivity(PublishPyqActivity.class).setup().get();
+        RecyclerView grid = publish.findViewById(R.id.rv_images);
+        for (int round = 0; round < 2; round++) {
+            LoggedIn.idle();
+            grid.getChildAt(grid.getChildCount() - 1).performClick();  // the add tile after the pictures
+            Gallery.pick(round);
+        }
+        publish.mTvRight.performClick();
+        assertTrue(LoggedIn.await(() -> publish.isFinishing() ? true : null));
+        LiveData<ApiResponse<List<FindBean>>> feed = ServiceLocator.getSeatApi().getFeedList(RequestSigner.signJsonBody(new HashMap<>()));
+        feed.observeForever(answer -> { });
+        List<String> urls = LoggedIn.await(() -> feed.getValue() == null ? null : feed.getValue().getData().get(0).getUrlList());
+        List<String> stored = new ArrayList<>();
+        for (String url : urls) {
+            stored.add(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        }
+        assertEquals(List.of("a.jpg", "b.jpg"), stored);
     }
 
     @Test
