@@ -1,4 +1,4 @@
-// Backend stand-in: moments (feed list, one author's list and count, publish, like, delete, detail), the publish permission, and the upload token with its file store.
+// Backend stand-in: moments (feed list with pinned ones first, one author's list and count, publish, like, delete, detail), the publish permission, and the upload token with its file store.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -64,7 +64,8 @@ class MomentRoutes {
         backend.on("feed/list", call -> {
             Account viewer = call.user();
             int page = Math.max(1, call.params.has("page") ? call.params.get("page").getAsInt() : 1);
-            List<Moment> shown = byAuthor(call.str("targetUserId"));
+            List<Moment> shown = new ArrayList<>(byAuthor(call.str("targetUserId")));
+            shown.sort((a, b) -> Boolean.compare(b.top, a.top));  // pinned first, each part newest first
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(shown.size(), page * PAGE_SIZE); i++) {
                 list.add(toJson(shown.get(i), viewer));
