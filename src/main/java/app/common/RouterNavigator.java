@@ -193,7 +193,7 @@ public class RouterNavigator {
         // isAudio is a boxed Boolean passed to withBoolean, so a null value cannot be used here.
         ARouter.getInstance().build("/module_room/OFFROOM")
                 .withBoolean("isAudio", isAudio)
-                .withObject("closeInfo", info)
+                .withSerializable("closeInfo", info)
                 .navigation();
     }
 

@@ -11,7 +11,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 import com.alritec.module_base.report.ReportActivity;
 import com.alritec.module_base.sound.CommonRecordActivity;
+import com.alritec.module_mine.activity.FeedListAcitvity;
 import com.alritec.module_msg.P2PChatAc;
+import com.alritec.room.OffRoomAc;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.netease.yunxin.kit.conversationkit.uii.model.ConversationBean;
 import com.netease.yunxin.kit.corekit.route.XKitRouter;
@@ -66,13 +68,18 @@ public class AppSdkInitializer {
             for (Class<? extends IRouteGroup> group : groups.values()) {
                 ARouter.getInstance().addRouteGroup(group.newInstance());
             }
-            // The compiler sees only Java sources, so the Kotlin screens' @Route are added here.
+            // The compiler sees only Java sources, so the Kotlin screens' routes are added here.
             ARouter.getInstance().addRouteGroup(atlas -> {
                 atlas.put("/module_base/REPORT", RouteMeta.build(RouteType.ACTIVITY, ReportActivity.class,
                         "/module_base/REPORT", "module_base", null, -1, Integer.MIN_VALUE));
                 atlas.put("/module_base/SOUND_RECORD", RouteMeta.build(RouteType.ACTIVITY, CommonRecordActivity.class,
                         "/module_base/SOUND_RECORD", "module_base", null, -1, Integer.MIN_VALUE));
             });
+            // ARouter takes a group's routes only when they all name that group: one group each.
+            ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/module_home/feed", RouteMeta.build(RouteType.ACTIVITY,
+                    FeedListAcitvity.class, "/module_home/feed", "module_home", null, -1, Integer.MIN_VALUE)));
+            ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/module_room/OFFROOM", RouteMeta.build(RouteType.ACTIVITY,
+                    OffRoomAc.class, "/module_room/OFFROOM", "module_room", null, -1, Integer.MIN_VALUE)));
             // ARouter.init looked the interceptor service up before its group was registered and
             // kept null, which every navigation then dereferences: look it up again now.
             Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");

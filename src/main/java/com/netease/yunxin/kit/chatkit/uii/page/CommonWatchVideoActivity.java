@@ -12,12 +12,16 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 /**
  * Full-screen player of one video URL; the duration in seconds comes with it for display.
+ * RouterNavigator.openCommonWatch opens it by its route, with the same extras.
  */
+@Route(path = "/module_mine/Commonwatch")
 public class CommonWatchVideoActivity extends AppCompatActivity {
-    private static final String EXTRA_URL = "url";
-    private static final String EXTRA_SEC = "sec";
+    private static final String EXTRA_URL = "EXT_MESSAGE_VIDEO_KEY_path";
+    private static final String EXTRA_SEC = "EXT_MESSAGE_VIDEO_KEY_sec";
 
     public static void launch(Context context, String url, int sec) {
         Intent intent = new Intent(context, CommonWatchVideoActivity.class);
