@@ -106,6 +106,7 @@ public class Backend {
         new MomentRoutes(this);
         new MineRoutes(this);
         new MsgRoutes(this);
+        new ReportRoutes(this);
         new HomeRoutes(this);
         GiftRoutes gifts = new GiftRoutes(this);
         new AccountRoutes(this, gifts);

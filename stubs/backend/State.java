@@ -1,11 +1,15 @@
 // Backend stand-in: what the app has posted, kept in memory for the server's lifetime.
 package backend;
 
+import com.google.gson.JsonObject;
+
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-/** Accounts by login key and id, live sessions, sent SMS codes and reported devices. */
+/** Accounts by login key and id, live sessions, sent SMS codes, reported devices and reports. */
 public class State {
     static final SecureRandom RANDOM = new SecureRandom();
 
@@ -14,6 +18,7 @@ public class State {
     public final Map<String, Account> sessions = new HashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, String> devices = new HashMap<>();
+    public final List<JsonObject> reports = new ArrayList<>();
     private int nextUserId = 100001;
 
     /** The account behind a login key ("mobile:...", "qq:...", "wechat:..."). */
