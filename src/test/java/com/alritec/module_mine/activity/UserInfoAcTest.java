@@ -3,14 +3,19 @@ package com.alritec.module_mine.activity;
 import static com.garsarex.chat.app.LoggedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alritec.module_base.base_api.res_data.FriendUserBean;
+import com.alritec.module_base.sound.CommonRecordActivity;
 import com.alritec.module_mine.R;
 import com.alritec.module_mine.fragment.RelationChildFg;
 import com.alritec.module_mine.widget.MineHeader;
@@ -25,15 +30,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 import app.common.RouterNavigator;
 import app.config2.ApiUrls;
 import backend.Account;
 import backend.Backend;
+import utils.VoiceRecorder;
 
-/** Profiles: one's own from the mine header, another's with follow and unfollow. */
+/** Profiles: one's own from the mine header, another's with follow and unfollow, and the voice intro from the edit page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoAcTest {
     private Backend backend;
@@ -86,6 +96,32 @@ public class UserInfoAcTest {
         assertNotNull(await(() -> "关注".contentEquals(profile.tvFollow.getText())));
         assertEquals(0, bob.profile.get("fansCnt").getAsInt());
         assertEquals(0, ann.profile.get("focusCnt").getAsInt());
+    }
+
+    @Test
+    public void voiceIntroRecordedFromTheEditPageShowsOnTheProfile() throws Exception {
+        RouterNavigator.openUserInfoEdit();
+        UserInfoEditAc edit = Robolectric.buildActivity(UserInfoEditAc.class, next()).setup().get();
+        TextView voice = edit.findViewById(R.id.tvEditVoice);
+        assertNotNull(await(() -> "去录制".contentEquals(voice.getText())));
+        voice.performClick();
+        CommonRecordActivity recorder = Robolectric.buildActivity(CommonRecordActivity.class, next()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofSeconds(1));  // the device has been up for longer than a tap's 500 ms guard
+        View record = recorder.findViewById(com.alritec.module_base.R.id.ivRecord);
+        record.performClick();
+        main.idleFor(Duration.ofSeconds(4));
+        record.performClick();
+        // the microphone's clip, which Robolectric's MediaRecorder does not write
+        Files.write(Paths.get(VoiceRecorder.getInstance().getPath()), new byte[]{1, 2, 3});
+        recorder.findViewById(com.alritec.module_base.R.id.ivSave).performClick();
+        assertNotNull(await(recorder::isFinishing));
+
+        RouterNavigator.openUserInfo(ann.userId);
+        UserInfoAc profile = Robolectric.buildActivity(UserInfoAc.class, next()).setup().get();
+        assertNotNull(await(() -> profile.mSoundView.getVisibility() == View.VISIBLE));
+        assertTrue(LoggedIn.awaitTexts(profile.mSoundView, "4“").contains("4“"));
     }
 
     private static Intent next() throws InterruptedException {
