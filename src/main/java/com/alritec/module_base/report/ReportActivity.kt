@@ -50,10 +50,11 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
     private var targetId: String = ""
 
     private fun pickImages() {
-        // The current selection is passed to the picker, and the returned items are appended to
-        // it. An empty result leaves the list and adapter untouched.
+        // The current selection is passed to the picker, which hands back the whole selection.
+        // An empty result leaves the list and adapter untouched.
         PhotoPicker.getInstance().pickMultiplePhotos(this, selectedImages){ result ->
                 if (result.size > 0) {
+                    selectedImages.clear()
                     selectedImages.addAll(result)
                     imgAdapter!!.setData(selectedImages)
                 }
