@@ -1,6 +1,8 @@
 // Backend stand-in: gifts and wallet (gift list, sending, records, rank lists, gift wall, account, exchange, withdrawal).
 package backend;
 
+import app.chatroom2.MessageType;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -129,6 +131,22 @@ class GiftRoutes {
             long value = (long) gift.get("price").getAsInt() * count;
             to.profile.addProperty("cash", cash(to) + value * data.get("incomeFenPerCoin").getAsInt());
             records.add(0, new Record(me, to, gift, count, call.str("roomId")));
+            if (call.str("roomId").isEmpty()) {
+                // a personal gift: the receiver's chat gets it as the room's gift message (BaseMsgBean<GiftAnimBean>)
+                JsonObject sentGift = new JsonObject();
+                sentGift.addProperty("userId", me.userId);
+                sentGift.add("nickname", me.profile.get("nickname"));
+                sentGift.addProperty("toUserId", to.userId);
+                sentGift.add("toNickname", to.profile.get("nickname"));
+                sentGift.addProperty("giftId", gift.get("id").getAsString());
+                sentGift.add("giftName", gift.get("name"));
+                sentGift.add("iconUrl", gift.get("iconUrl"));
+                sentGift.addProperty("giftNumber", count);
+                sentGift.addProperty("giftPrice", gift.get("price").getAsString());
+                JsonObject attach = new JsonObject();
+                attach.add("data", sentGift);
+                MsgRoutes.sendCustom(me, to, MessageType.Gift.getId(), attach, "[礼物] " + gift.get("name").getAsString() + "x" + count);
+            }
             JsonObject sent = new JsonObject();
             sent.addProperty("remainderCoin", String.valueOf(coin(me)));
             return sent;

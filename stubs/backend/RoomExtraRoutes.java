@@ -1,6 +1,8 @@
 // Backend stand-in: the voice room's own endpoints (create, settings, managers, black list, music list) and red packets (room and personal: send, open, receivers); coins are the account's, as GiftRoutes keeps them.
 package backend;
 
+import app.chatroom2.MessageType;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -106,6 +108,10 @@ class RoomExtraRoutes {
             }
             Packet packet = newPacket(me, positive(call, "totalCoin"), 1, false);
             packet.toUserId = to.userId;
+            JsonObject attach = new JsonObject();
+            attach.addProperty("packageId", packet.id);
+            attach.addProperty("expireTime", packet.expireAt);
+            MsgRoutes.sendCustom(me, to, MessageType.PersonRedPack.getId(), attach, "[红包]");
             return true;
         });
         backend.on("room/open-package", call -> open(call, packet(call), null));

@@ -34,7 +34,9 @@ public enum MessageType {
     RoomInfoSync(28),
     RoomTypeChange(29),
     System(30),
-    offshoreAngling(31);
+    offshoreAngling(31),
+    /** A personal red packet in a one-to-one chat: its attachment is the packet (packageId, expireTime). */
+    PersonRedPack(32);
 
     private final int id;
 

@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritec.module_base.R;
+import com.alritec.module_base.base_dialog.OpenPersonRedPackDialog;
+import com.alritec.module_base.base_gift.fragment.P2PGiftDialog;
+import com.alritec.room.activity.PersonSendRedPackAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
@@ -35,7 +38,7 @@ import app.config2.ApiUrls;
 import backend.Account;
 import backend.Backend;
 
-/** One-to-one chat over the IM stand-in, opened as a user's profile or the conversation list opens it. */
+/** One-to-one chat over the IM stand-in, opened as a user's profile or the conversation list opens it; gifts and red packets in it. */
 @RunWith(RobolectricTestRunner.class)
 public class P2PChatAcTest {
     private Backend backend;
@@ -81,10 +84,49 @@ public class P2PChatAcTest {
     }
 
     @Test
+    public void giftAndRedPacketFromTheChatReachThePeerWhoOpensThePacketIntoTheirBalance() throws Exception {
+        P2PChatAc chat = open(peer);
+        assertTrue(until(() -> "U0002".contentEquals(chat.tvTitle.getText())));
+        chat.findViewById(R.id.tvGift).performClick();
+        LoggedIn.idle();
+        P2PGiftDialog gifts = (P2PGiftDialog) chat.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof P2PGiftDialog).findFirst().get();
+        RecyclerView row = LoggedIn.await(() -> gifts.currentFragment == null || gifts.currentFragment.recyclerView.getChildCount() < 2 ? null : gifts.currentFragment.recyclerView);
+        row.getChildAt(1).performClick();
+        gifts.sendButton.performClick();
+        assertTrue(until(() -> peer.profile.has("cash")));
+
+        chat.findViewById(R.id.tvRedPack).performClick();
+        PersonSendRedPackAc send = Robolectric.buildActivity(PersonSendRedPackAc.class, next()).setup().get();
+        send.etPrice.setText("20");
+        send.tvSendRedPack.performClick();
+        assertTrue(until(send::isFinishing));
+
+        login(backend, "13900000002");
+        peer.profile.addProperty("coin", 0);
+        RecyclerView list = open(me).findViewById(R.id.rvMessages);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("送给 U0002 棒棒糖x1", text(list, 0));
+        assertEquals("[红包] 点击领取", text(list, 1));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        LoggedIn.idle();
+        OpenPersonRedPackDialog packet = (OpenPersonRedPackDialog) ((P2PChatAc) list.getContext()).getSupportFragmentManager()
+                .findFragmentByTag(OpenPersonRedPackDialog.class.getName());
+        packet.openButton.performClick();
+        assertTrue(until(() -> packet.opened));
+        assertEquals("20", packet.coinNumberText.getText().toString());
+        assertEquals(20, peer.profile.get("coin").getAsLong());
+    }
+
+    @Test
     public void tappingOneselfOpensNoChat() throws Exception {
         RouterNavigator.openP2pChat(me.userId);
         LoggedIn.idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static String text(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvMessage)).getText().toString();
     }
 
     private static P2PChatAc open(Account with) throws Exception {

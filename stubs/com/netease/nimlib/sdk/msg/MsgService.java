@@ -36,18 +36,28 @@ public class MsgService {
             return NimLocal.failure(CODE_NOT_LOGGED_IN);
         }
         message.setFromAccount(NimLocal.account);
+        deliver(message);
+        return NimLocal.success(null);
+    }
+
+    /**
+     * The IM server's delivery of a message sent by its from account (the app's backend sends in a
+     * user's name this way): it is stored, delivered to the receive observers and becomes a recent
+     * contact of both accounts.
+     */
+    public void deliver(IMMessage message) {
         message.setTime(System.currentTimeMillis());
         MsgServiceObserve observe = NIMClient.getService(MsgServiceObserve.class);
         RecentContact contact;
         synchronized (this) {
             messages.put(message.getUuid(), message);
-            contact = recentContact(NimLocal.account, contactOf(NimLocal.account, message));
+            String other = NimLocal.account == null ? null : contactOf(NimLocal.account, message);
+            contact = other == null ? null : recentContact(NimLocal.account, other);
         }
         NimLocal.notify(observe.receive, Collections.singletonList(message));
         if (contact != null) {
             NimLocal.notify(observe.recent, Collections.singletonList(contact));
         }
-        return NimLocal.success(null);
     }
 
     /** Delivers the notification to the custom-notification observers. */

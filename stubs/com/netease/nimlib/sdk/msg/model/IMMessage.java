@@ -16,6 +16,7 @@ public class IMMessage {
     private String fromAccount;
     private long time;
     private int subtype;
+    private String attachStr;
     private Map<String, Object> remoteExtension;
     private Map<String, Object> localExtension;
     private NIMAntiSpamOption antiSpamOption;
@@ -74,7 +75,12 @@ public class IMMessage {
 
     /** The attachment as text; a text message carries its content there. */
     public String getAttachStr() {
-        return content;
+        return attachStr != null ? attachStr : content;
+    }
+
+    /** A custom message's attachment, set by the sending server. */
+    public void setAttachStr(String attachStr) {
+        this.attachStr = attachStr;
     }
 
     public Map<String, Object> getRemoteExtension() {
