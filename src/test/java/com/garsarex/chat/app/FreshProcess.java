@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimLocal;
+import com.netease.yunxin.kit.chatkit.repo.ConversationRepo;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -28,5 +29,9 @@ public final class FreshProcess {
         services.setAccessible(true);
         ((Map<?, ?>) services.get(null)).clear();
         NimLocal.account = null;
+        // and the conversation repo stand-in the contacts' user info
+        Field users = ConversationRepo.class.getDeclaredField("users");
+        users.setAccessible(true);
+        ((Map<?, ?>) users.get(null)).clear();
     }
 }

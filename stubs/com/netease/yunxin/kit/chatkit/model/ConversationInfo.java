@@ -1,7 +1,8 @@
-// Stand-in for NetEase XKit's ConversationInfo (not served): one conversation's contact, last message, time, unread count and pin state.
+// Stand-in for NetEase XKit's ConversationInfo (not served): one conversation's contact and its user info, last message, time, unread count and pin state.
 package com.netease.yunxin.kit.chatkit.model;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.yunxin.kit.corekit.im.model.UserInfo;
 
 public class ConversationInfo {
     private final String contactId;
@@ -11,6 +12,7 @@ public class ConversationInfo {
     private final long time;
     private final int unreadCount;
     private boolean stickTop;
+    private UserInfo userInfo;
 
     public ConversationInfo(String contactId, SessionTypeEnum sessionType, String content, String recentMessageId,
                             long time, int unreadCount, boolean stickTop) {
@@ -53,5 +55,14 @@ public class ConversationInfo {
 
     public void setStickTop(boolean stickTop) {
         this.stickTop = stickTop;
+    }
+
+    /** The contact's profile, null until the repo has it. */
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
     }
 }

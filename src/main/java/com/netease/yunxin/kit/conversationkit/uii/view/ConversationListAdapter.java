@@ -14,6 +14,7 @@ import com.netease.yunxin.kit.conversationkit.uii.R;
 import com.netease.yunxin.kit.conversationkit.uii.TimeHelp;
 import com.netease.yunxin.kit.conversationkit.uii.common.ConversationUtils;
 import com.netease.yunxin.kit.conversationkit.uii.model.ConversationBean;
+import com.netease.yunxin.kit.corekit.im.model.UserInfo;
 
 /**
  * Rows of the conversation list: avatar, contact, last message, time and unread count, with a
@@ -64,8 +65,10 @@ public class ConversationListAdapter extends BaseQuickAdapter<ConversationBean, 
         TextView message = holder.getView(R.id.conversation_message_tv);
         TextView time = holder.getView(R.id.conversation_time);
         TextView unread = holder.getView(R.id.conversation_unread_tv);
-        avatar.setData((String) null, bean.infoData.getContactId(), -1);
-        name.setText(bean.infoData.getContactId());
+        UserInfo user = bean.infoData.getUserInfo();
+        String title = user != null ? user.getName() : bean.infoData.getContactId();
+        avatar.setData(user != null ? user.getAvatar() : null, title, -1);
+        name.setText(title);
         message.setText(ConversationUtils.getConversationText(getContext(), bean.infoData));
         time.setText(TimeHelp.format(bean.infoData.getTime()));
         int count = bean.infoData.getUnreadCount();

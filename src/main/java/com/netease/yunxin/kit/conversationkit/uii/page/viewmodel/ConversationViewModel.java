@@ -48,6 +48,7 @@ public class ConversationViewModel extends ViewModel {
             changed.add(createBean(ConversationRepo.toInfo(contact)));
         }
         changeLiveData.setValue(new FetchResult<>(LoadStatus.Success, changed, null));
+        fetchUserInfo(changed);
     };
 
     public ConversationViewModel() {
@@ -124,7 +125,18 @@ public class ConversationViewModel extends ViewModel {
             page.add(createBean(all.get(i)));
         }
         hasMore = from + PAGE_SIZE < all.size();
+        fetchUserInfo(page);
         return page;
+    }
+
+    /** The conversations change again as their users' names and avatars arrive. */
+    private void fetchUserInfo(List<ConversationBean> beans) {
+        List<ConversationInfo> infos = new ArrayList<>();
+        for (ConversationBean bean : beans) {
+            infos.add(bean.infoData);
+        }
+        List<ConversationBean> changed = new ArrayList<>(beans);
+        ConversationRepo.fetchUserInfo(infos, () -> changeLiveData.setValue(new FetchResult<>(LoadStatus.Success, new ArrayList<>(changed), null)));
     }
 
     private ConversationBean createBean(ConversationInfo info) {
