@@ -31,4 +31,13 @@ public class ReminderManager {
     public void removeUnreadListener(UnreadListener listener) {
         listeners.remove(listener);
     }
+
+    /** Tells each listener the count of unread messages. */
+    public void updateSessionUnreadNum(int unreadNum) {
+        ReminderItem item = new ReminderItem();
+        item.setUnread(unreadNum);
+        for (UnreadListener listener : new ArrayList<>(listeners)) {
+            listener.onUnreadNumChanged(item);
+        }
+    }
 }

@@ -14,6 +14,12 @@ public class ConversationListFg extends BaseFg {
         return R.layout.fg_tab_page;
     }
 
+    /** The list starts with the main screen: its unread count is the messages tab's badge. */
+    @Override
+    public boolean useLazyLoad() {
+        return false;
+    }
+
     @Override
     public void initViews() {
         super.initViews();

@@ -3,6 +3,7 @@ package com.alritec.module_msg.conversation;
 import static com.garsarex.chat.app.LoggedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.R;
+import com.garsarex.chat.app.activity.MainActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -36,10 +38,12 @@ import app.config2.ApiUrls;
 import backend.Account;
 import backend.Backend;
 
-/** The messages tab: the conversations of the logged-in account. */
+/** The messages tab: the conversations of the logged-in account, with their users' nicknames, and the tab's unread badge. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListFgTest {
     private Backend backend;
+    private Account ann;
+    private Account bob;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +51,7 @@ public class ConversationListFgTest {
         backend = Backend.start();
         ApiUrls.BASE_URL = backend.url();
         AppSdkInitializer.getInstance().initSdks(RuntimeEnvironment.getApplication());
+        annHasMessageFromBob();
     }
 
     @After
@@ -57,13 +62,7 @@ public class ConversationListFgTest {
 
     @Test
     public void arrivedMessageIsListedWithItsUnreadCountAndDeleteRemovesIt() throws Exception {
-        Account ann = LoggedIn.login(backend, "ann", "Ann");
-        String bob = UserIdCodec.toImAccount(LoggedIn.user(backend, "bob", "Bob").userId);
-        imLogin(bob);
-        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(
-                UserIdCodec.toImAccount(ann.userId), SessionTypeEnum.P2P, "hi Ann"), false);
-        imLogin(UserIdCodec.toImAccount(ann.userId));
-
+        String bob = UserIdCodec.toImAccount(this.bob.userId);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConversationListFg()).commitNow();
         RecyclerView rows = host.findViewById(R.id.conversation_rv);
@@ -76,6 +75,29 @@ public class ConversationListFgTest {
         rows.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.tv_handle).performClick();
         assertNotNull(await(() -> adapter.getData().isEmpty()));
         assertEquals(0, ConversationRepo.getConversationList().size());
+    }
+
+    @Test
+    public void rowShowsTheSendersNicknameFromTheBackend() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConversationListFg()).commitNow();
+        assertTrue(LoggedIn.awaitTexts(host.findViewById(R.id.conversation_rv), "Bob", "hi Ann").contains("Bob"));
+    }
+
+    @Test
+    public void messagesTabBadgeCountsUnreadMessages() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(LoggedIn.awaitTexts(main.mainTabLayout, "1").contains("1"));
+    }
+
+    /** Bob's message to Ann, Ann logged in (the app and the IM). */
+    private void annHasMessageFromBob() throws Exception {
+        ann = LoggedIn.login(backend, "ann", "Ann");
+        bob = LoggedIn.user(backend, "bob", "Bob");
+        imLogin(UserIdCodec.toImAccount(bob.userId));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(
+                UserIdCodec.toImAccount(ann.userId), SessionTypeEnum.P2P, "hi Ann"), false);
+        imLogin(UserIdCodec.toImAccount(ann.userId));
     }
 
     /** Logs the IM account in as the app does at its start. */

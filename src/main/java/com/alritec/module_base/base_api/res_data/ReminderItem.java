@@ -11,4 +11,8 @@ public class ReminderItem implements java.io.Serializable {
     public int getUnread() {
         return unread;
     }
+
+    public void setUnread(int unread) {
+        this.unread = unread;
+    }
 }

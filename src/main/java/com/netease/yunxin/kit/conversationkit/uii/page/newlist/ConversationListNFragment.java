@@ -684,7 +684,15 @@ public class ConversationListNFragment extends BaseFragment implements ILoadList
     public void onUnreadNumChanged(ReminderItem item) {
     }
 
+    /** The logged-in account's unread count, on each change of its conversations, to the screens that show it. */
+    private final com.netease.nimlib.sdk.Observer<List<RecentContact>> unreadCountObserver =
+            contacts -> ReminderManager.getInstance().updateSessionUnreadNum(viewModel.getUnreadCount());
+
     private void addUnreadCountChangeListener(boolean add) {
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(unreadCountObserver, add);
+        if (add) {
+            ReminderManager.getInstance().updateSessionUnreadNum(viewModel.getUnreadCount());
+        }
     }
 
     /**
