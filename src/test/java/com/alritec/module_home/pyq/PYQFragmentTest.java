@@ -13,9 +13,14 @@ import android.widget.TextView;
 
 import com.alritec.module_base.base_api.res_data.FindBean;
 import com.alritec.module_home.R;
+import com.alritec.module_msg.HiMsgAc;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.activity.MainActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,10 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.common.UserIdCodec;
 import app.config2.ApiUrls;
+import backend.Account;
 import backend.Backend;
 
-/** The moments tab (MainActivity's second page), publishing, liking and a moment's details, over the backend's moments. */
+/** The moments tab (MainActivity's second page), publishing, liking, a moment's details and 搭讪, over the backend's moments. */
 @RunWith(RobolectricTestRunner.class)
 public class PYQFragmentTest {
     private static final String NEWEST = "今晚的晚霞好美，有人一起聊聊天吗？";
@@ -116,6 +123,18 @@ public class PYQFragmentTest {
         assertEquals("好美", LoggedIn.await(() -> details.commentAdapter.getData().isEmpty() ? null : details.commentAdapter.getItem(0).getContent()));
         assertEquals("(1) ", details.tvCommentNum.getText().toString());
         assertEquals("", details.etComment.getText().toString());
+    }
+
+    @Test
+    public void chatUpInMomentDetailsPutsAGreetingIntoTheAuthorsGreetings() throws Exception {
+        Account author = backend.state.account("seed:moments-1", "");
+        NIMClient.getService(AuthService.class).login(new LoginInfo(UserIdCodec.toImAccount(author.userId), "pw"));
+        PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, new Intent(app, PyqDetailsActivity.class).putExtra("id", "1")).setup().get();
+        LoggedIn.await(() -> details.findAdapter.getRecyclerView().getLayoutManager().findViewByPosition(0)).findViewById(R.id.tv_chat_up).performClick();
+        assertTrue(LoggedIn.await(() -> NIMClient.getService(MsgService.class).getTotalUnreadCount() == 1));
+
+        HiMsgAc greetings = Robolectric.buildActivity(HiMsgAc.class).setup().get();
+        assertTrue(LoggedIn.awaitTexts(greetings.findViewById(android.R.id.content), "Ann", "你好呀，看了你的动态，想认识一下你～").contains("Ann"));
     }
 
     @Test
