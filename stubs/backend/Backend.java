@@ -106,10 +106,10 @@ public class Backend {
         new MomentRoutes(this);
         new MineRoutes(this);
         new MsgRoutes(this);
-        new HomeRoutes(this);
         GiftRoutes gifts = new GiftRoutes(this);
         new AccountRoutes(this, gifts);
         RoomRoutes joinable = new RoomRoutes(this);
+        new HomeRoutes(this, joinable);
         new RoomExtraRoutes(this, joinable.rooms);
     }
 

@@ -1,4 +1,4 @@
-// Backend stand-in: home tab endpoints (tab list, room lists, recommended rooms, banners, room and user search) over the rooms in home-data.json.
+// Backend stand-in: home tab endpoints (tab list, room lists, favourites, recommended rooms, banners, quick-join parties, room and user search) over the rooms in home-data.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -11,30 +11,52 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
 
+import backend.Backend.ApiError;
 import backend.Backend.Call;
 
 /**
  * A room list type below 0 is a whole-home list (hot, recommended, followed): every room, hottest
- * first; any other type is one category tab and lists the rooms of that "tab". Lists come in pages
- * of PAGE_SIZE, counted from 1.
+ * first, except -2 (收藏), the user's favourited rooms; any other type is one category tab and lists
+ * the rooms of that "tab". Lists come in pages of PAGE_SIZE, counted from 1. Banners are listed by
+ * the scene they are asked for.
  */
 class HomeRoutes {
     static final int PAGE_SIZE = 10;
     /** The recommended rooms are this many of the hottest. */
     static final int RECOMMENDED = 3;
+    /** 收藏: the rooms the user has favourited. */
+    static final int FAVOURITES = -2;
+    /** 情感派对 joins a room of the 情感 tab, 恋爱派对 a blind-date room (group or one-to-one). */
+    static final int EMOTIONAL_TAB = 2;
+    static final Set<Integer> BLIND_DATE = Set.of(2, 4);
 
     private final JsonObject data;
 
-    HomeRoutes(Backend backend) {
+    HomeRoutes(Backend backend, RoomRoutes joinable) {
         InputStream in = HomeRoutes.class.getResourceAsStream("home-data.json");
         if (in == null) {
             throw new IllegalStateException("home-data.json missing");
         }
         data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         backend.on("room/tab-list2", call -> data.get("tabs"));
-        backend.on("config/banner-list", call -> data.get("banners"));
-        backend.on("room/list", call -> page(rooms(call.str("type").isEmpty() ? -1 : call.params.get("type").getAsInt()), call));
+        backend.on("config/banner-list", call -> {
+            JsonArray banners = new JsonArray();
+            for (JsonElement banner : data.getAsJsonArray("banners")) {
+                if (banner.getAsJsonObject().get("scene").getAsString().equals(call.str("scene"))) banners.add(banner);
+            }
+            return banners;
+        });
+        backend.on("room/list", call -> {
+            int type = call.str("type").isEmpty() ? -1 : call.params.get("type").getAsInt();
+            return page(type == FAVOURITES ? joinable.liked(call.user()) : rooms(type), call);
+        });
+        // The quick-join entries: the hottest room of their kind.
+        backend.on("party/join-emotional", call -> party(room -> room.get("tab").getAsInt() == EMOTIONAL_TAB));
+        backend.on("party/join-lover", call -> party(room -> BLIND_DATE.contains(room.get("category").getAsInt())));
+        backend.on("party/join-fast", call -> party(room -> true));
         backend.on("room/recommend-list", call -> {
             JsonArray hottest = new JsonArray();
             rooms(-1).stream().limit(RECOMMENDED).forEach(hottest::add);
@@ -51,6 +73,14 @@ class HomeRoutes {
             }
             return users;
         });
+    }
+
+    private JsonObject party(Predicate<JsonObject> kind) {
+        JsonObject room = rooms(-1).stream().filter(kind).findFirst()
+                .orElseThrow(() -> new ApiError(RoomRoutes.CODE_NO_ROOM, "暂无可加入的房间"));
+        JsonObject party = new JsonObject();
+        party.add("roomId", room.get("roomId"));
+        return party;
     }
 
     private List<JsonObject> rooms(int type) {

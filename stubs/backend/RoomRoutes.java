@@ -1,10 +1,14 @@
-// Backend stand-in: voice room endpoints (detail, join and leave, seats and mics, countdowns, open red packets) and the public chat (info, send), over the rooms in home-data.json.
+// Backend stand-in: voice room endpoints (detail, join and leave, seats and mics, countdowns, open red packets) and the public chat (info, history, send), over the rooms in home-data.json.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -16,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.chatroom2.MessageType;
+import app.common.UserIdCodec;
 import backend.Backend.ApiError;
 import backend.Backend.Call;
 
@@ -27,6 +33,7 @@ import backend.Backend.Call;
  */
 class RoomRoutes {
     static final int CODE_NO_ROOM = 4004;
+    static final int HISTORY_PAGE = 20;
 
     final Map<String, JsonObject> rooms = new HashMap<>();
     private final Map<String, Live> live = new HashMap<>();
@@ -140,7 +147,26 @@ class RoomRoutes {
             chat.addProperty("headline", call.str("headLine").equals("true"));
             chat.addProperty("timestamp", System.currentTimeMillis());
             publicChat.add(chat);
+            // the IM server hands it on to the public chat (the notify channel) as a FullTxt message
+            ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(
+                    backend.data.getAsJsonObject("config").get("notifyChannel").getAsString(), chat.toString());
+            message.setSubtype(MessageType.FullTxt.getId());
+            message.setFromAccount(UserIdCodec.toImAccount(user.userId));
+            message.setTime(chat.get("timestamp").getAsLong());
+            NIMClient.getService(ChatRoomService.class).receive(message);
             return true;
+        });
+        // The public chat's page of up to HISTORY_PAGE messages before the message "id" (else the latest), oldest first.
+        backend.on("chat/history", call -> {
+            int before = call.str("id").isEmpty() ? publicChat.size() + 1 : call.params.get("id").getAsInt();
+            JsonObject answer = new JsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonObject chat : publicChat.subList(Math.max(0, before - 1 - HISTORY_PAGE), Math.max(0, Math.min(before - 1, publicChat.size())))) {
+                if (chat.get("headline").getAsBoolean()) answer.add("headChat", chat);
+                list.add(chat);
+            }
+            answer.add("chatList", list);
+            return answer;
         });
         // The latest headline, and unless "simple" the public chat itself.
         backend.on("chat/info", call -> {
@@ -153,6 +179,15 @@ class RoomRoutes {
             answer.add("chatList", call.str("simple").equals("true") ? new JsonArray() : list);
             return answer;
         });
+    }
+
+    /** The rooms the user has favourited (room/like). */
+    List<JsonObject> liked(Account user) {
+        List<JsonObject> liked = new ArrayList<>();
+        for (Map.Entry<String, Live> room : live.entrySet()) {
+            if (room.getValue().likedBy.contains(user.userId)) liked.add(rooms.get(room.getKey()));
+        }
+        return liked;
     }
 
     private Live room(String roomId) {

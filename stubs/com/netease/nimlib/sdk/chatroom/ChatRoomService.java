@@ -59,6 +59,16 @@ public class ChatRoomService {
         return NimLocal.success(null);
     }
 
+    /** A message the IM server sends to a room (its sender and time set): it reaches this client when it is in that room. */
+    public void receive(ChatRoomMessage message) {
+        synchronized (rooms) {
+            if (!rooms.containsKey(message.getSessionId())) {
+                return;
+            }
+        }
+        NimLocal.notify(observers().receive, Collections.singletonList(message));
+    }
+
     /** Only this client is in the rooms here, so only its own account can be removed. */
     public InvocationFuture<Void> kickMember(String roomId, String account, Map<String, Object> notifyExtension) {
         synchronized (rooms) {

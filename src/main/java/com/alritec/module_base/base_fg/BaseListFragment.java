@@ -79,7 +79,7 @@ public abstract class BaseListFragment<T, A extends BaseQuickAdapter<T, ?>> exte
         } else if (data != null && !data.isEmpty()) {
             adapter.addData(data);
         } else if (refreshLayout != null) {
-            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         if (page == 1 && refreshLayout != null) {
             refreshLayout.setNoMoreData(false);

@@ -1,0 +1,93 @@
+package com.alritec.module_home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.ArrayMap;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alritec.module_base.base_api.res_data.RoomItemInfo;
+import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.LoggedIn;
+import com.garsarex.chat.app.TestSession;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.channel.RequestSigner;
+import app.config2.ApiUrls;
+import app.service.ServiceLocator;
+import backend.Backend;
+
+/** The home tab's room lists: 收藏 (type -2) and the category tabs, page by page. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomListFgTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshProcess.reset();
+        backend = Backend.start();
+        ApiUrls.BASE_URL = backend.url();
+        LoggedIn.login(backend, "Ann");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        FreshProcess.reset();
+    }
+
+    private static RoomListFg show(int type) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RoomListFg list = RoomListFg.newInstance(type);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        return list;
+    }
+
+    private static List<String> titles(RoomListFg list) {
+        List<String> titles = new ArrayList<>();
+        for (RoomItemInfo room : list.adapter.getData()) titles.add(room.getTitle());
+        return titles;
+    }
+
+    @Test
+    public void favouritedRoomShowsOnFavouritesAndAnotherDoesNot() throws Exception {
+        Map<String, Object> like = new ArrayMap<>();
+        like.put("roomId", "2003");
+        like.put("liked", true);
+        assertNotNull(TestSession.await(ServiceLocator.getGiftRecordApi().likeRoom(RequestSigner.signJsonBody(like))));
+        RoomListFg favourites = show(-2);
+        assertEquals(List.of("深夜树洞"), LoggedIn.await(() -> favourites.adapter.getData().isEmpty() ? null : titles(favourites)));
+    }
+
+    @Test
+    public void loadingPastTheLastPageKeepsTheListAndEndsLoading() throws Exception {
+        RoomListFg games = show(4);
+        assertEquals(List.of("开黑五排", "狼人杀新手房"), LoggedIn.await(() -> games.adapter.getData().isEmpty() ? null : titles(games)));
+        // a fling at the list's end starts loading the next page
+        Method load = SmartRefreshLayout.class.getDeclaredMethod("setStateDirectLoading", boolean.class);
+        load.setAccessible(true);
+        load.invoke(games.refreshLayout, true);
+        assertNotNull(LoggedIn.await(() -> games.page == 2 && games.refreshLayout.getState() != RefreshState.Loading));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, games.refreshLayout.getState());
+        assertEquals(List.of("开黑五排", "狼人杀新手房"), titles(games));
+    }
+}
