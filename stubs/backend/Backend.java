@@ -107,10 +107,10 @@ public class Backend {
         new MineRoutes(this);
         new MsgRoutes(this);
         new ReportRoutes(this);
-        new HomeRoutes(this);
         GiftRoutes gifts = new GiftRoutes(this);
         new AccountRoutes(this, gifts);
         RoomRoutes joinable = new RoomRoutes(this);
+        new HomeRoutes(this, joinable);
         new RoomExtraRoutes(this, joinable.rooms);
         new FamilyRoutes(this, joinable.rooms, gifts);
     }
