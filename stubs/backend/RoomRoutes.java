@@ -27,6 +27,8 @@ import backend.Backend.Call;
  */
 class RoomRoutes {
     static final int CODE_NO_ROOM = 4004;
+    /** The app asks for the password (PasswordDialog) on this code. */
+    static final int CODE_WRONG_PASSWORD = 10040011;
 
     final Map<String, JsonObject> rooms = new HashMap<>();
     private final Map<String, Live> live = new HashMap<>();
@@ -59,7 +61,12 @@ class RoomRoutes {
         backend.on("room/join", call -> {
             Account user = call.user();
             String roomId = call.required("roomId");
-            room(roomId).users.add(user.userId);
+            Live live = room(roomId);
+            JsonObject seeded = rooms.get(roomId);
+            String password = seeded.has("password") ? seeded.get("password").getAsString() : "";
+            boolean owner = seeded.has("ownerId") && seeded.get("ownerId").getAsString().equals(user.userId);
+            if (!password.isEmpty() && !owner && !password.equals(call.str("password"))) throw new ApiError(CODE_WRONG_PASSWORD, "密码不正确");
+            live.users.add(user.userId);
             return info(roomId, user);
         });
         backend.on("room/leave", call -> {
@@ -193,6 +200,7 @@ class RoomRoutes {
     private JsonObject info(String roomId, Account user) {
         Live room = room(roomId);
         JsonObject info = rooms.get(roomId).deepCopy();
+        info.remove("password");
         info.addProperty("channelId", "room-" + roomId);
         info.addProperty("like", room.likedBy.contains(user.userId));
         info.addProperty("onlineCnt", room.users.size());
