@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.alritec.room.databinding.ActivityOffRoomBindingImpl;
 import com.alritec.room.databinding.RoomDialogMenuBindingImpl;
+import com.alritec.room.databinding.RoomDialogMoreBindingImpl;
 import com.alritec.room.databinding.RoomDialogUserInfoBindingImpl;
 import com.alritec.room.databinding.RoomItemMenuBindingImpl;
 
@@ -40,6 +41,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new RoomDialogMenuBindingImpl(component, view);
       }
       throw new IllegalArgumentException("The tag for room_dialog_menu is invalid. Received: " + view.getTag());
+    }
+    if (layoutId == R.layout.room_dialog_more) {
+      if ("layout/room_dialog_more_0".equals(view.getTag())) {
+        return new RoomDialogMoreBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for room_dialog_more is invalid. Received: " + view.getTag());
     }
     if (layoutId == R.layout.room_item_menu) {
       if ("layout/room_item_menu_0".equals(view.getTag())) {
@@ -83,13 +90,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/activity_off_room_0", R.layout.activity_off_room);
       sKeys.put("layout/room_dialog_user_info_0", R.layout.room_dialog_user_info);
       sKeys.put("layout/room_dialog_menu_0", R.layout.room_dialog_menu);
       sKeys.put("layout/room_item_menu_0", R.layout.room_item_menu);
+      sKeys.put("layout/room_dialog_more_0", R.layout.room_dialog_more);
     }
   }
 }

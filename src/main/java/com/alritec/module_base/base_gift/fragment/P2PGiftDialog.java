@@ -229,6 +229,7 @@ public class P2PGiftDialog extends BaseBottomDialog implements View.OnClickListe
         param.put("scene", "1");
         param.put("giftId", gift.getId());
         param.put("toUserId", toUserId);
+        putSendParams(param);
         ServiceLocator.getWalletApi().sendGift(RequestSigner.signJsonBody(param))
                 .observe(getViewLifecycleOwner(), new CommonBaseObserver<>(new ResponseCallback<ApiResponse<SendGiftBean>>() {
                     @Override
@@ -271,6 +272,10 @@ public class P2PGiftDialog extends BaseBottomDialog implements View.OnClickListe
 
     }
 
+
+    /** The room panel's scene and room; a one-to-one gift has none. */
+    public void putSendParams(Map<String, Object> param) {
+    }
 
     @Override
     public void onClick(View view) {

@@ -1,0 +1,103 @@
+package com.alritec.room;
+
+import static com.garsarex.chat.app.LoggedIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.util.ArrayMap;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alritec.module_base.base_gift.fragment.ChatRoomGiftDialog;
+import com.alritec.room.ui.dialog.EmojiDialog;
+import com.garsarex.chat.app.AppSdkInitializer;
+import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.LoggedIn;
+import com.garsarex.chat.app.TestSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import app.channel.RequestSigner;
+import app.chatroom2.ChatRoomManager;
+import app.config2.ApiUrls;
+import app.service.ServiceLocator;
+import backend.Account;
+import backend.Backend;
+
+/** The room's bottom bar panels: an emoji picked shows in the chat; a gift chosen goes to the user on a seat. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPanelsTest {
+    private static final String ROOM = "2001";
+    private Backend backend;
+    private Application app;
+    private Account bob;
+    private RoomAc screen;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshProcess.reset();
+        backend = Backend.start();
+        ApiUrls.BASE_URL = backend.url();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppSdkInitializer.getInstance().initSdks(app);
+        bob = LoggedIn.login(backend, "Bob");
+        Map<String, Object> seat = new ArrayMap<>();
+        seat.put("roomId", ROOM);
+        TestSession.await(ServiceLocator.getGiftRecordApi().upSeat(RequestSigner.signJsonBody(seat)));
+        LoggedIn.login(backend, "Ann");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatRoomManager.getInstance().joinRoom(host, ROOM);
+        screen = Robolectric.buildActivity(RoomAc.class, await(() -> shadowOf(app).getNextStartedActivity())).setup().get();
+        LoggedIn.idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        FreshProcess.reset();
+    }
+
+    @Test
+    public void pickedEmojiShowsInTheChat() throws Exception {
+        int before = screen.roomFragment.wordListAdapter.getItemCount();
+        screen.roomFragment.getView().findViewById(R.id.emojiIv).performClick();
+        EmojiDialog panel = (EmojiDialog) await(() -> screen.roomFragment.getChildFragmentManager().findFragmentByTag(EmojiDialog.class.getName()));
+        RecyclerView emojis = await(() -> {
+            RecyclerView list = panel.getView().findViewById(R.id.rvEmoji);
+            return list.getChildCount() > 0 && ((ImageView) list.getChildAt(0)).getDrawable() != null ? list : null;
+        });
+        assertNotNull("no emojis shown", emojis);
+        emojis.getChildAt(0).performClick();
+        LoggedIn.idle();
+        assertEquals(before + 1, screen.roomFragment.wordListAdapter.getItemCount());
+        assertEquals(7, screen.roomFragment.wordListAdapter.getData().get(before).getItemType());
+    }
+
+    @Test
+    public void giftPanelSendsTheChosenGiftToTheSeatedUser() throws Exception {
+        screen.roomFragment.getView().findViewById(R.id.send_gift_btn).performClick();
+        ChatRoomGiftDialog panel = (ChatRoomGiftDialog) await(() -> screen.getSupportFragmentManager().findFragmentByTag(ChatRoomGiftDialog.class.getName()));
+        RecyclerView gifts = await(() -> panel.currentFragment == null || panel.currentFragment.recyclerView.getChildCount() < 2 ? null : panel.currentFragment.recyclerView);
+        assertEquals("Bob", ((TextView) panel.receiverLayout.getChildAt(0)).getText().toString());
+        panel.receiverLayout.getChildAt(0).performClick();
+        gifts.getChildAt(1).performClick();
+        panel.sendButton.performClick();
+        assertNotNull(await(() -> "990".contentEquals(panel.moneyText.getText())));
+        assertEquals(10, bob.profile.get("cash").getAsInt());
+    }
+}
