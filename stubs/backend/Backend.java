@@ -111,6 +111,7 @@ public class Backend {
         new AccountRoutes(this, gifts);
         RoomRoutes joinable = new RoomRoutes(this);
         new RoomExtraRoutes(this, joinable.rooms);
+        new RoomPlayRoutes(this, joinable, gifts);
     }
 
     /** Starts a backend on a free port of 127.0.0.1. */

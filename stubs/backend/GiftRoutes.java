@@ -35,7 +35,7 @@ class GiftRoutes {
     private static final int TYPE_BACKPACK = 3;
 
     /** One gift sent. */
-    private static class Record {
+    static class Record {
         final Account from;
         final Account to;
         final JsonObject gift;
@@ -59,6 +59,15 @@ class GiftRoutes {
     private final Map<String, Map<Integer, Integer>> backpacks = new HashMap<>();
     /** The last account withdrawn to, by user id and way ("alipay" or "bank"). */
     private final Map<String, Map<String, JsonObject>> withdrawAccounts = new HashMap<>();
+
+    /** The gifts sent in a room since a time. */
+    List<Record> roomGifts(String roomId, long since) {
+        List<Record> sent = new ArrayList<>();
+        for (Record r : records) {
+            if (r.roomId.equals(roomId) && r.createTime >= since) sent.add(r);
+        }
+        return sent;
+    }
 
     GiftRoutes(Backend backend) {
         InputStream in = GiftRoutes.class.getResourceAsStream("gift-data.json");

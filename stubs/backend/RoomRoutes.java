@@ -15,6 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 import backend.Backend.ApiError;
 import backend.Backend.Call;
@@ -33,6 +34,8 @@ class RoomRoutes {
     final Map<String, JsonObject> rooms = new HashMap<>();
     private final Map<String, Live> live = new HashMap<>();
     private final List<JsonObject> publicChat = new ArrayList<>();
+    /** A PK room's blue and red scores (RoomPlayRoutes). */
+    Function<String, JsonArray> pkResult = roomId -> new JsonArray();
 
     /** A room's changing state. */
     private static final class Live {
@@ -168,6 +171,15 @@ class RoomRoutes {
         return live.computeIfAbsent(roomId, id -> new Live(seatCount(room.get("category").getAsInt())));
     }
 
+    int seatCount(JsonObject room) {
+        return room(room.get("roomId").getAsString()).seats.length;
+    }
+
+    /** The user's seat in the room, else -1. */
+    int seatIndex(String roomId, String userId) {
+        return seatOf(room(roomId), userId);
+    }
+
     private static int seatCount(int category) {
         return category == 0 || category == 4 ? 2 : category == 3 ? 5 : 9;
     }
@@ -209,10 +221,12 @@ class RoomRoutes {
         for (int i = 0; i < room.seats.length; i++) {
             JsonObject seat = room.seats[i] == null ? new JsonObject() : room.seats[i].deepCopy();
             seat.addProperty("seatIndex", i);
+            if (info.has("bossSeat") && info.get("bossSeat").getAsInt() == i) seat.addProperty("bossSeat", true);
             seats.add(seat);
             countDown.add(room.countDown[i]);
         }
         info.add("seatList", seats);
+        if (info.get("category").getAsInt() == 6) info.add("pkResult", pkResult.apply(roomId));
         info.add("seatCountDownList", countDown);
         return info;
     }

@@ -15,7 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritec.module_base.base_gift.fragment.ChatRoomGiftDialog;
+import com.alritec.room.activity.SendRedPacketAc;
 import com.alritec.room.ui.dialog.EmojiDialog;
+import com.alritec.room.ui.dialog.RoomMoreDialogFragment;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
@@ -38,7 +40,7 @@ import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 
-/** The room's bottom bar panels: an emoji picked shows in the chat; a gift chosen goes to the user on a seat. */
+/** The room's panels: an emoji picked shows in the chat; a gift chosen goes to the user on a seat; the more sheet's red packet entry. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPanelsTest {
     private static final String ROOM = "2001";
@@ -99,5 +101,15 @@ public class RoomPanelsTest {
         panel.sendButton.performClick();
         assertNotNull(await(() -> "990".contentEquals(panel.moneyText.getText())));
         assertEquals(10, bob.profile.get("cash").getAsInt());
+    }
+
+    @Test
+    public void moreSheetOpensTheRoomRedPacketPage() throws Exception {
+        screen.findViewById(R.id.ivRoomMore).performClick();
+        RoomMoreDialogFragment sheet = (RoomMoreDialogFragment) await(() -> screen.getSupportFragmentManager().findFragmentByTag("RoomMoreDialogFragment"));
+        RecyclerView entries = await(() -> sheet.getBinding().moreList.getChildCount() == 4 ? sheet.getBinding().moreList : null);
+        assertEquals("发红包", ((TextView) entries.getChildAt(3).findViewById(R.id.labelText)).getText().toString());
+        entries.getChildAt(3).performClick();
+        assertEquals(SendRedPacketAc.class.getName(), await(() -> shadowOf(app).getNextStartedActivity()).getComponent().getClassName());
     }
 }
