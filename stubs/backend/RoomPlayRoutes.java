@@ -85,7 +85,7 @@ class RoomPlayRoutes {
             }
             return true;
         });
-        backend.on("/room/pk/close", call -> {
+        backend.on("room/pk/close", call -> {
             room(call).addProperty("pkStep", 0);
             return true;
         });
