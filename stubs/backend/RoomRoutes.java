@@ -60,6 +60,10 @@ class RoomRoutes {
         for (JsonElement room : data.getAsJsonArray("rooms")) {
             rooms.put(room.getAsJsonObject().get("roomId").getAsString(), room.getAsJsonObject());
         }
+        // Only the room endpoints know a room's password.
+        for (Map.Entry<String, JsonElement> password : data.getAsJsonObject("passwords").entrySet()) {
+            rooms.get(password.getKey()).add("password", password.getValue());
+        }
         backend.on("room/detail", call -> info(call.required("roomId"), call.user()));
         backend.on("room/join", call -> {
             Account user = call.user();
