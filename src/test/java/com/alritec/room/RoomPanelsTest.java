@@ -9,14 +9,17 @@ import android.Manifest;
 import android.app.Application;
 import android.util.ArrayMap;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alritec.module_base.base_api.res_data.RoomInfo;
 import com.alritec.module_base.base_gift.fragment.ChatRoomGiftDialog;
 import com.alritec.room.activity.SendRedPacketAc;
 import com.alritec.room.ui.dialog.EmojiDialog;
+import com.alritec.room.ui.dialog.GameSelectedDialog;
 import com.alritec.room.ui.dialog.RoomMoreDialogFragment;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -40,7 +44,7 @@ import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 
-/** The room's panels: an emoji picked shows in the chat; a gift chosen goes to the user on a seat; the more sheet's red packet entry. */
+/** The room's panels: an emoji picked shows in the chat; a gift chosen goes to the user on a seat; the more sheet's red packet entry; a game chosen starts in the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPanelsTest {
     private static final String ROOM = "2001";
@@ -111,5 +115,23 @@ public class RoomPanelsTest {
         assertEquals("发红包", ((TextView) entries.getChildAt(3).findViewById(R.id.labelText)).getText().toString());
         entries.getChildAt(3).performClick();
         assertEquals(SendRedPacketAc.class.getName(), await(() -> shadowOf(app).getNextStartedActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void gameChosenInTheGameDialogStartsInTheRoom() throws Exception {
+        GameSelectedDialog dialog = new GameSelectedDialog();
+        dialog.show(screen.getSupportFragmentManager());
+        LinearLayout games = await(() -> {
+            LinearLayout list = dialog.getView().findViewById(R.id.llGames);
+            return list.getChildCount() == 2 ? list : null;
+        });
+        assertEquals("你画我猜", ((TextView) games.getChildAt(1)).getText().toString());
+        games.getChildAt(1).performClick();
+        assertNotNull(await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast())));
+        Map<String, Object> room = new ArrayMap<>();
+        room.put("roomId", ROOM);
+        RoomInfo info = TestSession.await(ServiceLocator.getGiftRecordApi().getRoomDetail(RequestSigner.signJsonBody(room))).getData();
+        assertEquals(5, info.getCategory());
+        assertEquals(2, info.getGameId());
     }
 }
