@@ -113,6 +113,7 @@ public class Backend {
         new HomeRoutes(this, joinable);
         new RoomExtraRoutes(this, joinable.rooms);
         new FamilyRoutes(this, joinable.rooms, gifts);
+        new RoomPlayRoutes(this, joinable, gifts);
     }
 
     /** Starts a backend on a free port of 127.0.0.1. */

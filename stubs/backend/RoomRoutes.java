@@ -19,6 +19,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 import app.chatroom2.MessageType;
 import app.common.UserIdCodec;
@@ -34,10 +35,14 @@ import backend.Backend.Call;
 class RoomRoutes {
     static final int CODE_NO_ROOM = 4004;
     static final int HISTORY_PAGE = 20;
+    /** The app asks for the password (PasswordDialog) on this code. */
+    static final int CODE_WRONG_PASSWORD = 10040011;
 
     final Map<String, JsonObject> rooms = new HashMap<>();
     private final Map<String, Live> live = new HashMap<>();
     private final List<JsonObject> publicChat = new ArrayList<>();
+    /** A PK room's blue and red scores (RoomPlayRoutes). */
+    Function<String, JsonArray> pkResult = roomId -> new JsonArray();
 
     /** A room's changing state. */
     private static final class Live {
@@ -62,11 +67,20 @@ class RoomRoutes {
         for (JsonElement room : data.getAsJsonArray("rooms")) {
             rooms.put(room.getAsJsonObject().get("roomId").getAsString(), room.getAsJsonObject());
         }
+        // Only the room endpoints know a room's password.
+        for (Map.Entry<String, JsonElement> password : data.getAsJsonObject("passwords").entrySet()) {
+            rooms.get(password.getKey()).add("password", password.getValue());
+        }
         backend.on("room/detail", call -> info(call.required("roomId"), call.user()));
         backend.on("room/join", call -> {
             Account user = call.user();
             String roomId = call.required("roomId");
-            room(roomId).users.add(user.userId);
+            Live live = room(roomId);
+            JsonObject seeded = rooms.get(roomId);
+            String password = seeded.has("password") ? seeded.get("password").getAsString() : "";
+            boolean owner = seeded.has("ownerId") && seeded.get("ownerId").getAsString().equals(user.userId);
+            if (!password.isEmpty() && !owner && !password.equals(call.str("password"))) throw new ApiError(CODE_WRONG_PASSWORD, "密码不正确");
+            live.users.add(user.userId);
             return info(roomId, user);
         });
         backend.on("room/leave", call -> {
@@ -196,6 +210,15 @@ class RoomRoutes {
         return live.computeIfAbsent(roomId, id -> new Live(seatCount(room.get("category").getAsInt())));
     }
 
+    int seatCount(JsonObject room) {
+        return room(room.get("roomId").getAsString()).seats.length;
+    }
+
+    /** The user's seat in the room, else -1. */
+    int seatIndex(String roomId, String userId) {
+        return seatOf(room(roomId), userId);
+    }
+
     private static int seatCount(int category) {
         return category == 0 || category == 4 ? 2 : category == 3 ? 5 : 9;
     }
@@ -228,6 +251,7 @@ class RoomRoutes {
     private JsonObject info(String roomId, Account user) {
         Live room = room(roomId);
         JsonObject info = rooms.get(roomId).deepCopy();
+        info.remove("password");
         info.addProperty("channelId", "room-" + roomId);
         info.addProperty("like", room.likedBy.contains(user.userId));
         info.addProperty("onlineCnt", room.users.size());
@@ -236,10 +260,12 @@ class RoomRoutes {
         for (int i = 0; i < room.seats.length; i++) {
             JsonObject seat = room.seats[i] == null ? new JsonObject() : room.seats[i].deepCopy();
             seat.addProperty("seatIndex", i);
+            if (info.has("bossSeat") && info.get("bossSeat").getAsInt() == i) seat.addProperty("bossSeat", true);
             seats.add(seat);
             countDown.add(room.countDown[i]);
         }
         info.add("seatList", seats);
+        if (info.get("category").getAsInt() == 6) info.add("pkResult", pkResult.apply(roomId));
         info.add("seatCountDownList", countDown);
         return info;
     }
