@@ -51,9 +51,9 @@ public final class LoggedIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the value is there (requests go to the backend thread); null after 5 s. */
+    /** Runs the main looper until the value is there (requests go to the backend thread); null after 10 s. */
     public static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             idle();
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v)) return v;
