@@ -25,6 +25,8 @@ class AccountRoutes {
     private final Map<String, Set<String>> blocks = new HashMap<>();
     /** Users who have just proved their current number with a code, and may bind a new one. */
     private final Set<String> mobileVerified = new HashSet<>();
+    /** The face-check order last issued to each user, by user id. */
+    private final Map<String, String> faceOrders = new HashMap<>();
 
     AccountRoutes(Backend backend, GiftRoutes gifts) {
         State state = backend.state;
@@ -170,8 +172,31 @@ class AccountRoutes {
             }
             return "";
         });
-        // Real-name check runs through the face service, which is not available here, so no
-        // account is verified and there is no card to show.
+        // Real-name check: a face-check order, then the name and card with that order (the face
+        // service here passes every check), which marks the profile verified (idcardAuth).
+        backend.on("auth/face/get-face-id", call -> {
+            Account me = call.user();
+            JsonObject certify = new JsonObject();
+            certify.addProperty("faceId", Backend.randomToken());
+            certify.addProperty("orderNo", Backend.randomToken());
+            certify.addProperty("nonce", Backend.randomToken());
+            certify.addProperty("userId", me.userId);
+            certify.addProperty("sign", Backend.randomToken());
+            faceOrders.put(me.userId, certify.get("orderNo").getAsString());
+            return certify;
+        });
+        backend.on("auth/idcard", call -> {
+            Account me = call.user();
+            String name = call.required("name");
+            String idcard = call.required("idcard");
+            if (!call.required("orderNo").equals(faceOrders.remove(me.userId))) {
+                throw new ApiError(Backend.CODE_BAD_REQUEST, "请先完成人脸核验");
+            }
+            me.profile.addProperty("realName", name);
+            me.profile.addProperty("idcard", idcard);
+            me.profile.addProperty("idcardAuth", true);
+            return true;
+        });
         backend.on("auth/idcard-info", call -> {
             Account me = call.user();
             if (!me.profile.has("idcardAuth") || !me.profile.get("idcardAuth").getAsBoolean()) {

@@ -5,6 +5,7 @@ import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import backend.Backend.ApiError;
@@ -18,6 +19,8 @@ class AuthRoutes {
     private static final long FRESH_MILLIS = 7L * 24 * 3600 * 1000;
 
     private final Backend backend;
+    /** The teen-mode password of each user, by user id. */
+    private final Map<String, String> teenPasswords = new HashMap<>();
 
     AuthRoutes(Backend backend) {
         this.backend = backend;
@@ -33,6 +36,18 @@ class AuthRoutes {
             JsonObject info = new JsonObject();
             info.addProperty("open", call.user().teenager);
             return info;
+        });
+        // Teen mode is switched on with a password and off with the same password.
+        backend.on("teenager/operate", call -> {
+            Account account = call.user();
+            String password = call.required("password");
+            boolean open = Boolean.parseBoolean(call.required("open"));
+            if (!open && account.teenager && !password.equals(teenPasswords.get(account.userId))) {
+                throw new ApiError(Backend.CODE_BAD_REQUEST, "密码错误");
+            }
+            teenPasswords.put(account.userId, password);
+            account.teenager = open;
+            return true;
         });
         backend.on("user/info", call -> {
             String target = call.str("targetUserId");

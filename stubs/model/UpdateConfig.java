@@ -42,4 +42,16 @@ public class UpdateConfig {
     public void setApkSaveName(String apkSaveName) {
         this.apkSaveName = apkSaveName;
     }
+
+    public boolean isForce() {
+        return force;
+    }
+
+    public String getApkSavePath() {
+        return apkSavePath;
+    }
+
+    public String getApkSaveName() {
+        return apkSaveName;
+    }
 }

@@ -1,7 +1,8 @@
-// Stand-in for UpdateAppUtils (app-update dialog and APK download): no download or install happens here; the request is kept.
+// Stand-in for UpdateAppUtils (app-update dialog and APK download): update() shows UpdateAppActivity with the request kept here.
 package update;
 
 import android.content.Context;
+import android.content.Intent;
 
 import model.UiConfig;
 import model.UpdateConfig;
@@ -10,11 +11,11 @@ public class UpdateAppUtils {
     private static Context context;
     private static final UpdateAppUtils INSTANCE = new UpdateAppUtils();
 
-    private String apkUrl;
-    private CharSequence updateTitle;
-    private CharSequence updateContent;
-    private UpdateConfig updateConfig = new UpdateConfig();
-    private UiConfig uiConfig = new UiConfig();
+    String apkUrl;
+    CharSequence updateTitle;
+    CharSequence updateContent;
+    UpdateConfig updateConfig = new UpdateConfig();
+    UiConfig uiConfig = new UiConfig();
 
     public static void init(Context context) {
         UpdateAppUtils.context = context.getApplicationContext();
@@ -49,7 +50,8 @@ public class UpdateAppUtils {
         return this;
     }
 
-    /** Would show the update dialog and download apkUrl; installing a new build cannot happen here. */
+    /** Shows the update dialog over the app. */
     public void update() {
+        context.startActivity(new Intent(context, UpdateAppActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

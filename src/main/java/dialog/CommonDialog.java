@@ -10,8 +10,9 @@ import android.widget.TextView;
 import com.alritec.module_base.R;
 
 /**
- * Plain prompt dialog: a title, a message and a cancel and a confirm button. The setters return
- * the dialog so calls can be chained; a button without a listener closes the dialog.
+ * Plain prompt dialog: a title, a message and a cancel and a confirm button, each shown only once
+ * the caller sets it. The setters return the dialog so calls can be chained; a button without a
+ * listener closes the dialog.
  */
 public class CommonDialog {
     private final Dialog dialog;
@@ -28,6 +29,8 @@ public class CommonDialog {
         cancelButton = dialog.findViewById(R.id.common_dialog_cancel);
         confirmButton = dialog.findViewById(R.id.common_dialog_confirm);
         titleView.setVisibility(View.GONE);
+        cancelButton.setVisibility(View.GONE);
+        confirmButton.setVisibility(View.GONE);
         cancelButton.setOnClickListener(v -> dismiss());
         confirmButton.setOnClickListener(v -> dismiss());
     }
@@ -96,6 +99,7 @@ public class CommonDialog {
 
     private CommonDialog setButton(Button button, String text, View.OnClickListener listener) {
         button.setText(text);
+        button.setVisibility(View.VISIBLE);
         button.setOnClickListener(listener != null ? listener : v -> dismiss());
         return this;
     }

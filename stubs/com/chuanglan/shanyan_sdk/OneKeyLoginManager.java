@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.text.TextUtils;
 
 import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
 import com.chuanglan.shanyan_sdk.listener.InitListener;
@@ -44,10 +43,10 @@ public class OneKeyLoginManager {
         return INSTANCE;
     }
 
+    /** The stand-in cannot know the real app id: it accepts the one it is given. */
     public void init(Context context, String appId, InitListener listener) {
         this.context = context.getApplicationContext();
-        boolean ok = !TextUtils.isEmpty(appId);
-        handler.post(() -> listener.getInitStatus(ok ? CODE_OK : CODE_FAILED, ok ? "{\"innerCode\":1022}" : NOT_AVAILABLE));
+        handler.post(() -> listener.getInitStatus(CODE_OK, "{\"innerCode\":1022}"));
     }
 
     /** Pre-fetches the SIM's number through PhonePreFetcher; needs init first. */

@@ -2,6 +2,10 @@ package com.alritec.module_base.base;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -9,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.alritec.module_base.R;
 import com.alritec.module_base.base_ac.BaseAc;
 
 /**
@@ -38,6 +43,31 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
         initView();
         initData();
         setupClickListeners();
+    }
+
+    /**
+     * A screen that sets its title gets the title bar (back and title) above its layout, unless its
+     * layout has one of its own.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        if (tvTitle == null && mBinding != null) {
+            View root = mBinding.getRoot();
+            ViewGroup content = (ViewGroup) root.getParent();
+            LinearLayout column = new LinearLayout(this);
+            column.setOrientation(LinearLayout.VERTICAL);
+            getLayoutInflater().inflate(R.layout.base_title_bar, column, true);
+            content.removeView(root);
+            column.addView(root, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            content.addView(column, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            column.findViewById(R.id.ivLeft).setOnClickListener(v -> finish());
+            tvTitle = column.findViewById(R.id.tvTitle);
+        }
+        if (tvTitle != null) {
+            tvTitle.setText(title);
+        }
     }
 
     public void initView() {

@@ -1,6 +1,7 @@
 package com.garsarex.chat.app;
 
 import android.app.Application;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -13,6 +14,9 @@ import com.alritec.module_base.report.ReportActivity;
 import com.alritec.module_base.sound.CommonRecordActivity;
 import com.alritec.module_msg.P2PChatAc;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.yunxin.kit.conversationkit.uii.model.ConversationBean;
 import com.netease.yunxin.kit.corekit.route.XKitRouter;
 
@@ -21,6 +25,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.chatroom2.EventTracker;
+import app.common.UpdateHelper;
+import app.common.UserIdCodec;
+import app.push.PushManager;
+import app.user.UserCache;
 /**
  * Starts the app's libraries and SDKs, once, after the privacy terms are agreed to.
  */
@@ -85,8 +93,19 @@ public class AppSdkInitializer {
         XKitRouter.registerRouter(ConversationBean.ROUTER_P2P, P2PChatAc.class);
     }
 
-    /** Starts device ids and analytics; the IM stand-in needs no start of its own. */
+    /**
+     * Starts device ids and analytics, the update dialog, push, and the IM, which logs a stored account in with its
+     * saved IM password (as the IM SDK's init with a saved login does).
+     */
     protected void initServices(Application app) {
         EventTracker.getInstance().initDeviceAndTracking();
+        UpdateHelper.startUpdate(app);
+        String account = UserCache.getInstance().getAccount();
+        String imPassword = UserCache.getInstance().getImPassword();
+        PushManager.setPushEnabled(app, true);
+        if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(imPassword)) {
+            PushManager.bindAccountDefault(app, "alias", account, null);
+            NIMClient.getService(AuthService.class).login(new LoginInfo(UserIdCodec.toImAccount(account), imPassword));
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.garsarex.chat.app;
 
 import com.alritec.module_base.BaseApplication;
+import com.alritec.module_base.widget.JxSmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.core.FirstOpenPrefs;
 
@@ -10,6 +12,11 @@ import app.core.FirstOpenPrefs;
  */
 public class MyApp extends BaseApplication {
     private static boolean agreedToTerms;
+
+    static {
+        // Every pull to refresh shows the project's header, which ends the refresh when the list finishes it.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new JxSmartRefreshLayout(context));
+    }
 
     public static void setAgreedToTerms(boolean agreed) {
         agreedToTerms = agreed;

@@ -2,6 +2,7 @@ package com.alritec.module_home.pyq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.alritec.module_home.R;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.activity.MainActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +102,16 @@ public class PYQFragmentTest {
         TextView after = again.findViewById(R.id.tv_like_count);
         assertEquals("0", LoggedIn.await(() -> "0".equals(after.getText().toString()) ? "0" : null));
         assertFalse(page.adapter.getItem(0).isLiked());
+    }
+
+    @Test
+    public void everyPullToRefreshReloadsTheFeed() throws Exception {
+        FindChildFragment page = momentsTab();
+        for (int pull = 0; pull < 2; pull++) {
+            page.adapter.getData().clear();
+            assertTrue(page.refreshLayout.autoRefresh());
+            assertNotNull(LoggedIn.await(() -> page.refreshLayout.getState() == RefreshState.None && contents(page).size() == 2));
+        }
     }
 
     @Test

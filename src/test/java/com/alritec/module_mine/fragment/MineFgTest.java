@@ -6,19 +6,26 @@ import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alritec.module_mine.R;
+import com.alritec.module_mine.activity.IdentificationAc;
+import com.alritec.module_mine.activity.RNIdentificationStatusAc;
 import com.alritec.module_mine.ui.family.FamilyListActivity;
 import com.alritec.module_mine.ui.family.FamilyListFragment;
+import com.alritec.room.CreatRoomAc;
 
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.activity.MainActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.config2.ApiUrls;
 import backend.Account;
@@ -74,6 +82,37 @@ public class MineFgTest {
         FamilyListActivity family = Robolectric.buildActivity(FamilyListActivity.class, list).setup().get();
         FamilyListFragment ranking = (FamilyListFragment) family.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertNotNull(await(() -> ranking.page == 2));
+    }
+
+    @Test
+    public void identificationPageLetsMyRoomGoOnToTheRoomCheck() throws Exception {
+        LoggedIn.login(backend, "ann", "Ann");
+        JsonObject noRoom = new JsonObject();
+        noRoom.addProperty("hasRoom", false);
+        backend.on("room/check", call -> noRoom);  // the room check's answer, whoever serves it
+        MineFg mine = new MineFg();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.mineHeader.getMBinding().tvMyRoom.performClick();
+        View goVerify = await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.common_dialog_confirm) : null;
+        });
+        goVerify.performClick();
+
+        Intent page = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(IdentificationAc.class.getName(), page.getComponent().getClassName());
+        IdentificationAc identification = Robolectric.buildActivity(IdentificationAc.class, page).setup().get();
+        ((EditText) identification.findViewById(R.id.etRealName)).setText("张三");
+        ((EditText) identification.findViewById(R.id.etIdcard)).setText("110101199001011234");
+        identification.findViewById(R.id.tvSubmit).performClick();
+        Intent status = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(RNIdentificationStatusAc.class.getName(), status.getComponent().getClassName());
+        assertEquals(1, status.getIntExtra("status", 0));
+
+        mine.mineHeader.getMBinding().tvMyRoom.performClick();
+        Intent create = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(CreatRoomAc.class.getName(), create.getComponent().getClassName());
     }
 
     /** The main screen with its mine tab tapped. */

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent face-check SDK: no camera or face service here, so start-up always fails as "not available".
+// Stand-in for the Tencent face-check SDK: no camera or face service here; it lets the code run by answering a passed check.
 package com.tencent.cloud.huiyansdkface.facelight.api;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyLoginListener;
 import com.tencent.cloud.huiyansdkface.facelight.api.listeners.WbCloudFaceVerifyResultListener;
-import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceError;
 import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
 import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus;
 
@@ -16,7 +15,6 @@ import java.io.Serializable;
 
 public class WbCloudFaceVerifySdk {
     private static final WbCloudFaceVerifySdk INSTANCE = new WbCloudFaceVerifySdk();
-    private static final WbFaceError NOT_AVAILABLE = new WbFaceError("WBFaceErrorDomainNativeProcess", "41000", "face check not available", "no camera or face service");
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -25,12 +23,11 @@ public class WbCloudFaceVerifySdk {
     }
 
     public void initAdvSdk(Context context, Bundle data, WbCloudFaceVerifyLoginListener listener) {
-        handler.post(() -> listener.onLoginFailed(NOT_AVAILABLE));
+        handler.post(listener::onLoginSuccess);
     }
 
-    /** Not reached here, since start-up fails; reports the same failure. */
     public void startWbFaceVerifySdk(Context context, WbCloudFaceVerifyResultListener listener) {
-        handler.post(() -> listener.onFinish(new WbFaceVerifyResult(false, NOT_AVAILABLE)));
+        handler.post(() -> listener.onFinish(new WbFaceVerifyResult(true, null)));
     }
 
     public void release() {

@@ -5,19 +5,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alritec.module_base.base_api.res_data.LoginBean;
 import com.alritec.module_login.activity.LoginAc;
 import com.alritec.module_mine.activity.TeenAgersAc;
+import com.alritec.module_mine.activity.TeenagePwdInputAc;
 import com.alritec.module_network.bean.ApiResponse;
+import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.R;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.yunxin.kit.conversationkit.uii.view.ConversationListAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.channel.RequestSigner;
+import app.common.UserIdCodec;
 import app.config2.ApiUrls;
 import app.core.FirstOpenPrefs;
 import app.service.ServiceLocator;
@@ -81,19 +96,57 @@ public class SplashAcTest {
     }
 
     @Test
-    public void storedAccountOpensMainWithFourTabs() throws Exception {
+    public void storedAccountOpensMainWithFourTabsLoggedIntoIm() throws Exception {
+        Account ann = LoggedIn.user(backend, "qq-open-id", "Ann");
+        String bob = UserIdCodec.toImAccount(LoggedIn.user(backend, "bob", "Bob").userId);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(bob, "pw"));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(
+                UserIdCodec.toImAccount(ann.userId), SessionTypeEnum.P2P, "hi Ann"), false);
         storeAccount(false);
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        RecyclerView rows = activity.findViewById(R.id.conversation_rv);
+        ConversationListAdapter adapter = (ConversationListAdapter) rows.getAdapter();
+        assertEquals(bob, LoggedIn.await(() -> adapter.getData().isEmpty() ? null : adapter.getData().get(0).infoData.getContactId()));
     }
 
     @Test
     public void teenModeOpensTeenAgersAc() throws Exception {
         storeAccount(true);
         assertEquals(TeenAgersAc.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void teenModeSwitchedOnWithPasswordPageRulesTheNextStartUntilSwitchedOffWithIt() throws Exception {
+        storeAccount(false);
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        Robolectric.buildActivity(TeenAgersAc.class).setup().get().findViewById(R.id.tvTeenSwitch).performClick();
+        assertEquals(TeenAgersAc.class.getName(), teenPassword(next(), "1234").getComponent().getClassName());
+        Robolectric.buildActivity(SplashAc.class).setup();
+        Intent teen = next();
+        assertEquals(TeenAgersAc.class.getName(), teen.getComponent().getClassName());
+        assertTrue(teen.getBooleanExtra("open", false));
+
+        Robolectric.buildActivity(TeenAgersAc.class, teen).setup().get().findViewById(R.id.tvTeenSwitch).performClick();
+        Intent page = next();
+        teenPassword(page, "0000");
+        assertEquals("密码错误", LoggedIn.await(ShadowToast::getTextOfLatestToast));
+        assertEquals(MainActivity.class.getName(), teenPassword(page, "1234").getComponent().getClassName());
+        Robolectric.buildActivity(SplashAc.class).setup();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** The password page opened by the intent, with the password entered and submitted; the screen it opens then, if any. */
+    private Intent teenPassword(Intent page, String password) throws Exception {
+        assertEquals(TeenagePwdInputAc.class.getName(), page.getComponent().getClassName());
+        Activity input = Robolectric.buildActivity(TeenagePwdInputAc.class, page).setup().get();
+        ((EditText) input.findViewById(R.id.etTeenPwd)).setText(password);
+        input.findViewById(R.id.tvSubmit).performClick();
+        return LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
     }
 
     /** Logs in with a complete profile on the backend, keeps the login as the app does, and opens the splash again. */
@@ -109,6 +162,7 @@ public class SplashAcTest {
         account.profile.addProperty("gender", 1);
         login = ServiceLocator.getMessageApi().qqLogin(RequestSigner.signJsonBody(qq)).blockingFirst();
         LoginSession.getInstance().saveLogin(login.getData());
+        AppSdkInitializer.getInstance().initSdks(app);  // as MyApp does on a later open
         Robolectric.buildActivity(SplashAc.class).setup();
     }
 
