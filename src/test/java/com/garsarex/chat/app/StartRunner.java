@@ -60,8 +60,8 @@ public class StartRunner {
             System.out.println("reached: " + (activity == null ? "nothing" : activity.getClass().getName()));
             View root = activity.getWindow().getDecorView();
             printTexts(root);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+            Dialog dialog = showingDialog(activity);
+            View top = dialog != null ? dialog.getWindow().getDecorView() : null;
             if (top != null) {
                 System.out.println("dialog:");
                 printTexts(top);
@@ -94,8 +94,8 @@ public class StartRunner {
             return;
         }
         String[] arg = parts[1].split("=", 2);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        Dialog dialog = showingDialog(activity);
+        View top = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         int id = app.getResources().getIdentifier(arg[0], "id", app.getPackageName());
         View view = top.findViewById(id != 0 ? id : app.getResources().getIdentifier(arg[0], "id", "android"));
         if (view == null) throw new IllegalArgumentException("no view " + arg[0] + " on screen");
@@ -103,6 +103,14 @@ public class StartRunner {
         else if (parts[0].equals("type")) ((TextView) view).setText(arg[1]);
         else if (parts[0].equals("sms")) ((TextView) view).setText(backend.state.sentCode(arg[1]));
         else throw new IllegalArgumentException("unknown step " + step);
+    }
+
+    /** The latest dialog if it shows over this screen (a dialog left open under a newer screen does not). */
+    private static Dialog showingDialog(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean over = dialog != null && dialog.isShowing()
+                && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity);
+        return over ? dialog : null;
     }
 
     /** Lets the main looper and the app's background requests run until an activity is started. */
