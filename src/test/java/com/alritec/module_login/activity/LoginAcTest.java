@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
 
+import app.chatroom2.LiveDataBus;
 import app.common.ConfigPrefs;
 import app.common2.AppConstants;
 import app.config2.ApiUrls;
@@ -155,6 +157,15 @@ public class LoginAcTest {
         assertEquals(InputCodeAc.class.getName(), next().getComponent().getClassName());
         assertTrue(login.selectLoginAgreement.isChecked());
         assertNotNull(backend.state.sentCode("13800000005"));
+    }
+
+    @Test
+    public void logoutEventShowsOfflineDialogWithOnlyItsConfirmButton() {
+        Robolectric.buildActivity(LoginAc.class).setup();
+        LiveDataBus.get().with("LiveDataBus_Logout", Integer.class).setValue(1);
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.common_dialog_confirm).getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.common_dialog_cancel).getVisibility());
     }
 
     /** LoginAc with the agreement ticked sends a code to the number and opens the code screen. */
