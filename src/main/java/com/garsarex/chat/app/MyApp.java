@@ -1,6 +1,7 @@
 package com.garsarex.chat.app;
 
 import com.alritec.module_base.BaseApplication;
+import com.alritec.module_base.widget.JxRefreshFooter;
 import com.alritec.module_base.widget.JxSmartRefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -14,8 +15,9 @@ public class MyApp extends BaseApplication {
     private static boolean agreedToTerms;
 
     static {
-        // Every pull to refresh shows the project's header, which ends the refresh when the list finishes it.
+        // Every pull to refresh and load-more shows the project's loader, which ends them when the list finishes them.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new JxSmartRefreshLayout(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new JxRefreshFooter(context));
     }
 
     public static void setAgreedToTerms(boolean agreed) {

@@ -9,15 +9,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alritec.module_base.BaseApplication;
 import com.alritec.module_base.report.ReportActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,5 +56,23 @@ public class MyAppTest {
         ARouter.getInstance().build("/module_base/REPORT").navigation();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ReportActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void everyListsLoadMoreStartsAgainOnceTheLastFinished() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SmartRefreshLayout list = new SmartRefreshLayout(screen);
+        list.addView(new TextView(screen));
+        int[] loads = {0};
+        list.setOnLoadMoreListener(layout -> {
+            loads[0]++;
+            layout.finishLoadMore();
+        });
+        screen.setContentView(list);
+        for (int load = 1; load <= 2; load++) {
+            list.autoLoadMore();
+            int wanted = load;
+            assertNotNull(LoggedIn.await(() -> loads[0] == wanted && list.getState() == RefreshState.None));
+        }
     }
 }
