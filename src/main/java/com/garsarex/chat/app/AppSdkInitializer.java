@@ -94,8 +94,8 @@ public class AppSdkInitializer {
     }
 
     /**
-     * Starts device ids and analytics, the update dialog, push, and the IM, which logs a stored account in with its
-     * saved IM password (as the IM SDK's init with a saved login does).
+     * Starts device ids and analytics, the update dialog, push, and the IM, which logs a stored
+     * account in with its saved IM password (as the IM SDK's init with a saved login does).
      */
     protected void initServices(Application app) {
         EventTracker.getInstance().initDeviceAndTracking();
