@@ -4,11 +4,18 @@ package backend;
 import android.util.Base64;
 
 import app.channel.ResponseUnwrapper;
+import app.chatroom2.MessageType;
+import app.common.UserIdCodec;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -94,6 +101,8 @@ public class Backend {
     public final JsonObject data;
     final Gson gson = new Gson();
     private final Map<String, Handler> routes = new HashMap<>();
+    /** The voice rooms (RoomRoutes): seats, members, roles. */
+    RoomRoutes rooms;
     private HttpServer server;
 
     public Backend() {
@@ -109,8 +118,38 @@ public class Backend {
         new HomeRoutes(this);
         GiftRoutes gifts = new GiftRoutes(this);
         new AccountRoutes(this, gifts);
-        RoomRoutes joinable = new RoomRoutes(this);
-        new RoomExtraRoutes(this, joinable.rooms);
+        rooms = new RoomRoutes(this);
+        new RoomExtraRoutes(this, rooms);
+    }
+
+    /** The IM chat room of a voice room: its RoomInfo.channelId, which the app enters on joining. */
+    public static String channel(String roomId) {
+        return "room-" + roomId;
+    }
+
+    /** Sends a message to everyone in the voice room's chat room: see chatRoomMessage. */
+    public void roomMessage(String roomId, MessageType type, Object body, Account from) {
+        chatRoomMessage(channel(roomId), type, body, from);
+    }
+
+    /**
+     * Sends a chat-room message through the IM stand-in in the app's own format, as the server does
+     * when something changes: the message type's subtype and the body as JSON text (a String is
+     * sent as it is) in the attachment, sent as the given account (its IM account, nickname and
+     * avatar; null for the server itself). It reaches the app while the app is in that chat room.
+     */
+    public void chatRoomMessage(String channel, MessageType type, Object body, Account from) {
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomTextMessage(channel,
+                body instanceof String ? (String) body : toJson(body).toString());
+        message.setSubtype(type.getId());
+        if (from != null) {
+            message.setFromAccount(UserIdCodec.encode(from.userId));
+            message.setChatRoomMessageExtension(new ChatRoomMessageExtension(from.profile.has("nickname") ? from.profile.get("nickname").getAsString() : null,
+                    from.profile.has("avatar") ? from.profile.get("avatar").getAsString() : null, null));
+        } else {
+            message.setChatRoomMessageExtension(new ChatRoomMessageExtension(null, null, null));
+        }
+        NIMClient.getService(ChatRoomService.class).deliver(message);
     }
 
     /** Starts a backend on a free port of 127.0.0.1. */

@@ -129,6 +129,9 @@ class GiftRoutes {
             long value = (long) gift.get("price").getAsInt() * count;
             to.profile.addProperty("cash", cash(to) + value * data.get("incomeFenPerCoin").getAsInt());
             records.add(0, new Record(me, to, gift, count, call.str("roomId")));
+            if (!call.str("roomId").isEmpty()) {
+                backend.rooms.gift(call.str("roomId"), me, to, gift, count, value);
+            }
             JsonObject sent = new JsonObject();
             sent.addProperty("remainderCoin", String.valueOf(coin(me)));
             return sent;

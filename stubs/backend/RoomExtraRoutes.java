@@ -17,12 +17,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.chatroom2.MessageType;
 import backend.Backend.ApiError;
 import backend.Backend.Call;
 
 /**
- * Rooms created here are kept by id with their owner and managers (role 2 owner, 1 manager, 0
- * others). A red packet's coins leave the sender's balance when it is sent and are split into its
+ * Rooms created here are kept by id with their owner; RoomRoutes keeps every room's managers and
+ * gives the roles (the app's: 0 owner, 1 manager, 2 user). A red packet's coins leave the sender's balance when it is sent and are split into its
  * shares at once (equal, or random for a total); each user opens one share, the last share left
  * when the packet runs out, and the largest share is the best luck. Coin balances start at the
  * data file's startCoin.
@@ -46,15 +47,14 @@ class RoomExtraRoutes {
     private final Backend backend;
     private final JsonObject data;
     final Map<String, JsonObject> rooms = new LinkedHashMap<>();
-    /** RoomRoutes' rooms: a created room is joined there. */
-    private final Map<String, JsonObject> joinable;
-    private final Map<String, Set<String>> managers = new HashMap<>();
+    /** RoomRoutes: a created room is joined there, and it keeps the managers. */
+    private final RoomRoutes joinable;
     private final Map<String, Set<String>> blocked = new HashMap<>();
     private final Map<String, Packet> packets = new LinkedHashMap<>();
     private int nextRoomId = 900001;
     private int nextPacketId = 1;
 
-    RoomExtraRoutes(Backend backend, Map<String, JsonObject> joinable) {
+    RoomExtraRoutes(Backend backend, RoomRoutes joinable) {
         this.backend = backend;
         this.joinable = joinable;
         InputStream in = RoomExtraRoutes.class.getResourceAsStream("room-extra-data.json");
@@ -163,7 +163,7 @@ class RoomExtraRoutes {
         room.addProperty("secret", !call.str("password").isEmpty());
         room.addProperty("category", 1);
         rooms.put(roomId, room);
-        joinable.put(roomId, room);
+        joinable.rooms.put(roomId, room);
         JsonObject result = new JsonObject();
         result.addProperty("roomId", roomId);
         return result;
@@ -171,7 +171,7 @@ class RoomExtraRoutes {
 
     private Object update(Call call) {
         JsonObject room = room(call);
-        if (role(room, call.user().userId) == 0) {
+        if (role(room, call.user().userId) == 2) {
             throw new ApiError(Backend.CODE_BAD_REQUEST, "没有权限");
         }
         for (String key : new String[]{"title", "cover", "announcement", "password", "background"}) {
@@ -180,49 +180,68 @@ class RoomExtraRoutes {
             }
         }
         room.addProperty("secret", !room.get("password").getAsString().isEmpty());
+        // The room's settings message: the room reloads its detail (title, notice, background).
+        JsonObject change = new JsonObject();
+        change.add("category", room.get("category"));
+        change.addProperty("backgroundUrl", room.has("background") ? room.get("background").getAsString() : "");
+        backend.roomMessage(room.get("roomId").getAsString(), MessageType.RoomTypeChange, change, call.user());
         JsonObject result = new JsonObject();
         result.add("roomId", room.get("roomId"));
         return result;
     }
 
-    /** The room's owner and managers, owner first. */
+    /** The room's owner and managers, owner first ("admin"), else the users in the room, with their roles. */
     private Object managerList(Call call) {
         call.user();
         JsonObject room = room(call);
+        String roomId = room.get("roomId").getAsString();
         List<String> ids = new ArrayList<>();
-        ids.add(room.get("ownerId").getAsString());
-        ids.addAll(managers(room));
+        if (Boolean.parseBoolean(call.str("admin"))) {
+            ids.add(room.get("ownerId").getAsString());
+            ids.addAll(joinable.managers(roomId));
+        } else {
+            ids.addAll(joinable.users(roomId));
+        }
         int page = call.str("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(call.str("page")));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(ids.size(), page * PAGE_SIZE); i++) {
-            Account account = backend.state.byId.get(ids.get(i));
-            JsonObject item = new JsonObject();
-            item.addProperty("userId", account.userId);
-            item.add("showUserId", account.profile.get("showUserId"));
-            item.add("nickname", account.profile.get("nickname"));
-            item.add("avatar", account.profile.get("avatar"));
-            item.add("gender", account.profile.get("gender"));
-            item.addProperty("role", role(room, account.userId));
-            list.add(item);
+            list.add(joinable.member(roomId, backend.state.byId.get(ids.get(i))));
         }
         return list;
     }
 
-    /** opType 2 makes toUserId a manager, 3 takes it back; only the owner may. */
+    /**
+     * On another user: opType 0 closes the seated user's mic and 1 opens it, 4 invites them to a seat
+     * and 5 takes them off theirs (owner and managers); 2 makes them a manager and 3 takes it back,
+     * 6 sends them out of the room (owner only).
+     */
     private Object managerOp(Call call) {
         JsonObject room = room(call);
-        if (role(room, call.user().userId) != 2) {
+        Account me = call.user();
+        String roomId = room.get("roomId").getAsString();
+        int op = Integer.parseInt(call.required("opType"));
+        String to = call.required("toUserId");
+        if (role(room, me.userId) == 2 || (op == 2 || op == 3 || op == 6) && role(room, me.userId) != 0) {
             throw new ApiError(Backend.CODE_BAD_REQUEST, "没有权限");
         }
-        String to = call.required("toUserId");
-        if (!backend.state.byId.containsKey(to) || role(room, to) == 2) {
+        if (!backend.state.byId.containsKey(to) || role(room, to) == 0) {
             throw new ApiError(Backend.CODE_BAD_REQUEST, "用户不存在");
         }
-        int op = Integer.parseInt(call.required("opType"));
-        if (op == 2) {
-            managers(room).add(to);
+        if (op == 0 || op == 1) {
+            joinable.muteSeat(roomId, to, op == 0, me);
+        } else if (op == 2) {
+            joinable.managers(roomId).add(to);
         } else if (op == 3) {
-            managers(room).remove(to);
+            joinable.managers(roomId).remove(to);
+        } else if (op == 4) {
+            JsonObject invite = new JsonObject();
+            invite.addProperty("userId", to);
+            backend.roomMessage(roomId, MessageType.InviteUpMic, invite, me);
+        } else if (op == 5) {
+            joinable.takeOffSeat(roomId, to, me);
+        } else if (op == 6) {
+            joinable.takeOffSeat(roomId, to, me);
+            joinable.users(roomId).remove(to);
         } else {
             throw new ApiError(Backend.CODE_BAD_REQUEST, "不支持的操作");
         }
@@ -232,11 +251,11 @@ class RoomExtraRoutes {
     /** opType 1 puts userId on the room's black list, 0 takes it off; owner and managers only. */
     private Object blockOp(Call call) {
         JsonObject room = room(call);
-        if (role(room, call.user().userId) == 0) {
+        if (role(room, call.user().userId) == 2) {
             throw new ApiError(Backend.CODE_BAD_REQUEST, "没有权限");
         }
         String userId = call.required("userId");
-        if (!backend.state.byId.containsKey(userId) || role(room, userId) == 2) {
+        if (!backend.state.byId.containsKey(userId) || role(room, userId) == 0) {
             throw new ApiError(Backend.CODE_BAD_REQUEST, "用户不存在");
         }
         int op = Integer.parseInt(call.required("opType"));
@@ -263,6 +282,12 @@ class RoomExtraRoutes {
         Packet packet = newPacket(me, total, count, !perCount);
         packet.roomId = roomId;
         packet.notifyAll = Boolean.parseBoolean(call.str("notifyAll"));
+        // Announced to the room, whose red-packet badge then shows it.
+        JsonObject item = new JsonObject();
+        item.addProperty("packageId", packet.id);
+        item.addProperty("notifyAll", packet.notifyAll);
+        item.addProperty("expireTime", packet.expireAt);
+        backend.roomMessage(roomId, MessageType.RedPacket, item, me);
         return true;
     }
 
@@ -318,7 +343,7 @@ class RoomExtraRoutes {
     }
 
     private JsonObject room(Call call) {
-        JsonObject room = rooms.get(call.required("roomId"));
+        JsonObject room = joinable.rooms.get(call.required("roomId"));
         if (room == null) {
             throw new ApiError(Backend.CODE_BAD_REQUEST, "房间不存在");
         }
@@ -329,12 +354,8 @@ class RoomExtraRoutes {
         return blocked.computeIfAbsent(room.get("roomId").getAsString(), k -> new LinkedHashSet<>());
     }
 
-    private Set<String> managers(JsonObject room) {
-        return managers.computeIfAbsent(room.get("roomId").getAsString(), k -> new LinkedHashSet<>());
-    }
-
     private int role(JsonObject room, String userId) {
-        return room.get("ownerId").getAsString().equals(userId) ? 2 : managers(room).contains(userId) ? 1 : 0;
+        return joinable.role(room.get("roomId").getAsString(), userId);
     }
 
     /** An account's coins are its profile's "coin", which GiftRoutes (account/info) keeps too. */

@@ -1,4 +1,4 @@
-// Backend stand-in: voice room endpoints (detail, join and leave, seats and mics, countdowns, open red packets) and the public chat (info, send), over the rooms in home-data.json.
+// Backend stand-in: voice room endpoints (detail, join and leave, seats and mics, countdowns, roles, closing, the room's operations and lists) and the public chat (info, send), over the rooms in home-data.json; room changes go to the room as chat-room messages.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.chatroom2.MessageType;
 import backend.Backend.ApiError;
 import backend.Backend.Call;
 
@@ -23,14 +24,21 @@ import backend.Backend.Call;
  * Each room keeps its seats (index 0 is the host's), who is in it, and its open red packets, in
  * memory. A room's answer is the app's RoomInfo: the home list's fields plus channelId, seatList,
  * seatCountDownList, onlineCnt and the asking user's like flag. Seat counts follow the category:
- * one-to-one rooms (0, 4) have 2 seats, radio rooms (3) 5, the others 9.
+ * one-to-one rooms (0, 4) have 2 seats, radio rooms (3) 5, the others 9. Each seeded room's owner
+ * is a seeded account named as the room's ownerNickname, a created room's its creator; the asking
+ * user's role is the app's: 0 owner, 1 manager, 2 user. A room is open (status 1) until its owner
+ * closes it; its owner's join opens it again. Seat, mic and gift changes, closing and clearing the
+ * chat are sent to the room's chat room (Backend.roomMessage) in the app's message format.
  */
 class RoomRoutes {
     static final int CODE_NO_ROOM = 4004;
+    static final int PAGE_SIZE = 20;
 
     final Map<String, JsonObject> rooms = new HashMap<>();
     private final Map<String, Live> live = new HashMap<>();
+    private final Map<String, Set<String>> managers = new HashMap<>();
     private final List<JsonObject> publicChat = new ArrayList<>();
+    private final Backend backend;
 
     /** A room's changing state. */
     private static final class Live {
@@ -38,36 +46,77 @@ class RoomRoutes {
         final int[] countDown;
         final Set<String> users = new LinkedHashSet<>();
         final Set<String> likedBy = new LinkedHashSet<>();
-        final JsonArray redPackets = new JsonArray();
+        final boolean[] locked;
+        /** Charm (gift value received in the room): by receiver, the value from each sender. */
+        final Map<String, Map<String, Long>> charm = new HashMap<>();
+        boolean closed;
+        boolean muted;
+        boolean lockedRoom;
+        boolean msgClosed;
 
         Live(int seatCount) {
             seats = new JsonObject[seatCount];
             countDown = new int[seatCount];
+            locked = new boolean[seatCount];
         }
     }
 
     RoomRoutes(Backend backend) {
+        this.backend = backend;
         InputStream in = RoomRoutes.class.getResourceAsStream("home-data.json");
         if (in == null) {
             throw new IllegalStateException("home-data.json missing");
         }
         JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement room : data.getAsJsonArray("rooms")) {
-            rooms.put(room.getAsJsonObject().get("roomId").getAsString(), room.getAsJsonObject());
+            JsonObject seeded = room.getAsJsonObject();
+            Account owner = backend.state.account("seed:room-owner-" + seeded.get("ownerNickname").getAsString(), "");
+            owner.profile.add("nickname", seeded.get("ownerNickname"));
+            owner.profile.addProperty("gender", 1);
+            seeded.addProperty("ownerId", owner.userId);
+            rooms.put(seeded.get("roomId").getAsString(), seeded);
         }
         backend.on("room/detail", call -> info(call.required("roomId"), call.user()));
         backend.on("room/join", call -> {
             Account user = call.user();
             String roomId = call.required("roomId");
-            room(roomId).users.add(user.userId);
+            Live room = room(roomId);
+            if (room.closed && role(roomId, user.userId) != 0) throw new ApiError(CODE_NO_ROOM, "房间已关闭");
+            room.closed = false;
+            room.users.add(user.userId);
             return info(roomId, user);
+        });
+        backend.on("room/verify", call -> {
+            call.user();
+            room(call.required("roomId"));
+            return true;
+        });
+        // The owner closes the room: everyone is sent out (the room-closed message) and taken off the seats.
+        backend.on("room/close", call -> {
+            Account user = call.user();
+            String roomId = call.required("roomId");
+            Live room = room(roomId);
+            if (role(roomId, user.userId) != 0) throw new ApiError(Backend.CODE_BAD_REQUEST, "没有权限");
+            room.closed = true;
+            room.users.clear();
+            java.util.Arrays.fill(room.seats, null);
+            backend.roomMessage(roomId, MessageType.CLOSEROOM, new JsonObject(), user);
+            JsonObject info = new JsonObject();
+            info.add("title", rooms.get(roomId).get("title"));
+            info.add("cover", rooms.get(roomId).get("cover"));
+            info.addProperty("turnover", "0");
+            return info;
         });
         backend.on("room/leave", call -> {
             Account user = call.user();
-            Live room = room(call.required("roomId"));
+            String roomId = call.required("roomId");
+            Live room = room(roomId);
             room.users.remove(user.userId);
             int seat = seatOf(room, user.userId);
-            if (seat >= 0) room.seats[seat] = null;
+            if (seat >= 0) {
+                room.seats[seat] = null;
+                seatsChanged(roomId, user);
+            }
             return true;
         });
         backend.on("room/up-seat", call -> {
@@ -76,11 +125,12 @@ class RoomRoutes {
             Live room = room(roomId);
             if (seatOf(room, user.userId) >= 0) throw new ApiError(Backend.CODE_BAD_REQUEST, "已在麦上");
             int index = call.str("seatIndex").isEmpty() ? freeSeat(room) : call.params.get("seatIndex").getAsInt();
-            if (index < 0 || index >= room.seats.length || room.seats[index] != null) {
+            if (index < 0 || index >= room.seats.length || room.seats[index] != null || room.locked[index]) {
                 throw new ApiError(Backend.CODE_BAD_REQUEST, "麦位已满");
             }
             room.users.add(user.userId);
             room.seats[index] = occupant(user);
+            seatsChanged(roomId, user);
             return info(roomId, user);
         });
         backend.on("room/down-seat", call -> {
@@ -91,6 +141,7 @@ class RoomRoutes {
             if (index >= 0 && index < room.seats.length) {
                 room.seats[index] = null;
                 room.countDown[index] = 0;
+                seatsChanged(roomId, user);
             }
             return info(roomId, user);
         });
@@ -106,6 +157,7 @@ class RoomRoutes {
                 room.countDown[index] = call.params.get("countDownSec").getAsInt();
             } else {
                 room.seats[index].addProperty("mute", opType == 1);
+                seatsChanged(roomId, user);
             }
             return info(roomId, user);
         });
@@ -123,12 +175,6 @@ class RoomRoutes {
             else room.likedBy.remove(user.userId);
             return true;
         });
-        backend.on("room/exist-package", call -> {
-            JsonObject answer = new JsonObject();
-            answer.add("roomRedPackageList", room(call.required("roomId")).redPackets);
-            answer.add("notifyAllRedPackageList", new JsonArray());
-            return answer;
-        });
         backend.on("chat/send-text", call -> {
             Account user = call.user();
             JsonObject chat = new JsonObject();
@@ -140,7 +186,99 @@ class RoomRoutes {
             chat.addProperty("headline", call.str("headLine").equals("true"));
             chat.addProperty("timestamp", System.currentTimeMillis());
             publicChat.add(chat);
+            backend.chatRoomMessage(backend.data.getAsJsonObject("config").get("notifyChannel").getAsString(), MessageType.FullTxt, chat, user);
             return true;
+        });
+        // Owner and managers lock (or unlock) an empty seat.
+        backend.on("room/operate-seat", call -> {
+            Account user = call.user();
+            String roomId = call.required("roomId");
+            Live room = managed(roomId, user);
+            int index = call.params.get("seatIndex").getAsInt();
+            if (index < 0 || index >= room.seats.length) throw new ApiError(Backend.CODE_BAD_REQUEST, "麦位不存在");
+            room.locked[index] = !room.locked[index];
+            seatsChanged(roomId, user);
+            return true;
+        });
+        backend.on("room/clear-msg", call -> {
+            Account user = call.user();
+            String roomId = call.required("roomId");
+            managed(roomId, user);
+            backend.roomMessage(roomId, MessageType.ClearWordList, new JsonObject(), user);
+            return true;
+        });
+        backend.on("room/mute", call -> {
+            Account user = call.user();
+            Live room = managed(call.required("roomId"), user);
+            room.muted = !room.muted;
+            return true;
+        });
+        backend.on("room/lock", call -> {
+            Account user = call.user();
+            Live room = managed(call.required("roomId"), user);
+            room.lockedRoom = !room.lockedRoom;
+            return true;
+        });
+        // Owner and managers open (status true) or close the room's public chat.
+        backend.on("room/room-msg-status", call -> {
+            Account user = call.user();
+            String roomId = call.required("roomId");
+            Live room = managed(roomId, user);
+            room.msgClosed = !Boolean.parseBoolean(call.str("status"));
+            backend.roomMessage(roomId, room.msgClosed ? MessageType.PUBSCREEN_CLOSE : MessageType.PUBSCREEN_OPEN, new JsonObject(), user);
+            return true;
+        });
+        backend.on("room/flag", call -> {
+            managed(call.required("roomId"), call.user());
+            return true;
+        });
+        backend.on("room/user-status", call -> {
+            Account user = call.user();
+            String roomId = call.required("roomId");
+            String userId = call.str("userId").isEmpty() ? user.userId : call.str("userId");
+            JsonObject status = new JsonObject();
+            status.addProperty("inRoom", room(roomId).users.contains(userId));
+            status.addProperty("seatIndex", seatOf(room(roomId), userId));
+            status.addProperty("role", role(roomId, userId));
+            return status;
+        });
+        // The gifts a user on a seat received in the room, by sender: the seat's charm value.
+        backend.on("room/seat-charm-value-detail", call -> {
+            call.user();
+            String roomId = call.required("roomId");
+            room(roomId);
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Long> e : room(roomId).charm.getOrDefault(call.required("userId"), new HashMap<>()).entrySet()) {
+                JsonObject item = member(roomId, backend.state.byId.get(e.getKey()));
+                item.addProperty("charmValue", String.valueOf(e.getValue()));
+                list.add(item);
+            }
+            return list;
+        });
+        // Owner and managers clear the charm of one user, or of everyone in the room.
+        backend.on("room/clear/charm", call -> {
+            Account user = call.user();
+            String roomId = call.required("roomId");
+            Live room = managed(roomId, user);
+            if (call.str("userId").isEmpty()) room.charm.clear();
+            else room.charm.remove(call.str("userId"));
+            seatsChanged(roomId, user);
+            return true;
+        });
+        // The users in the room, 20 to a page, with their roles.
+        backend.on("room/v2/user-list", call -> {
+            call.user();
+            String roomId = call.required("roomId");
+            List<String> users = new ArrayList<>(room(roomId).users);
+            int page = call.str("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(call.str("page")));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(users.size(), page * PAGE_SIZE); i++) {
+                list.add(member(roomId, backend.state.byId.get(users.get(i))));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("userList", list);
+            answer.addProperty("count", users.size());
+            return answer;
         });
         // The latest headline, and unless "simple" the public chat itself.
         backend.on("chat/info", call -> {
@@ -153,6 +291,108 @@ class RoomRoutes {
             answer.add("chatList", call.str("simple").equals("true") ? new JsonArray() : list);
             return answer;
         });
+    }
+
+    /** A room's user as the room's user lists give it. */
+    JsonObject member(String roomId, Account account) {
+        JsonObject item = new JsonObject();
+        item.addProperty("userId", account.userId);
+        item.add("showUserId", account.profile.get("showUserId"));
+        item.add("nickname", account.profile.get("nickname"));
+        item.add("avatar", account.profile.get("avatar"));
+        item.add("gender", account.profile.get("gender"));
+        item.addProperty("role", role(roomId, account.userId));
+        return item;
+    }
+
+    /** The app's room roles: 0 owner, 1 manager, 2 user. */
+    int role(String roomId, String userId) {
+        JsonObject room = rooms.get(roomId);
+        return room != null && room.get("ownerId").getAsString().equals(userId) ? 0 : managers(roomId).contains(userId) ? 1 : 2;
+    }
+
+    Set<String> managers(String roomId) {
+        return managers.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+    }
+
+    /** The users in the room. */
+    Set<String> users(String roomId) {
+        return room(roomId).users;
+    }
+
+    /** The room for an owner's or a manager's operation. */
+    private Live managed(String roomId, Account user) {
+        Live room = room(roomId);
+        if (role(roomId, user.userId) == 2) throw new ApiError(Backend.CODE_BAD_REQUEST, "没有权限");
+        return room;
+    }
+
+    /** Takes a user off the room's seats (a manager's 抱下麦, or a kick); false when not seated. */
+    boolean takeOffSeat(String roomId, String userId, Account by) {
+        Live room = room(roomId);
+        int seat = seatOf(room, userId);
+        if (seat < 0) return false;
+        room.seats[seat] = null;
+        room.countDown[seat] = 0;
+        seatsChanged(roomId, by);
+        return true;
+    }
+
+    /** Opens (0) or closes (1) a seated user's mic. */
+    void muteSeat(String roomId, String userId, boolean mute, Account by) {
+        Live room = room(roomId);
+        int seat = seatOf(room, userId);
+        if (seat < 0) throw new ApiError(Backend.CODE_BAD_REQUEST, "不在麦上");
+        room.seats[seat].addProperty("mute", mute);
+        seatsChanged(roomId, by);
+    }
+
+    /** A gift sent in the room: the receiver's charm grows and the room sees the gift (its line and animation). */
+    void gift(String roomId, Account from, Account to, JsonObject gift, int count, long value) {
+        Live room = room(roomId);
+        room.charm.computeIfAbsent(to.userId, k -> new HashMap<>()).merge(from.userId, value, Long::sum);
+        JsonObject anim = new JsonObject();
+        anim.addProperty("roomId", roomId);
+        anim.addProperty("userId", from.userId);
+        anim.add("nickname", from.profile.get("nickname"));
+        anim.add("avatar", from.profile.get("avatar"));
+        anim.addProperty("toUserId", to.userId);
+        anim.add("toNickname", to.profile.get("nickname"));
+        anim.add("toAvatar", to.profile.get("avatar"));
+        anim.addProperty("giftId", gift.get("id").getAsString());
+        anim.add("giftName", gift.get("name"));
+        anim.add("iconUrl", gift.get("iconUrl"));
+        anim.addProperty("giftPrice", gift.get("price").getAsString());
+        anim.addProperty("giftType", gift.has("giftType") ? gift.get("giftType").getAsString() : "0");
+        anim.addProperty("giftNumber", count);
+        anim.addProperty("count", String.valueOf(count));
+        anim.addProperty("needAnim", true);
+        JsonObject message = new JsonObject();
+        message.add("data", anim);
+        backend.roomMessage(roomId, MessageType.Gift, message, from);
+        if (seatOf(room, to.userId) >= 0) seatsChanged(roomId, from);
+    }
+
+    /** The room's seats, as the seat list the app reads, sent to the room. */
+    private void seatsChanged(String roomId, Account by) {
+        backend.roomMessage(roomId, MessageType.MicRefresh, seatList(roomId), by);
+    }
+
+    private JsonArray seatList(String roomId) {
+        Live room = room(roomId);
+        JsonArray seats = new JsonArray();
+        for (int i = 0; i < room.seats.length; i++) {
+            JsonObject seat = room.seats[i] == null ? new JsonObject() : room.seats[i].deepCopy();
+            seat.addProperty("seatIndex", i);
+            seat.addProperty("locked", room.locked[i]);
+            if (room.seats[i] != null) {
+                long charm = 0;
+                for (long value : room.charm.getOrDefault(room.seats[i].get("userId").getAsString(), new HashMap<>()).values()) charm += value;
+                seat.addProperty("charmValue", charm);
+            }
+            seats.add(seat);
+        }
+        return seats;
     }
 
     private Live room(String roomId) {
@@ -193,18 +433,18 @@ class RoomRoutes {
     private JsonObject info(String roomId, Account user) {
         Live room = room(roomId);
         JsonObject info = rooms.get(roomId).deepCopy();
-        info.addProperty("channelId", "room-" + roomId);
         info.addProperty("like", room.likedBy.contains(user.userId));
         info.addProperty("onlineCnt", room.users.size());
-        JsonArray seats = new JsonArray();
+        info.addProperty("channelId", Backend.channel(roomId));
+        info.addProperty("role", role(roomId, user.userId));
+        info.addProperty("status", room.closed ? 0 : 1);
+        info.addProperty("mute", room.muted);
+        info.addProperty("msgClosed", room.msgClosed);
         JsonArray countDown = new JsonArray();
         for (int i = 0; i < room.seats.length; i++) {
-            JsonObject seat = room.seats[i] == null ? new JsonObject() : room.seats[i].deepCopy();
-            seat.addProperty("seatIndex", i);
-            seats.add(seat);
             countDown.add(room.countDown[i]);
         }
-        info.add("seatList", seats);
+        info.add("seatList", seatList(roomId));
         info.add("seatCountDownList", countDown);
         return info;
     }

@@ -239,6 +239,10 @@ public class ChatRoomManager {
                 requestParam.put("label", UserSession.getInstance().getUserInfoExt().getLabel());
 
                 data.setExtension(requestParam);
+                if (UserCache.getInstance().getUserInfo() != null) {
+                    data.setNick(UserCache.getInstance().getUserInfo().getNickname());
+                    data.setAvatar(UserCache.getInstance().getUserInfo().getAvatar());
+                }
 
                 NIMClient.getService(ChatRoomService.class).enterChatRoomEx(data, 2).setCallback(new RequestCallback<EnterChatRoomResultData>() {
                     @Override

@@ -36,6 +36,7 @@ import com.alritec.module_base.base_api.res_data.MsgPkValueListBean;
 import com.alritec.module_base.base_api.res_data.RoomChange;
 import com.alritec.module_base.base_api.res_data.RoomInfo;
 import com.alritec.module_base.base_api.res_data.RoomInfoSyncBean;
+import com.alritec.module_base.base_api.res_data.RoomRedpacketBean;
 import com.alritec.module_base.base_api.res_data.SeatListBean;
 import com.alritec.module_base.base_api.res_data.TyMsgBean;
 import com.alritec.module_base.base_api.res_data.gift.FullGiftBean;
@@ -307,6 +308,7 @@ public class ChatRoomManager {
     }
 
     private void joinChannel(String token, String roomId, JoinCallback callback) {
+        setSelfUserId(UserCache.getInstance().getAccount());
         app.chatroom.ChatRoomManager.getInstance().enterRoom(roomId);
         AgoraEngineHolder.engine.joinChannel(roomId, token, selfUserId);
         dismissLoading();
@@ -505,7 +507,7 @@ public class ChatRoomManager {
                 dismissLoading();
             }
         }));
-        exitRoom();
+        leaveRoomNoLive(roomId, null);
     }
 
     public void exitRoom() {
@@ -1085,6 +1087,18 @@ public class ChatRoomManager {
                                         return;
                                     }
                                     roomStateListener.onRoomInfoSync(roomInfoSyncBean);
+                                }
+                            });
+                        }
+                        if (message.getSubtype() == MessageType.RedPacket.getId()) {
+                            RoomRedpacketBean redpacket = jsonParser.fromJson(message.getAttachStr(), RoomRedpacketBean.class);
+                            ThreadUtils.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (wordCallback == null) {
+                                        return;
+                                    }
+                                    wordCallback.onRedpacket(redpacket);
                                 }
                             });
                         }

@@ -34,7 +34,8 @@ public enum MessageType {
     RoomInfoSync(28),
     RoomTypeChange(29),
     System(30),
-    offshoreAngling(31);
+    offshoreAngling(31),
+    RedPacket(32);
 
     private final int id;
 

@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK chat-room service: in-process rooms whose messages go to the receive observers.
+// Stand-in for the NetEase IM SDK chat-room service: in-process rooms; messages sent reach the other members, and the server's deliver() reaches this client's receive observers.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -43,7 +43,11 @@ public class ChatRoomService {
         }
     }
 
-    /** Sends to a room this client is in: the message reaches every receive observer. */
+    /**
+     * Sends to a room this client is in: the message goes to the room's other members, with the
+     * sender's nick and avatar given on entering; the sender's own observers do not get it back.
+     * The other members' clients are not in this process.
+     */
     public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
         EnterChatRoomData entered;
         synchronized (rooms) {
@@ -54,9 +58,23 @@ public class ChatRoomService {
         }
         message.setFromAccount(NimLocal.account);
         message.setTime(System.currentTimeMillis());
-        message.setChatRoomMessageExtension(new ChatRoomMessageExtension(null, null, entered.getExtension()));
-        NimLocal.notify(observers().receive, Collections.singletonList(message));
+        message.setChatRoomMessageExtension(new ChatRoomMessageExtension(entered.getNick(), entered.getAvatar(), entered.getExtension()));
         return NimLocal.success(null);
+    }
+
+    /**
+     * The server side of the stand-in: a message that the server (the backend stand-in) or another
+     * member sends into a room, with its sender and the sender's details already set. It reaches
+     * this client's observers while this client is in that room.
+     */
+    public void deliver(ChatRoomMessage message) {
+        synchronized (rooms) {
+            if (!rooms.containsKey(message.getSessionId())) {
+                return;
+            }
+        }
+        message.setTime(System.currentTimeMillis());
+        NimLocal.notify(observers().receive, Collections.singletonList(message));
     }
 
     /** Only this client is in the rooms here, so only its own account can be removed. */

@@ -1461,7 +1461,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         }
         Map<String, Object> params = new ArrayMap<>();
         params.put("roomId", ChatRoomManager.getInstance().getRoomInfo().getRoomId());
-        ServiceLocator.getGiftRecordApi().getRoomDetail(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
+        ServiceLocator.getGiftRecordApi().downSeat(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
             @Override
             public void onFail(String message) {
                 super.onFail(message);
@@ -1686,7 +1686,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         if (index >= 0) {
             params.put("seatIndex", index);
         }
-        ServiceLocator.getGiftRecordApi().downSeat(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
+        ServiceLocator.getGiftRecordApi().upSeat(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomInfo>>() {
             @Override
             public void onFail(String message) {
                 super.onFail(message);

@@ -6,8 +6,11 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimLocal;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 
+import app.chatroom2.ChatRoomManager;
+import app.chatroom2.LiveDataBus;
 import app.network.NetworkManager;
 
 /** On a device each test would run in a new process; here the app's once-only start state outlives a test's application. */
@@ -28,5 +31,16 @@ public final class FreshProcess {
         services.setAccessible(true);
         ((Map<?, ?>) services.get(null)).clear();
         NimLocal.account = null;
+        // the app's event bus keeps each channel's last value
+        Field channels = LiveDataBus.class.getDeclaredField("channels");
+        channels.setAccessible(true);
+        ((Map<?, ?>) channels.get(LiveDataBus.getInstance())).clear();
+        // the voice-room manager is a singleton that subscribes to chat-room messages when it is made
+        ChatRoomManager rooms = ChatRoomManager.getInstance();
+        rooms.exitRoom();
+        rooms.getMessages().clear();
+        Method subscribe = ChatRoomManager.class.getDeclaredMethod("subscribeChatRoomMessages");
+        subscribe.setAccessible(true);
+        subscribe.invoke(rooms);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK chat-room sender details attached to a message (no profile service: nick and avatar stay null).
+// Stand-in for the NetEase IM SDK chat-room sender details attached to a message: the nick and avatar the sender entered the room with.
 package com.netease.nimlib.sdk.chatroom.model;
 
 import java.util.Map;

@@ -6,6 +6,8 @@ import java.util.Map;
 public class EnterChatRoomData {
     private final String roomId;
     private Map<String, Object> extension;
+    private String nick;
+    private String avatar;
 
     public EnterChatRoomData(String roomId) {
         this.roomId = roomId;
@@ -21,5 +23,22 @@ public class EnterChatRoomData {
 
     public void setExtension(Map<String, Object> extension) {
         this.extension = extension;
+    }
+
+    /** The member's nick in the room, carried by its messages. */
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 }

@@ -1,0 +1,308 @@
+package com.alritec.room;
+
+import static com.garsarex.chat.app.TestSession.await;
+import static com.garsarex.chat.app.TestSession.next;
+import static com.garsarex.chat.app.TestSession.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.util.ArrayMap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alritec.module_base.base_api.res_data.RoomInfo;
+import com.alritec.module_base.base_api.res_data.RoomUserListBean;
+import com.alritec.module_base.base_api.res_data.SeatListBean;
+import com.alritec.module_base.base_api.res_data.TyMsgBean;
+import com.alritec.room.roomtype.BaseRoomFragment;
+import com.alritec.room.ui.dialog.RoomMenuDialogFragment;
+import com.alritec.room.ui.dialog.RoomMoreDialogFragment;
+import com.garsarex.chat.app.AppSdkInitializer;
+import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.LoggedIn;
+import com.garsarex.chat.app.TestSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.Map;
+
+import app.channel.RequestSigner;
+import app.chatroom2.ChatRoomManager;
+import app.chatroom2.MessageType;
+import app.config2.ApiUrls;
+import app.service.ServiceLocator;
+import backend.Account;
+import backend.Backend;
+
+/** In a voice room: seats and mic, leaving, live room messages from others, gifts, the owner's menu and closing the room. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomLiveTest {
+    private static final String ANN = "13900000021";
+    private static final String BOB = "13900000023";
+    /** The number of the app's user. */
+    private String me = ANN;
+    private final List<ActivityController<?>> screens = new java.util.ArrayList<>();
+    private Backend backend;
+    private Application app;
+    private Account ann;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshProcess.reset();
+        backend = Backend.start();
+        ApiUrls.BASE_URL = backend.url();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppSdkInitializer.getInstance().initSdks(app);
+        ann = TestSession.login(backend, ANN);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // a device's process ends with the test: its rooms' screens go with it
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        backend.stop();
+        FreshProcess.reset();
+    }
+
+    @Test
+    public void seatIsTakenAndLeft() throws Exception {
+        BaseRoomFragment room = open("2001").roomFragment;
+        room.micUp.performClick();
+        assertTrue(until(() -> seatOf(detail("2001"), ann) != null));
+        assertTrue(ChatRoomManager.getInstance().isOnSeat());
+        room.micUp.performClick();
+        assertTrue(until(() -> seatOf(detail("2001"), ann) == null));
+    }
+
+    @Test
+    public void micIsClosedThenOpened() throws Exception {
+        BaseRoomFragment room = open("2001").roomFragment;
+        room.micUp.performClick();
+        assertTrue(until(() -> ChatRoomManager.getInstance().isOnSeat()));
+        assertEquals(View.VISIBLE, room.ivMicStatus.getVisibility());
+        room.ivMicStatus.performClick();
+        assertTrue(until(() -> seatOf(detail("2001"), ann).isMute()));
+        room.ivMicStatus.performClick();
+        assertTrue(until(() -> !seatOf(detail("2001"), ann).isMute()));
+    }
+
+    @Test
+    public void exitLeavesTheRoomAndClosesTheScreen() throws Exception {
+        RoomAc screen = open("2001");
+        assertEquals(1, users("2001"));
+        screen.findViewById(R.id.ivRoomMore).performClick();
+        LoggedIn.idle();
+        click(dialog(screen, RoomMoreDialogFragment.class).getView(), "退出房间");
+        assertTrue(until(screen::isFinishing));
+        assertTrue(until(() -> users("2001") == 0));
+    }
+
+    @Test
+    public void othersSeatAndChatArriveLiveAndOwnChatShowsOnceWithItsSender() throws Exception {
+        BaseRoomFragment room = open("2001").roomFragment;
+        Account bob = as(BOB, () -> upSeat("2001"));
+        assertTrue(until(() -> ChatRoomManager.getInstance().findSeatByUserId(bob.userId) != null));
+        backend.roomMessage("2001", MessageType.Txt, "hi from Bob", bob);
+        room.showInputDialog("");
+        LoggedIn.idle();
+        DialogFragment input = dialog(room, com.alritec.room.ui.dialog.InputTxtDialog.class);
+        ((TextView) input.getView().findViewById(R.id.etContent)).setText("hello");
+        input.getView().findViewById(R.id.tvSend).performClick();
+        assertTrue(until(() -> said(room, "hello").size() == 1 && said(room, "hi from Bob").size() == 1));
+        LoggedIn.idle();
+        assertEquals(1, said(room, "hello").size());
+        assertEquals(ann.profile.get("nickname").getAsString(), said(room, "hello").get(0).getNickName());
+        assertEquals(bob.profile.get("nickname").getAsString(), said(room, "hi from Bob").get(0).getNickName());
+    }
+
+    @Test
+    public void giftToASeatedUserShowsItsLine() throws Exception {
+        RoomAc screen = open("2001");
+        Account bob = as(BOB, () -> upSeat("2001"));
+        Map<String, Object> gift = new ArrayMap<>();
+        gift.put("category", 0);
+        gift.put("count", 1);
+        gift.put("giftId", 1);
+        gift.put("toUserId", bob.userId);
+        gift.put("roomId", 2001);
+        await(ServiceLocator.getWalletApi().sendGift(RequestSigner.signJsonBody(gift)));
+        String line = "送给 " + bob.profile.get("nickname").getAsString() + " 玫瑰x1";
+        assertTrue(until(() -> said(screen.roomFragment, line).size() == 1));
+        assertEquals(ann.profile.get("nickname").getAsString(), said(screen.roomFragment, line).get(0).getNickName());
+    }
+
+    @Test
+    public void ownerMenuOffersManagerEntriesAndAddsAManager() throws Exception {
+        String roomId = createRoom();
+        Account bob = as(BOB, () -> join(roomId));
+        RoomAc screen = open(roomId);
+        screen.roomFragment.showRoomMenu();
+        LoggedIn.idle();
+        View menu = dialog(screen.roomFragment, RoomMenuDialogFragment.class).getView();
+        assertTrue(LoggedIn.awaitTexts(menu, "房间信息", "管理员", "黑名单", "清魅力值", "关播", "关闭公屏").contains("管理员"));
+        click(menu, "管理员");
+        LoggedIn.idle();
+        RoomManagerListDialog managers = (RoomManagerListDialog) dialog(screen.roomFragment, RoomManagerListDialog.class);
+        LoggedIn.awaitTexts(managers.getView(), bob.profile.get("nickname").getAsString());
+        managers.updateManagerRole(2, bob.userId);
+        assertTrue(until(() -> roleOf(roomId, bob) == 1));
+    }
+
+    @Test
+    public void ownersCloseSendsAMemberToTheClosedRoomPage() throws Exception {
+        String roomId = createRoom();
+        me = BOB;
+        TestSession.login(backend, me);
+        open(roomId);
+        as(ANN, () -> {
+            Map<String, Object> body = new ArrayMap<>();
+            body.put("roomId", roomId);
+            await(ServiceLocator.getGiftRecordApi().closeRoom(RequestSigner.signJsonBody(body)));
+        });
+        assertNotNull(LoggedIn.await(() -> {
+            android.content.Intent started = shadowOf(app).getNextStartedActivity();
+            return started != null && OffRoomAc.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+        }));
+    }
+
+    private RoomAc open(String roomId) throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screens.add(host);
+        ChatRoomManager.getInstance().joinRoom(host.get(), roomId);
+        ActivityController<RoomAc> room = Robolectric.buildActivity(RoomAc.class, next()).setup();
+        screens.add(room);
+        RoomAc screen = room.get();
+        assertTrue(until(() -> screen.roomFragment != null && screen.roomFragment.micUp != null));
+        return screen;
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step as the user of that number, then logs the app's user in again. */
+    private Account as(String mobile, Step step) throws Exception {
+        Account other = TestSession.login(backend, mobile);
+        step.run();
+        TestSession.login(backend, me);
+        return other;
+    }
+
+    private String createRoom() throws Exception {
+        Map<String, Object> body = new ArrayMap<>();
+        body.put("title", "Ann's room");
+        return await(ServiceLocator.getGiftRecordApi().createRoom(RequestSigner.signJsonBody(body))).getData().getRoomId();
+    }
+
+    private static void upSeat(String roomId) throws Exception {
+        join(roomId);
+        Map<String, Object> body = new ArrayMap<>();
+        body.put("roomId", roomId);
+        await(ServiceLocator.getGiftRecordApi().upSeat(RequestSigner.signJsonBody(body)));
+    }
+
+    private static void join(String roomId) throws Exception {
+        Map<String, Object> body = new ArrayMap<>();
+        body.put("roomId", roomId);
+        await(ServiceLocator.getGiftRecordApi().joinRoom(RequestSigner.signJsonBody(body)));
+    }
+
+    /** The backend's answer's data. */
+    private static <T> T data(androidx.lifecycle.LiveData<com.alritec.module_network.bean.ApiResponse<T>> answer) {
+        try {
+            return await(answer).getData();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static RoomInfo detail(String roomId) {
+        Map<String, Object> body = new ArrayMap<>();
+        body.put("roomId", roomId);
+        return data(ServiceLocator.getGiftRecordApi().getRoomDetail(RequestSigner.signJsonBody(body)));
+    }
+
+    private static SeatListBean seatOf(RoomInfo room, Account user) {
+        for (SeatListBean seat : room.getSeatList()) {
+            if (user.userId.equals(seat.getUserId())) return seat;
+        }
+        return null;
+    }
+
+    private static int users(String roomId) {
+        Map<String, Object> body = new ArrayMap<>();
+        body.put("roomId", roomId);
+        return data(ServiceLocator.getGiftRecordApi().getRoomUserListV2(RequestSigner.signJsonBody(body))).getCount();
+    }
+
+    private static int roleOf(String roomId, Account user) {
+        Map<String, Object> body = new ArrayMap<>();
+        body.put("roomId", roomId);
+        body.put("admin", true);
+        for (RoomUserListBean item : data(ServiceLocator.getGiftRecordApi().getRoomUserList(RequestSigner.signJsonBody(body)))) {
+            if (item.getUserId().equals(user.userId)) return item.getRole();
+        }
+        return 2;
+    }
+
+    private static List<TyMsgBean> said(BaseRoomFragment room, String text) {
+        List<TyMsgBean> found = new java.util.ArrayList<>();
+        for (TyMsgBean item : room.wordListAdapter.getData()) {
+            if (text.equals(item.getContent())) found.add(item);
+        }
+        return found;
+    }
+
+    private static DialogFragment dialog(FragmentActivity screen, Class<? extends DialogFragment> type) {
+        return find(screen.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static DialogFragment dialog(Fragment parent, Class<? extends DialogFragment> type) {
+        return find(parent.getChildFragmentManager().getFragments(), type);
+    }
+
+    private static DialogFragment find(List<Fragment> fragments, Class<? extends DialogFragment> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) return (DialogFragment) fragment;
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** Taps the text's view, or the nearest parent that takes taps. */
+    private static void click(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("no " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
