@@ -102,6 +102,9 @@ class GiftRoutes {
             }
             JsonObject gift = gift(Integer.parseInt(call.required("giftId")));
             int count = Integer.parseInt(call.required("count"));
+            if (!call.str("roomId").isEmpty()) {
+                backend.rooms.users(call.str("roomId"));
+            }
             if (Integer.parseInt(call.required("category")) == TYPE_BACKPACK) {
                 Map<Integer, Integer> backpack = backpack(me);
                 int id = gift.get("id").getAsInt();

@@ -179,7 +179,9 @@ class RoomExtraRoutes {
                 room.addProperty(key, call.str(key));
             }
         }
-        room.addProperty("secret", !room.get("password").getAsString().isEmpty());
+        if (call.params.has("password")) {
+            room.addProperty("secret", !call.str("password").isEmpty());
+        }
         // The room's settings message: the room reloads its detail (title, notice, background).
         JsonObject change = new JsonObject();
         change.add("category", room.get("category"));

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -99,7 +100,7 @@ class RoomRoutes {
             if (role(roomId, user.userId) != 0) throw new ApiError(Backend.CODE_BAD_REQUEST, "没有权限");
             room.closed = true;
             room.users.clear();
-            java.util.Arrays.fill(room.seats, null);
+            Arrays.fill(room.seats, null);
             backend.roomMessage(roomId, MessageType.CLOSEROOM, new JsonObject(), user);
             JsonObject info = new JsonObject();
             info.add("title", rooms.get(roomId).get("title"));

@@ -4,7 +4,6 @@ import static com.garsarex.chat.app.TestSession.await;
 import static com.garsarex.chat.app.TestSession.next;
 import static com.garsarex.chat.app.TestSession.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +164,17 @@ public class RoomLiveTest {
         LoggedIn.awaitTexts(managers.getView(), bob.profile.get("nickname").getAsString());
         managers.updateManagerRole(2, bob.userId);
         assertTrue(until(() -> roleOf(roomId, bob) == 1));
+    }
+
+    @Test
+    public void savedSettingsReachTheOpenRoom() throws Exception {
+        String roomId = createRoom();
+        RoomAc screen = open(roomId);
+        Map<String, Object> body = new ArrayMap<>();
+        body.put("roomId", roomId);
+        body.put("title", "Ann's new room");
+        await(ServiceLocator.getGiftRecordApi().updateRoom(RequestSigner.signJsonBody(body)));
+        assertTrue(LoggedIn.awaitTexts(screen.titleView, "Ann's new room").contains("Ann's new room"));
     }
 
     @Test
