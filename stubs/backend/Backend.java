@@ -127,6 +127,13 @@ public class Backend {
         return "room-" + roomId;
     }
 
+    /** Removes the user from the voice room's chat room, as the server does for a kick; the app is told when it is that user. */
+    public void kickFromRoom(String roomId, Account user) {
+        Map<String, Object> extension = new HashMap<>();
+        extension.put("reason", "kick");
+        NIMClient.getService(ChatRoomService.class).kick(channel(roomId), UserIdCodec.encode(user.userId), extension);
+    }
+
     /** Sends a message to everyone in the voice room's chat room: see chatRoomMessage. */
     public void roomMessage(String roomId, MessageType type, Object body, Account from) {
         chatRoomMessage(channel(roomId), type, body, from);

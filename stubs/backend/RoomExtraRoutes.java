@@ -23,7 +23,8 @@ import backend.Backend.Call;
 
 /**
  * Rooms created here are kept by id with their owner; RoomRoutes keeps every room's managers and
- * gives the roles (the app's: 0 owner, 1 manager, 2 user). A red packet's coins leave the sender's balance when it is sent and are split into its
+ * gives the roles (the app's: 0 owner, 1 manager, 2 user). A red packet's coins leave the
+ * sender's balance when it is sent and are split into its
  * shares at once (equal, or random for a total); each user opens one share, the last share left
  * when the packet runs out, and the largest share is the best luck. Coin balances start at the
  * data file's startCoin.
@@ -244,6 +245,7 @@ class RoomExtraRoutes {
         } else if (op == 6) {
             joinable.takeOffSeat(roomId, to, me);
             joinable.users(roomId).remove(to);
+            backend.kickFromRoom(roomId, backend.state.byId.get(to));
         } else {
             throw new ApiError(Backend.CODE_BAD_REQUEST, "不支持的操作");
         }
@@ -263,6 +265,10 @@ class RoomExtraRoutes {
         int op = Integer.parseInt(call.required("opType"));
         if (op == 1) {
             blocked(room).add(userId);
+            String roomId = room.get("roomId").getAsString();
+            joinable.takeOffSeat(roomId, userId, call.user());
+            joinable.users(roomId).remove(userId);
+            backend.kickFromRoom(roomId, backend.state.byId.get(userId));
         } else if (op == 0) {
             blocked(room).remove(userId);
         } else {

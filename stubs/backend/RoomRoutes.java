@@ -22,8 +22,8 @@ import backend.Backend.ApiError;
 import backend.Backend.Call;
 
 /**
- * Each room keeps its seats (index 0 is the host's), who is in it, and its open red packets, in
- * memory. A room's answer is the app's RoomInfo: the home list's fields plus channelId, seatList,
+ * Each room keeps its seats (index 0 is the host's), who is in it, its locked seats and its charm
+ * in memory. A room's answer is the app's RoomInfo: the home list's fields plus channelId, seatList,
  * seatCountDownList, onlineCnt and the asking user's like flag. Seat counts follow the category:
  * one-to-one rooms (0, 4) have 2 seats, radio rooms (3) 5, the others 9. Each seeded room's owner
  * is a seeded account named as the room's ownerNickname, a created room's its creator; the asking
@@ -413,10 +413,10 @@ class RoomRoutes {
         return -1;
     }
 
-    /** The first free seat after the host's, else -1. */
+    /** The first free seat after the host's that is not locked, else -1. */
     private static int freeSeat(Live room) {
         for (int i = 1; i < room.seats.length; i++) {
-            if (room.seats[i] == null) return i;
+            if (room.seats[i] == null && !room.locked[i]) return i;
         }
         return -1;
     }

@@ -77,6 +77,16 @@ public class ChatRoomService {
         NimLocal.notify(observers().receive, Collections.singletonList(message));
     }
 
+    /** The server side: removes the account from the room; this client is told when it is that account. */
+    public void kick(String roomId, String account, Map<String, Object> notifyExtension) {
+        synchronized (rooms) {
+            if (!account.equals(NimLocal.account) || rooms.remove(roomId) == null) {
+                return;
+            }
+        }
+        NimLocal.notify(observers().kickOut, new ChatRoomKickOutEvent(roomId, notifyExtension));
+    }
+
     /** Only this client is in the rooms here, so only its own account can be removed. */
     public InvocationFuture<Void> kickMember(String roomId, String account, Map<String, Object> notifyExtension) {
         synchronized (rooms) {
