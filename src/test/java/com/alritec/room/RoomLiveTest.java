@@ -161,8 +161,10 @@ public class RoomLiveTest {
         click(menu, "管理员");
         LoggedIn.idle();
         RoomManagerListDialog managers = (RoomManagerListDialog) dialog(screen.roomFragment, RoomManagerListDialog.class);
-        LoggedIn.awaitTexts(managers.getView(), bob.profile.get("nickname").getAsString());
-        managers.updateManagerRole(2, bob.userId);
+        assertTrue(LoggedIn.awaitTexts(managers.getView(), bob.profile.get("nickname").getAsString(), "设为管理员").contains("设为管理员"));
+        click(managers.getView(), "设为管理员");
+        LoggedIn.idle();
+        click(dialog(managers, com.alritec.room.ui.dialog.BaseRoomBtmDialog.class).getView(), "确认");
         assertTrue(until(() -> roleOf(roomId, bob) == 1));
     }
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The room's owner and managers: a user row whose button sets or takes back the manager role
+ * The room's users: a user row whose button sets or takes back the manager role
  * (onItemClick); the avatar opens the user's card (onAvatarClick). The owner has no button.
  */
 public class RoomManagerAdapter extends RoomUserAdapter {
@@ -22,7 +22,7 @@ public class RoomManagerAdapter extends RoomUserAdapter {
         super.convert(holder, item);
         holder.itemView.setOnClickListener(null);
         View toggle = holder.getView(R.id.tvManager);
-        toggle.setVisibility(item.getRole() == 2 ? View.GONE : View.VISIBLE);
+        toggle.setVisibility(item.getRole() == 0 ? View.GONE : View.VISIBLE);
         holder.setText(R.id.tvManager, item.getRole() == 1 ? "取消管理员" : "设为管理员");
         toggle.setOnClickListener(v -> {
             if (userClickListener != null) {

@@ -32,7 +32,7 @@ public class RoomUserAdapter extends BaseQuickAdapter<RoomUserListBean, BaseView
     protected void convert(@NotNull BaseViewHolder holder, RoomUserListBean item) {
         ImageLoader.getInstance().loadCircleWithDefault((ImageView) holder.getView(R.id.ivAvatar), item.getAvatar());
         holder.setText(R.id.tvName, item.getNickname());
-        holder.setText(R.id.tvRole, item.getRole() == 2 ? "房主" : item.getRole() == 1 ? "管理员" : "");
+        holder.setText(R.id.tvRole, item.getRole() == 0 ? "房主" : item.getRole() == 1 ? "管理员" : "");
         holder.itemView.setOnClickListener(v -> {
             if (userClickListener != null) {
                 userClickListener.onItemClick(item);
