@@ -113,6 +113,9 @@ class GiftRoutes {
             }
             JsonObject gift = gift(Integer.parseInt(call.required("giftId")));
             int count = Integer.parseInt(call.required("count"));
+            if (!call.str("roomId").isEmpty()) {
+                backend.rooms.users(call.str("roomId"));
+            }
             if (Integer.parseInt(call.required("category")) == TYPE_BACKPACK) {
                 Map<Integer, Integer> backpack = backpack(me);
                 int id = gift.get("id").getAsInt();
@@ -157,6 +160,8 @@ class GiftRoutes {
                 JsonObject attach = new JsonObject();
                 attach.add("data", sentGift);
                 MsgRoutes.sendCustom(me, to, MessageType.Gift.getId(), attach, "[礼物] " + gift.get("name").getAsString() + "x" + count);
+            } else {
+                backend.rooms.gift(call.str("roomId"), me, to, gift, count, value);
             }
             JsonObject sent = new JsonObject();
             sent.addProperty("remainderCoin", String.valueOf(coin(me)));

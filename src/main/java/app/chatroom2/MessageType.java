@@ -36,7 +36,9 @@ public enum MessageType {
     System(30),
     offshoreAngling(31),
     /** A personal red packet in a one-to-one chat: its attachment is the packet (packageId, expireTime). */
-    PersonRedPack(32);
+    PersonRedPack(32),
+    /** A red packet sent in a voice room: its attachment is the packet. */
+    RedPacket(33);
 
     private final int id;
 
