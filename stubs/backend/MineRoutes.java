@@ -1,4 +1,4 @@
-// Backend stand-in: mine tab endpoints (real-name status, follows and the relation lists, profile relation, gift wall, wallet).
+// Backend stand-in: mine tab endpoints (real-name status, follows and the relation lists, profile relation, wallet).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -79,18 +79,6 @@ class MineRoutes {
         backend.on("user/check-update", call -> {
             call.user();
             return new JsonArray();
-        });
-        // No gift is sent through this stand-in, so every wall is empty and nothing is lit.
-        backend.on("gift/wall-gift", call -> {
-            call.user();
-            return new JsonArray();
-        });
-        backend.on("gift/wall-gift/desc", call -> {
-            call.user();
-            JsonObject desc = new JsonObject();
-            desc.addProperty("highLightCnt", 0);
-            desc.addProperty("totalCnt", 0);
-            return desc;
         });
         // Wallet records (the balance is GiftRoutes' account/info): type 1 spent, 2 received, else all; 20 to a page.
         backend.on("pay/wallet/list", call -> {
