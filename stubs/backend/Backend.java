@@ -118,7 +118,7 @@ public class Backend {
         new ReportRoutes(this);
         GiftRoutes gifts = new GiftRoutes(this);
         new AccountRoutes(this, gifts);
-        rooms = new RoomRoutes(this);
+        rooms = new RoomRoutes(this, gifts);
         new HomeRoutes(this, rooms);
         new RoomExtraRoutes(this, rooms);
         new FamilyRoutes(this, rooms.rooms, gifts);

@@ -326,6 +326,15 @@ class GiftRoutes {
         return data.getAsJsonArray("gifts");
     }
 
+    /** The gifts offered to a pair matched in a blind-date room (matchGifts). */
+    JsonArray matchGifts() {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : data.getAsJsonArray("matchGifts")) {
+            list.add(gift(id.getAsInt()));
+        }
+        return list;
+    }
+
     private JsonObject gift(int id) {
         for (JsonElement gift : gifts()) {
             if (gift.getAsJsonObject().get("id").getAsInt() == id) {

@@ -1,4 +1,4 @@
-// Backend stand-in: voice room endpoints (detail, join and leave, seats and mics, countdowns, open red packets, roles, closing, the room's operations and lists) and the public chat (info, history, send), over the rooms in home-data.json; room changes go to the room as chat-room messages.
+// Backend stand-in: voice room endpoints (detail, join and leave, seats and mics, countdowns, open red packets, roles, closing, the room's operations and lists, the blind-date show) and the public chat (info, history, send), over the rooms in home-data.json; room changes go to the room as chat-room messages.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +32,10 @@ import backend.Backend.Call;
  * user's role is the app's: 0 owner, 1 manager, 2 user. A room is open (status 1) until its owner
  * closes it; its owner's join opens it again. Seat, mic and gift changes, closing and clearing the
  * chat are sent to the room's chat room (Backend.roomMessage) in the app's message format.
+ * A group blind-date show (room/dating-op, run by the owner and managers) goes 0 none, 2 choosing
+ * (each seated user picks another seated user, kept secret; nextStepSec counts down the round), 3
+ * the round's result (the picks, then the pairs who picked each other with the gifts offered to
+ * them, or a failure), and back to 0 at the end of the game, which takes the players off the seats.
  */
 class RoomRoutes {
     static final int CODE_NO_ROOM = 4004;
@@ -38,6 +43,11 @@ class RoomRoutes {
     /** The app asks for the password (PasswordDialog) on this code. */
     static final int CODE_WRONG_PASSWORD = 10040011;
     static final int PAGE_SIZE = 20;
+    static final int DATING_CHOOSING = 2;
+    static final int DATING_RESULT = 3;
+    static final int DATING_ROUND_SEC = 60;
+    /** What the app's delay dialog charges for one more minute. */
+    static final int DATING_DELAY_COIN = 50;
 
     final Map<String, JsonObject> rooms = new HashMap<>();
     private final Map<String, Live> live = new HashMap<>();
@@ -46,6 +56,7 @@ class RoomRoutes {
     /** A PK room's blue and red scores (RoomPlayRoutes). */
     Function<String, JsonArray> pkResult = roomId -> new JsonArray();
     private final Backend backend;
+    private final GiftRoutes gifts;
 
     /** A room's changing state. */
     private static final class Live {
@@ -60,6 +71,12 @@ class RoomRoutes {
         boolean muted;
         boolean lockedRoom;
         boolean msgClosed;
+        int datingShowId;
+        int datingStep;
+        long datingDeadline;
+        /** This round's picks: chooser to chosen. */
+        final Map<String, String> datingPicks = new LinkedHashMap<>();
+        JsonArray datingSelectList = new JsonArray();
 
         Live(int seatCount) {
             seats = new JsonObject[seatCount];
@@ -68,8 +85,9 @@ class RoomRoutes {
         }
     }
 
-    RoomRoutes(Backend backend) {
+    RoomRoutes(Backend backend, GiftRoutes gifts) {
         this.backend = backend;
+        this.gifts = gifts;
         InputStream in = RoomRoutes.class.getResourceAsStream("home-data.json");
         if (in == null) {
             throw new IllegalStateException("home-data.json missing");
@@ -306,6 +324,48 @@ class RoomRoutes {
             answer.addProperty("count", users.size());
             return answer;
         });
+        // opType 0 round start, 1 round end, 2 end game, 3 delay (owner and managers); 4 a seated user picks toUserId.
+        backend.on("room/dating-op", call -> {
+            Account user = call.user();
+            String roomId = call.required("roomId");
+            int opType = call.params.get("opType").getAsInt();
+            Live room = opType == 4 ? room(roomId) : managed(roomId, user);
+            if (opType != 0 && (room.datingStep == 0 || !call.str("showId").equals(String.valueOf(room.datingShowId)))) {
+                throw new ApiError(Backend.CODE_BAD_REQUEST, "相亲已结束");
+            }
+            if (opType != 0 && opType != 2 && room.datingStep != DATING_CHOOSING) throw new ApiError(Backend.CODE_BAD_REQUEST, "不在选择环节");
+            if (opType == 0) {
+                if (room.datingStep == 0) room.datingShowId++;
+                room.datingPicks.clear();
+                room.datingSelectList = new JsonArray();
+                room.datingDeadline = System.currentTimeMillis() + DATING_ROUND_SEC * 1000L;
+                datingStep(roomId, DATING_CHOOSING, user);
+            } else if (opType == 1) {
+                datingResult(roomId, user);
+            } else if (opType == 2) {
+                room.datingPicks.clear();
+                room.datingSelectList = new JsonArray();
+                for (int i = 1; i < room.seats.length; i++) {
+                    room.seats[i] = null;
+                    room.countDown[i] = 0;
+                }
+                seatsChanged(roomId, user);
+                datingStep(roomId, 0, user);
+            } else if (opType == 3) {
+                if (gifts.coin(user) < DATING_DELAY_COIN) throw new ApiError(GiftRoutes.CODE_NO_COIN, "酷豆不足");
+                user.profile.addProperty("coin", gifts.coin(user) - DATING_DELAY_COIN);
+                user.record(-DATING_DELAY_COIN, "相亲延时", "");
+                room.datingDeadline += 60_000L;
+                datingStep(roomId, DATING_CHOOSING, user);
+            } else {
+                String to = call.required("toUserId");
+                if (seatOf(room, user.userId) < 0 || seatOf(room, to) < 0 || to.equals(user.userId)) {
+                    throw new ApiError(Backend.CODE_BAD_REQUEST, "只能选择麦上的其他嘉宾");
+                }
+                room.datingPicks.put(user.userId, to);
+            }
+            return true;
+        });
         // The latest headline, and unless "simple" the public chat itself.
         backend.on("chat/info", call -> {
             JsonObject answer = new JsonObject();
@@ -408,6 +468,53 @@ class RoomRoutes {
         if (seatOf(room, to.userId) >= 0) seatsChanged(roomId, from);
     }
 
+    /** The show's step (DatingRoomStepBean), kept and sent to the room. */
+    private void datingStep(String roomId, int step, Account by) {
+        Live room = room(roomId);
+        room.datingStep = step;
+        JsonObject bean = new JsonObject();
+        bean.addProperty("step", step);
+        bean.addProperty("datingShowId", room.datingShowId);
+        bean.addProperty("nextStepSec", nextStepSec(room));
+        backend.roomMessage(roomId, MessageType.DatingStrp, bean, by);
+    }
+
+    /** The seconds left of the choosing step, else 0. */
+    private static long nextStepSec(Live room) {
+        return room.datingStep == DATING_CHOOSING ? Math.max(0, (room.datingDeadline - System.currentTimeMillis()) / 1000) : 0;
+    }
+
+    /** The round's end: everyone's picks, the result step, then the pairs who picked each other and their gifts, or a failure. */
+    private void datingResult(String roomId, Account by) {
+        Live room = room(roomId);
+        JsonArray pairs = new JsonArray();
+        for (Map.Entry<String, String> pick : room.datingPicks.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("userId", pick.getKey());
+            item.addProperty("toUserId", pick.getValue());
+            room.datingSelectList.add(item);
+            if (pick.getKey().compareTo(pick.getValue()) < 0 && pick.getKey().equals(room.datingPicks.get(pick.getValue()))) {
+                JsonObject pair = item.deepCopy();
+                pair.add("avatar", backend.state.byId.get(pick.getKey()).profile.get("avatar"));
+                pair.add("toAvatar", backend.state.byId.get(pick.getValue()).profile.get("avatar"));
+                pairs.add(pair);
+            }
+        }
+        JsonObject selected = new JsonObject();
+        selected.add("selectList", room.datingSelectList);
+        backend.roomMessage(roomId, MessageType.DatingSelectList, selected, by);
+        datingStep(roomId, DATING_RESULT, by);
+        if (pairs.isEmpty()) {
+            backend.roomMessage(roomId, MessageType.DatingFail, new JsonObject(), by);
+            return;
+        }
+        JsonObject succeeded = new JsonObject();
+        succeeded.add("list", pairs);
+        backend.roomMessage(roomId, MessageType.DatingSuc, succeeded, by);
+        succeeded.add("matchGiftList", gifts.matchGifts());
+        backend.roomMessage(roomId, MessageType.DatingSelectRing, succeeded, by);
+    }
+
     /** The room's seats, as the seat list the app reads, sent to the room. */
     private void seatsChanged(String roomId, Account by) {
         backend.roomMessage(roomId, MessageType.MicRefresh, seatList(roomId), by);
@@ -493,6 +600,10 @@ class RoomRoutes {
         info.add("seatList", seatList(roomId));
         if (info.get("category").getAsInt() == 6) info.add("pkResult", pkResult.apply(roomId));
         info.add("seatCountDownList", countDown);
+        info.addProperty("datingStep", room.datingStep);
+        info.addProperty("datingShowId", room.datingShowId);
+        info.addProperty("nextStepSec", nextStepSec(room));
+        info.add("datingSelectList", room.datingSelectList);
         return info;
     }
 }

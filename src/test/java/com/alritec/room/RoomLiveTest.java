@@ -24,8 +24,10 @@ import com.alritec.module_base.base_api.res_data.RoomUserListBean;
 import com.alritec.module_base.base_api.res_data.SeatListBean;
 import com.alritec.module_base.base_api.res_data.TyMsgBean;
 import com.alritec.room.roomtype.BaseRoomFragment;
+import com.alritec.room.roomtype.GrounpBlindRoomFragment;
 import com.alritec.room.ui.dialog.RoomMenuDialogFragment;
 import com.alritec.room.ui.dialog.RoomMoreDialogFragment;
+import com.alritec.room.ui.dialog.SelectedRingDialog;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
@@ -51,7 +53,7 @@ import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 
-/** In a voice room: seats and mic, leaving, live room messages from others, gifts, the owner's menu and closing the room. */
+/** In a voice room: seats and mic, leaving, live room messages from others, gifts, the owner's menu, closing the room and a blind-date round. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLiveTest {
     private static final String ANN = "13900000021";
@@ -194,6 +196,32 @@ public class RoomLiveTest {
             android.content.Intent started = shadowOf(app).getNextStartedActivity();
             return started != null && OffRoomAc.class.getName().equals(started.getComponent().getClassName()) ? started : null;
         }));
+    }
+
+    @Test
+    public void blindDateRoundMatchesTwoSeatedUsersWhoChoseEachOther() throws Exception {
+        me = "13900000025";
+        backend.state.byLoginKey.put("mobile:" + me, backend.state.account("seed:room-owner-星河", ""));
+        Account host = TestSession.login(backend, me);
+        Account bob = as(BOB, () -> upSeat("2003"));
+        GrounpBlindRoomFragment room = (GrounpBlindRoomFragment) open("2003").roomFragment;
+        room.micUp.performClick();
+        assertTrue(until(() -> ChatRoomManager.getInstance().isOnSeat()));
+        room.tyMicView.findViewById(R.id.tvRoundStart).performClick();
+        assertTrue(until(() -> ChatRoomManager.getInstance().getRoomInfo().getDatingStep() == 2));
+        room.tyMicView.micItems.get(ChatRoomManager.getInstance().findSeatByUserId(bob.userId).getSeatIndex()).avatarView.performClick();
+        as(BOB, () -> {
+            Map<String, Object> body = new ArrayMap<>();
+            body.put("roomId", "2003");
+            body.put("opType", 4);
+            body.put("showId", ChatRoomManager.getInstance().getRoomInfo().getDatingShowId());
+            body.put("toUserId", host.userId);
+            assertTrue(await(ServiceLocator.getGiftRecordApi().datingOp(RequestSigner.signJsonBody(body))).getData());
+        });
+        room.tyMicView.findViewById(R.id.tvRoundEnd).performClick();
+        assertTrue(until(() -> room.getChildFragmentManager().getFragments().stream().anyMatch(SelectedRingDialog.class::isInstance)));
+        assertEquals(3, ChatRoomManager.getInstance().getRoomInfo().getDatingStep());
+        assertTrue(LoggedIn.awaitTexts(dialog(room, SelectedRingDialog.class).getView(), "戒指 52币", "戒指 520币").contains("戒指 520币"));
     }
 
     private RoomAc open(String roomId) throws Exception {
