@@ -12,6 +12,7 @@ import java.util.Map;
 
 import app.chatroom2.ChatRoomManager;
 import app.chatroom2.LiveDataBus;
+import app.common.ClickUtils;
 import app.network.NetworkManager;
 
 /** On a device each test would run in a new process; here the app's once-only start state outlives a test's application. */
@@ -47,5 +48,7 @@ public final class FreshProcess {
         Method subscribe = ChatRoomManager.class.getDeclaredMethod("subscribeChatRoomMessages");
         subscribe.setAccessible(true);
         subscribe.invoke(rooms);
+        // the click throttles' last times, on a clock that starts again with each test
+        ClickUtils.lastThrottleTime = ClickUtils.lastFastClickTime = ClickUtils.lastLongClickTime = 0;
     }
 }
