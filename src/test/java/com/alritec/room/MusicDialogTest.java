@@ -1,5 +1,6 @@
 package com.alritec.room;
 
+import static com.garsarex.chat.app.LoggedIn.await;
 import static com.garsarex.chat.app.LoggedIn.idle;
 import static com.garsarex.chat.app.TestSession.login;
 import static com.garsarex.chat.app.TestSession.until;
@@ -7,11 +8,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.util.ArrayMap;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alritec.room.ui.dialog.RoomMoreDialogFragment;
 
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.TestSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,13 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
+import app.channel.RequestSigner;
 import app.chatroom2.ChatRoomManager;
 import app.chatroom2.MusicPlayerManager;
 import app.config2.ApiUrls;
+import app.service.ServiceLocator;
 import app.storage.AgoraEngineHolder;
 import backend.Backend;
 
-/** Background music in a room: a track chosen in MusicDialog is mixed into the voice engine. */
+/** Background music in a room: opened from the more sheet by a user on a seat, a track chosen in MusicDialog is mixed into the voice engine. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicDialogTest {
     private Backend backend;
@@ -37,6 +51,7 @@ public class MusicDialogTest {
         FreshProcess.reset();
         backend = Backend.start();
         ApiUrls.BASE_URL = backend.url();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppSdkInitializer.getInstance().initSdks(RuntimeEnvironment.getApplication());
         login(backend, "13900000001");
     }
@@ -51,11 +66,21 @@ public class MusicDialogTest {
 
     @Test
     public void chosenTrackPlaysInTheVoiceEngineUntilStoppedOrPaused() throws Exception {
-        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChatRoomManager.getInstance().joinRoom(room, "2001");
-        assertTrue(until(() -> ChatRoomManager.getInstance().getRoomInfo() != null));
-        MusicDialog dialog = new MusicDialog();
-        dialog.show(room.getSupportFragmentManager());
+        Map<String, Object> seat = new ArrayMap<>();
+        seat.put("roomId", "2001");
+        TestSession.await(ServiceLocator.getGiftRecordApi().upSeat(RequestSigner.signJsonBody(seat)));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatRoomManager.getInstance().joinRoom(host, "2001");
+        RoomAc room = Robolectric.buildActivity(RoomAc.class, await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
+        assertTrue(until(() -> ChatRoomManager.getInstance().isOnSeat()));
+
+        // a user on a seat opens the music from the room's more sheet
+        room.findViewById(R.id.ivRoomMore).performClick();
+        RoomMoreDialogFragment sheet = (RoomMoreDialogFragment) await(() -> room.getSupportFragmentManager().findFragmentByTag("RoomMoreDialogFragment"));
+        RecyclerView entries = await(() -> sheet.getBinding().moreList.getChildCount() == 5 ? sheet.getBinding().moreList : null);
+        assertEquals("背景音乐", ((TextView) entries.getChildAt(4).findViewById(R.id.labelText)).getText().toString());
+        entries.getChildAt(4).performClick();
+        MusicDialog dialog = (MusicDialog) await(() -> room.getSupportFragmentManager().findFragmentByTag("MusicDialog"));
         assertTrue(until(() -> dialog.adapter.getData().size() == 3));
         idle();
         dialog.musicList.findViewHolderForAdapterPosition(1).itemView.performClick();
