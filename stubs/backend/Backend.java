@@ -120,7 +120,7 @@ public class Backend {
         new AccountRoutes(this, gifts);
         rooms = new RoomRoutes(this, gifts);
         new HomeRoutes(this, rooms);
-        new RoomExtraRoutes(this, rooms);
+        new RoomExtraRoutes(this, rooms, gifts);
         new FamilyRoutes(this, rooms.rooms, gifts);
         new RoomPlayRoutes(this, rooms, gifts);
     }

@@ -28,8 +28,7 @@ import backend.Backend.Call;
  * gives the roles (the app's: 0 owner, 1 manager, 2 user). A red packet's coins leave the
  * sender's balance when it is sent and are split into its
  * shares at once (equal, or random for a total); each user opens one share, the last share left
- * when the packet runs out, and the largest share is the best luck. Coin balances start at the
- * data file's startCoin.
+ * when the packet runs out, and the largest share is the best luck. Coin balances are GiftRoutes'.
  */
 class RoomExtraRoutes {
     static final int PAGE_SIZE = 20;
@@ -52,14 +51,16 @@ class RoomExtraRoutes {
     final Map<String, JsonObject> rooms = new LinkedHashMap<>();
     /** RoomRoutes: a created room is joined there, and it keeps the managers. */
     private final RoomRoutes joinable;
+    private final GiftRoutes gifts;
     private final Map<String, Set<String>> blocked = new HashMap<>();
     private final Map<String, Packet> packets = new LinkedHashMap<>();
     private int nextRoomId = 900001;
     private int nextPacketId = 1;
 
-    RoomExtraRoutes(Backend backend, RoomRoutes joinable) {
+    RoomExtraRoutes(Backend backend, RoomRoutes joinable, GiftRoutes gifts) {
         this.backend = backend;
         this.joinable = joinable;
+        this.gifts = gifts;
         InputStream in = RoomExtraRoutes.class.getResourceAsStream("room-extra-data.json");
         if (in == null) {
             throw new IllegalStateException("room-extra-data.json missing");
@@ -319,10 +320,10 @@ class RoomExtraRoutes {
     }
 
     private Packet newPacket(Account sender, long total, int count, boolean random) {
-        if (coin(sender) < total) {
+        if (gifts.coin(sender) < total) {
             throw new ApiError(Backend.CODE_BAD_REQUEST, "酷豆余额不足");
         }
-        setCoin(sender, coin(sender) - total);
+        sender.profile.addProperty("coin", gifts.coin(sender) - total);
         sender.record(-total, "发出红包", "");
         Packet packet = new Packet();
         packet.id = "rp" + nextPacketId++;
@@ -355,7 +356,7 @@ class RoomExtraRoutes {
         }
         long share = packet.shares.remove(packet.shares.size() - 1);
         packet.opened.put(me.userId, share);
-        setCoin(me, coin(me) + share);
+        me.profile.addProperty("coin", gifts.coin(me) + share);
         me.record(share, "领取红包", "");
         JsonObject result = new JsonObject();
         result.addProperty("coin", String.valueOf(share));
@@ -385,18 +386,6 @@ class RoomExtraRoutes {
 
     private int role(JsonObject room, String userId) {
         return joinable.role(room.get("roomId").getAsString(), userId);
-    }
-
-    /** An account's coins are its profile's "coin", which GiftRoutes (account/info) keeps too. */
-    long coin(Account account) {
-        if (!account.profile.has("coin")) {
-            account.profile.addProperty("coin", data.get("startCoin").getAsLong());
-        }
-        return account.profile.get("coin").getAsLong();
-    }
-
-    void setCoin(Account account, long coin) {
-        account.profile.addProperty("coin", coin);
     }
 
     private static long positive(Call call, String key) {
