@@ -53,6 +53,11 @@ class GiftRoutes {
             this.count = count;
             this.roomId = roomId;
         }
+
+        /** What the gifts cost in coins. */
+        long coins() {
+            return (long) gift.get("price").getAsInt() * count;
+        }
     }
 
     private final JsonObject data;
@@ -185,7 +190,7 @@ class GiftRoutes {
                 item.add("nickname", other.profile.get("nickname"));
                 item.add("itemName", r.gift.get("name"));
                 item.addProperty("itemCount", r.count);
-                item.addProperty("amount", String.valueOf(r.gift.get("price").getAsInt() * r.count));
+                item.addProperty("amount", String.valueOf(r.coins()));
                 item.addProperty("createTime", r.createTime);
                 item.add("iconUrl", r.gift.get("iconUrl"));
                 list.add(item);
@@ -302,7 +307,7 @@ class GiftRoutes {
                     && familyId.equals(ranked.profile.get("familyId").getAsString())))) {
                 continue;
             }
-            totals.merge(ranked, (long) r.gift.get("price").getAsInt() * r.count, Long::sum);
+            totals.merge(ranked, r.coins(), Long::sum);
         }
         List<Map.Entry<Account, Long>> sorted = new ArrayList<>(totals.entrySet());
         sorted.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
@@ -395,10 +400,8 @@ class GiftRoutes {
     /** The coins of the gifts sent in the room from from up to to (epoch ms): a family's room statistics. */
     long roomIncome(String roomId, long from, long to) {
         long coins = 0;
-        for (Record r : records) {
-            if (r.roomId.equals(roomId) && r.createTime >= from && r.createTime < to) {
-                coins += (long) r.gift.get("price").getAsInt() * r.count;
-            }
+        for (Record r : roomGifts(roomId, from)) {
+            if (r.createTime < to) coins += r.coins();
         }
         return coins;
     }

@@ -106,7 +106,7 @@ class RoomPlayRoutes {
                     r.addProperty("value", 0);
                     return r;
                 });
-                role.addProperty("value", role.get("value").getAsInt() + coins(gift));
+                role.addProperty("value", role.get("value").getAsInt() + gift.coins());
                 if (!top.has("value") || role.get("value").getAsInt() > top.get("value").getAsInt()) {
                     top = role.deepCopy();
                     top.remove("role");
@@ -143,7 +143,7 @@ class RoomPlayRoutes {
             int seat = rooms.seatIndex(roomId, gift.to.userId);
             if (seat < 1) continue;
             JsonObject side = sides[seat <= 4 ? 0 : 1];
-            side.addProperty("value", side.get("value").getAsInt() + coins(gift));
+            side.addProperty("value", side.get("value").getAsInt() + gift.coins());
             JsonArray avatars = side.getAsJsonArray("avatarts");
             JsonElement avatar = gift.from.profile.has("avatar") ? gift.from.profile.get("avatar") : new JsonPrimitive("");
             if (avatars.size() < 3 && !avatars.contains(avatar)) avatars.add(avatar);
@@ -157,10 +157,6 @@ class RoomPlayRoutes {
     private Iterable<GiftRoutes.Record> showGifts(JsonObject room) {
         Long since = pkStarted.get(room.get("roomId").getAsString());
         return since == null ? List.of() : gifts.roomGifts(room.get("roomId").getAsString(), since);
-    }
-
-    private static int coins(GiftRoutes.Record gift) {
-        return gift.gift.get("price").getAsInt() * gift.count;
     }
 
     private static JsonArray ranked(Map<String, JsonObject> roles) {
