@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -150,7 +152,11 @@ public class PYQFragmentTest {
         for (int pull = 0; pull < 2; pull++) {
             page.adapter.getData().clear();
             assertTrue(page.refreshLayout.autoRefresh());
-            assertNotNull(page.refreshLayout.getState() + " " + contents(page), LoggedIn.await(() -> page.refreshLayout.getState() == RefreshState.None && contents(page).size() == 2));
+            // the layout closes its header a moment after the load ends: the device's clock goes on meanwhile
+            assertNotNull(page.refreshLayout.getState() + " " + contents(page), LoggedIn.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return page.refreshLayout.getState() == RefreshState.None && contents(page).size() == 2;
+            }));
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,17 +51,13 @@ public final class LoggedIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Runs the main looper until the value is there (requests go to the backend thread); null after 10 s.
-     * The device's clock goes on as the wait does, so the app's delayed work (a header closing) runs too.
-     */
+    /** Runs the main looper until the value is there (requests go to the backend thread); null after 10 s. */
     public static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             idle();
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v)) return v;
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return null;
     }
