@@ -385,12 +385,12 @@ public class FamilyAdminCenterActivity extends BaseAc implements View.OnClickLis
         }
 
         if (v.getId() == R.id.ll_general) {
-            // The general list is opened with type 1 and the monthly list with type 0.
-            FamilyListActivity.start(this, 1);
+            // The general list is opened with type 0 and the monthly list with type 1.
+            FamilyListActivity.start(this, 0);
         }
 
         if (v.getId() == R.id.ll_monthly) {
-            FamilyListActivity.start(this, 0);
+            FamilyListActivity.start(this, 1);
         }
         if (v.getId() == R.id.ll_member) {
             FamilyMemberActivity.start(this, familyId);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.util.ArrayMap;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import com.google.gson.Gson;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
+import com.garsarex.chat.app.TestSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
+import app.channel.RequestSigner;
 import app.config2.ApiUrls;
+import app.service.ServiceLocator;
 import app.user.UserCache;
 import backend.Account;
 import backend.Backend;
@@ -88,6 +94,35 @@ public class FamilyTest {
         assertNotNull(await(edit::isFinishing));
         FamilyAdminCenterActivity again = Robolectric.buildActivity(FamilyAdminCenterActivity.class, center).setup().get();
         assertNotNull(await(() -> "晚风俱乐部".contentEquals(again.familyNameView.getText())));
+    }
+
+    @Test
+    public void anApplicantSeesTheRevokeControlAndCancelsWithIt() throws Exception {
+        LoggedIn.login(backend, "ann", "Ann");
+        Map<String, Object> apply = new ArrayMap<>();
+        apply.put("familyId", "2");
+        apply.put("applyType", 0);
+        assertNotNull(TestSession.await(ServiceLocator.getRoomApi().applyFamily(RequestSigner.signJsonBody(apply))));
+        Intent page = new Intent(app, FamilyCenterActivity.class).putExtra(FamilyCenterActivity.EXTRA_FAMILY_ID, "2");
+        FamilyCenterActivity center = Robolectric.buildActivity(FamilyCenterActivity.class, page).setup().get();
+        assertNotNull(await(() -> center.revokeButton.isShown()));
+        assertEquals("撤销申请", center.revokeButton.getText().toString());
+        center.revokeButton.performClick();
+        assertNotNull(await(center::isFinishing));
+        assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+        FamilyCenterActivity again = Robolectric.buildActivity(FamilyCenterActivity.class, page).setup().get();
+        assertNotNull(await(() -> "申请加入".contentEquals(again.applyButton.getText())));
+    }
+
+    @Test
+    public void theAdminCentresOverallRankOpensTheOverallList() throws Exception {
+        owner("seed:moments-1", "晚风");
+        Intent center = new Intent(app, FamilyAdminCenterActivity.class).putExtra(FamilyAdminCenterActivity.FAMILY_ID_EXTRA, "1");
+        Robolectric.buildActivity(FamilyAdminCenterActivity.class, center).setup().get().generalLayout.performClick();
+        FamilyListActivity ranks = Robolectric.buildActivity(FamilyListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        FamilyListFragment list = (FamilyListFragment) ranks.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        // 晚风公会's rooms' hot values (7310 + 8800 + 4100), where this month's list, with no gifts sent, has 0
+        assertEquals("20210", await(() -> list.adapter.getData().isEmpty() ? null : list.adapter.getData().get(0).getHotValue()));
     }
 
     /** The seeded family owner, signed in with QQ, as the mine tab leaves the user's profile cached. */
