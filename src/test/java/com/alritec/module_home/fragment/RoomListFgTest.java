@@ -2,6 +2,7 @@ package com.alritec.module_home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.util.ArrayMap;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alritec.module_base.base_api.res_data.RoomItemInfo;
+import com.alritec.module_base.widget.JxRefreshFooter;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.TestSession;
@@ -78,7 +80,7 @@ public class RoomListFgTest {
     }
 
     @Test
-    public void loadingPastTheLastPageKeepsTheListAndEndsLoading() throws Exception {
+    public void loadingPastTheLastPageKeepsTheListAndShowsTheFootersEndTextUntilARefresh() throws Exception {
         RoomListFg games = show(4);
         assertEquals(List.of("开黑五排", "狼人杀新手房"), LoggedIn.await(() -> games.adapter.getData().isEmpty() ? null : titles(games)));
         // a fling at the list's end starts loading the next page
@@ -89,5 +91,9 @@ public class RoomListFgTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(RefreshState.None, games.refreshLayout.getState());
         assertEquals(List.of("开黑五排", "狼人杀新手房"), titles(games));
+        JxRefreshFooter footer = (JxRefreshFooter) games.refreshLayout.getRefreshFooter();
+        assertTrue(LoggedIn.awaitTexts(footer, "没有更多了").contains("没有更多了"));
+        games.refreshLayout.autoRefresh();
+        assertNotNull(LoggedIn.await(() -> footer.lottieView.isShown() && !footer.noMoreView.isShown()));
     }
 }
