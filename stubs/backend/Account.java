@@ -28,6 +28,8 @@ public class Account {
         profile.addProperty("userId", userId);
         profile.addProperty("showUserId", userId);
         profile.addProperty("nickname", "");
+        // the IP region (UserInfo's province) of a new account: this machine's, given by the setting ip.region
+        profile.addProperty("province", System.getProperty("ip.region", "未知"));
     }
 
     /** Records a change of the account's coins (or, where the text says 收益, its cash in fen): negative when spent; %S in the text stands for the mark. */

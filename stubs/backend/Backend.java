@@ -103,6 +103,7 @@ public class Backend {
     private final Map<String, Handler> routes = new HashMap<>();
     /** The voice rooms (RoomRoutes): seats, members, roles. */
     RoomRoutes rooms;
+    private final MomentRoutes moments;
     private HttpServer server;
 
     public Backend() {
@@ -112,7 +113,7 @@ public class Backend {
         }
         data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         new AuthRoutes(this);
-        new MomentRoutes(this);
+        moments = new MomentRoutes(this);
         new MineRoutes(this);
         new MsgRoutes(this);
         new ReportRoutes(this);
@@ -178,6 +179,7 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        moments.stop();
     }
 
     public void on(String path, Handler handler) {

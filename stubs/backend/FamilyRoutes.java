@@ -314,6 +314,7 @@ class FamilyRoutes {
             Account account = state.account(a.get("key").getAsString(), "");
             account.profile.add("nickname", a.get("nickname"));
             account.profile.add("gender", a.get("gender"));
+            account.profile.add("province", a.get("province"));
         }
         for (JsonElement e : data.getAsJsonArray("families")) {
             JsonObject f = e.getAsJsonObject();

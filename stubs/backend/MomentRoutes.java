@@ -38,6 +38,8 @@ class MomentRoutes {
         final int type;
         final JsonArray urlList;
         final long createTime;
+        /** A video's length in seconds. */
+        int sec;
         final Set<String> likedBy = new HashSet<>();
         final List<JsonObject> comments = new ArrayList<>();
         boolean top;
@@ -177,15 +179,25 @@ class MomentRoutes {
         for (JsonElement e : data.getAsJsonArray("authors")) {
             JsonObject a = e.getAsJsonObject();
             Account account = state.account(a.get("key").getAsString(), "");
-            for (String field : new String[]{"nickname", "gender", "age", "city"}) {
+            for (String field : new String[]{"nickname", "gender", "age", "city", "province"}) {
                 account.profile.add(field, a.get(field));
             }
             authors.add(account);
         }
         for (JsonElement e : data.getAsJsonArray("moments")) {
             JsonObject m = e.getAsJsonObject();
-            moments.add(new Moment(String.valueOf(nextId++), authors.get(m.get("author").getAsInt()), m.get("content").getAsString(), 0,
-                    new JsonArray(), System.currentTimeMillis() - m.get("minutesAgo").getAsLong() * 60_000));
+            // a video moment (type 1) has its video and cover among the files of the file store
+            JsonArray urls = new JsonArray();
+            if (m.has("files")) {
+                for (JsonElement file : m.getAsJsonArray("files")) {
+                    files.put(file.getAsString(), seedFile(file.getAsString()));
+                    urls.add(fileServer() + "/" + file.getAsString());
+                }
+            }
+            Moment moment = new Moment(String.valueOf(nextId++), authors.get(m.get("author").getAsInt()), m.get("content").getAsString(),
+                    m.has("type") ? m.get("type").getAsInt() : 0, urls, System.currentTimeMillis() - m.get("minutesAgo").getAsLong() * 60_000);
+            moment.sec = m.has("sec") ? m.get("sec").getAsInt() : 0;
+            moments.add(moment);
         }
     }
 
@@ -225,6 +237,7 @@ class MomentRoutes {
         json.addProperty("content", moment.content);
         json.addProperty("type", moment.type);
         json.add("urlList", moment.urlList);
+        json.addProperty("sec", moment.sec);
         json.addProperty("createTime", moment.createTime);
         json.addProperty("likeCnt", moment.likedBy.size());
         json.addProperty("liked", moment.likedBy.contains(viewer.userId));
@@ -268,6 +281,22 @@ class MomentRoutes {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** A file of stubs/backend/files, which the seed moments show. */
+    private static byte[] seedFile(String name) {
+        try (InputStream in = MomentRoutes.class.getResourceAsStream("files/" + name)) {
+            return read(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Closes the file store with the backend. */
+    synchronized void stop() {
+        if (fileServer != null) {
+            fileServer.stop(0);
         }
     }
 

@@ -98,6 +98,7 @@ class RoomRoutes {
             Account owner = backend.state.account("seed:room-owner-" + seeded.get("ownerNickname").getAsString(), "");
             owner.profile.add("nickname", seeded.get("ownerNickname"));
             owner.profile.addProperty("gender", 1);
+            owner.profile.add("province", seeded.get("ownerProvince"));
             seeded.addProperty("ownerId", owner.userId);
             rooms.put(seeded.get("roomId").getAsString(), seeded);
         }

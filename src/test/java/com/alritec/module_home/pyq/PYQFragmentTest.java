@@ -79,7 +79,7 @@ public class PYQFragmentTest {
     @Test
     public void momentsTabListsBackendMomentsNewestFirst() throws Exception {
         FindChildFragment page = momentsTab();
-        assertEquals(List.of(NEWEST, "新歌单分享，周末开房间一起听歌～"), contents(page));
+        assertEquals(List.of(NEWEST, "海边的风，录给你们看", "新歌单分享，周末开房间一起听歌～"), contents(page));
         assertTrue(LoggedIn.awaitTexts(page.recyclerView, "晚风", NEWEST).contains("星河"));
     }
 
@@ -93,7 +93,7 @@ public class PYQFragmentTest {
         ((EditText) publish.findViewById(R.id.et_content)).setText("  第一条动态 ");
         publish.mTvRight.performClick();
         assertTrue(LoggedIn.await(() -> publish.isFinishing() ? true : null));
-        assertEquals("第一条动态", LoggedIn.await(() -> contents(page).size() == 3 ? contents(page).get(0) : null));
+        assertEquals("第一条动态", LoggedIn.await(() -> contents(page).size() == 4 ? contents(page).get(0) : null));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class PYQFragmentTest {
         publish.mTvRight.performClick();
         assertEquals(publish.getString(R.string.pyq_publish_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
-        assertEquals(2, contents(momentsTab()).size());
+        assertEquals(3, contents(momentsTab()).size());
     }
 
     @Test
@@ -155,7 +155,7 @@ public class PYQFragmentTest {
             // the layout closes its header a moment after the load ends: the device's clock goes on meanwhile
             assertNotNull(page.refreshLayout.getState() + " " + contents(page), LoggedIn.await(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                return page.refreshLayout.getState() == RefreshState.None && contents(page).size() == 2;
+                return page.refreshLayout.getState() == RefreshState.None && contents(page).size() == 3;
             }));
         }
     }

@@ -10,10 +10,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alritec.module_base.base_api.res_data.FindBean;
 import com.alritec.module_base.base_api.res_data.FriendUserBean;
 import com.alritec.module_base.sound.CommonRecordActivity;
 import com.alritec.module_mine.R;
@@ -22,6 +25,7 @@ import com.alritec.module_mine.widget.MineHeader;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
+import com.netease.yunxin.kit.chatkit.uii.page.CommonWatchVideoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -43,7 +50,7 @@ import backend.Account;
 import backend.Backend;
 import utils.VoiceRecorder;
 
-/** Profiles: one's own from the mine header, another's with follow and unfollow, and the voice intro from the edit page. */
+/** Profiles: one's own from the mine header, another's with follow and unfollow, the voice intro from the edit page, and a seeded video moment with the author's IP region. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoAcTest {
     private Backend backend;
@@ -122,6 +129,26 @@ public class UserInfoAcTest {
         UserInfoAc profile = Robolectric.buildActivity(UserInfoAc.class, next()).setup().get();
         assertNotNull(await(() -> profile.mSoundView.getVisibility() == View.VISIBLE));
         assertTrue(LoggedIn.awaitTexts(profile.mSoundView, "4“").contains("4“"));
+    }
+
+    @Test
+    public void aSeededVideoMomentOnAProfileOpensTheWatchPageOnItsAddress() throws Exception {
+        RouterNavigator.openUserInfo(backend.state.account("seed:moments-2", "").userId);
+        UserInfoAc profile = Robolectric.buildActivity(UserInfoAc.class, next()).setup().get();
+        assertNotNull(await(() -> "IP属地：四川".contentEquals(profile.mTvIp.getText())));
+        FindBean moment = await(() -> profile.dynamicAdapter.getData().isEmpty() ? null : profile.dynamicAdapter.getData().get(0));
+        assertEquals(FindBean.FIND_ITEM_TYPE_SP, moment.getItemType());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // past a tap's 500 ms guard
+        await(() -> profile.mRvDynamic.getLayoutManager().findViewByPosition(0)).findViewById(R.id.tyVideoView).performClick();
+        Intent watch = next();
+        VideoView player = (VideoView) ((ViewGroup) ((ViewGroup) Robolectric.buildActivity(CommonWatchVideoActivity.class, watch).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        String address = moment.getUrlList().get(0);
+        assertEquals(address, shadowOf(player).getVideoURIString());
+        assertEquals(2, watch.getIntExtra("EXT_MESSAGE_VIDEO_KEY_sec", 0));
+        try (InputStream video = new URL(address).openStream()) {
+            assertEquals("ftyp", new String(video.readNBytes(8), StandardCharsets.US_ASCII).substring(4));  // an MP4 file on the file store
+        }
     }
 
     private static Intent next() throws InterruptedException {
