@@ -1,16 +1,20 @@
 package app.chatroom2;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * App-wide event bus: one MutableLiveData channel per key, created on first use. A late observer
- * gets the last value that was posted on its channel.
+ * gets the last value that was posted on its channel, except on an event channel.
  */
 public class LiveDataBus {
     private static final LiveDataBus INSTANCE = new LiveDataBus();
+    /** The channel of a kick-out's offline notice, an event: a new observer gets only later values. */
+    private static final String LOGOUT = "LiveDataBus_Logout";
 
     private final Map<String, MutableLiveData<Object>> channels = new HashMap<>();
 
@@ -26,7 +30,7 @@ public class LiveDataBus {
     public synchronized <T> MutableLiveData<T> with(String key, Class<T> type) {
         MutableLiveData<Object> channel = channels.get(key);
         if (channel == null) {
-            channel = new MutableLiveData<>();
+            channel = LOGOUT.equals(key) ? new EventChannel<>() : new MutableLiveData<>();
             channels.put(key, channel);
         }
         return (MutableLiveData<T>) channel;
@@ -50,5 +54,26 @@ public class LiveDataBus {
 
     public MutableLiveData<Object> get(String key) {
         return with(key);
+    }
+
+    /** A channel whose observers get only the values set after they started observing. */
+    private static class EventChannel<T> extends MutableLiveData<T> {
+        private int sets;
+
+        @Override
+        public void setValue(T value) {
+            sets++;
+            super.setValue(value);
+        }
+
+        @Override
+        public void observe(LifecycleOwner owner, Observer<? super T> observer) {
+            int seen = sets;
+            super.observe(owner, value -> {
+                if (sets != seen) {
+                    observer.onChanged(value);
+                }
+            });
+        }
     }
 }

@@ -17,11 +17,16 @@ public final class NimLocal {
     }
 
     /** Runs the task on the main thread after the current call returns, as the SDK's callbacks do. */
-    public static synchronized void post(Runnable task) {
+    public static void post(Runnable task) {
+        post(task, 0);
+    }
+
+    /** Runs the task on the main thread once the delay has passed on the device's clock. */
+    public static synchronized void post(Runnable task, long delayMillis) {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
-        handler.post(task);
+        handler.postDelayed(task, delayMillis);
     }
 
     public static <T> void register(List<Observer<T>> observers, Observer<T> observer, boolean register) {
@@ -35,6 +40,11 @@ public final class NimLocal {
 
     /** Delivers the event to each observer registered when delivery runs. */
     public static <T> void notify(List<Observer<T>> observers, T event) {
+        notify(observers, event, 0);
+    }
+
+    /** Delivers the event, after the delay, to each observer registered when delivery runs. */
+    public static <T> void notify(List<Observer<T>> observers, T event, long delayMillis) {
         post(() -> {
             List<Observer<T>> copy;
             synchronized (observers) {
@@ -43,7 +53,7 @@ public final class NimLocal {
             for (Observer<T> observer : copy) {
                 observer.onEvent(event);
             }
-        });
+        }, delayMillis);
     }
 
     public static <T> AbortableFuture<T> success(T result) {

@@ -39,6 +39,11 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, layoutId);
         mBinding.setLifecycleOwner(this);
+        View back = findViewById(R.id.ivLeft);
+        if (back != null) {
+            // the layout's own back arrow closes the screen, as the title bar's does
+            back.setOnClickListener(v -> finish());
+        }
         BaseAc.injectExtras(this);
         initView();
         initData();

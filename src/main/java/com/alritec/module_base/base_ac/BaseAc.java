@@ -27,7 +27,6 @@ import com.kingja.loadsir.core.LoadService;
 import app.user.UserCache;
 import butterknife.ButterKnife;
 import com.imuxuan.floatingview.FloatingView;
-import butterknife.Unbinder;
 
 /**
  * Base of the screens that use a plain layout: onCreate sets getLayoutId(), binds the @BindView
@@ -41,7 +40,6 @@ public abstract class BaseAc extends AppCompatActivity {
     public TextView mTvRight;
     /** Whether the floating view of the room the user is in shows over this screen. */
     public boolean needFloatingView = true;
-    private Unbinder unbinder;
     private Dialog loadingDialog;
     private LoadService loadService;
 
@@ -79,7 +77,7 @@ public abstract class BaseAc extends AppCompatActivity {
         if (tvTitle != null) {
             tvTitle.setText(getTitle());
         }
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         injectExtras(this);
         initViews(savedInstanceState);
         initData();
@@ -96,9 +94,10 @@ public abstract class BaseAc extends AppCompatActivity {
     public void initData() {
     }
 
+    /** A title that the screen sets replaces the label; one that the screen writes into tvTitle stays. */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (tvTitle != null) {
             tvTitle.setText(title);
         }
@@ -216,9 +215,6 @@ public abstract class BaseAc extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         hideLoadingDialog();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         super.onDestroy();
     }
 

@@ -123,6 +123,8 @@ import app.callback.JoinCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import event.RelogEvent;
+
 /**
  * Main container activity hosting primary tab fragments and chat room lifecycle.
  */
@@ -755,6 +757,12 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         if (!event.getLoginStatus()) {
             logout();
         }
+    }
+
+    /** The backend ended the session (1004012): the same logout as LoginEvent(false). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRelogEvent(RelogEvent event) {
+        logout();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.alritec.module_base.base_api.res_data.UserInfo;
 import com.alritec.module_mine.R;
+import com.alritec.module_mine.fragment.MineFg;
 import com.google.gson.Gson;
 
 import com.garsarex.chat.app.AppSdkInitializer;
@@ -88,6 +89,15 @@ public class FamilyTest {
         assertNotNull(await(edit::isFinishing));
         FamilyAdminCenterActivity again = Robolectric.buildActivity(FamilyAdminCenterActivity.class, center).setup().get();
         assertNotNull(await(() -> "晚风俱乐部".contentEquals(again.familyNameView.getText())));
+    }
+
+    @Test
+    public void theCentreOfTheUsersOwnFamilyIsMyFamily() throws Exception {
+        owner("seed:family-2", "木木");
+        MineFg.familyId = "1";  // as the mine tab's family menu keeps it for this member of family 1
+        Intent center = new Intent(app, FamilyCenterActivity.class).putExtra(FamilyCenterActivity.EXTRA_FAMILY_ID, "1");
+        FamilyCenterActivity page = Robolectric.buildActivity(FamilyCenterActivity.class, center).setup().get();
+        assertEquals("我的公会", page.tvTitle.getText().toString());
     }
 
     /** The seeded family owner, signed in with QQ, as the mine tab leaves the user's profile cached. */

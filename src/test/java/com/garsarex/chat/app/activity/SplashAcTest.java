@@ -1,6 +1,7 @@
 package com.garsarex.chat.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alritec.module_base.base_api.res_data.LoginBean;
 import com.alritec.module_login.activity.LoginAc;
+import com.alritec.module_mine.activity.SettingAc;
 import com.alritec.module_mine.activity.TeenAgersAc;
 import com.alritec.module_mine.activity.TeenagePwdInputAc;
 import com.alritec.module_network.bean.ApiResponse;
@@ -25,6 +28,7 @@ import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.R;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -39,9 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,6 +56,7 @@ import app.common.UserIdCodec;
 import app.config2.ApiUrls;
 import app.core.FirstOpenPrefs;
 import app.service.ServiceLocator;
+import app.user.UserCache;
 import privacy.PrivacyDialog;
 import backend.Account;
 import backend.Backend;
@@ -138,6 +145,47 @@ public class SplashAcTest {
         assertEquals(MainActivity.class.getName(), teenPassword(page, "1234").getComponent().getClassName());
         Robolectric.buildActivity(SplashAc.class).setup();
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheMainScreenAfterAStartDestroysIt() throws Exception {
+        storeAccount(false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next()).setup();
+        main.pause().stop().destroy();
+        assertTrue(main.get().isDestroyed());
+    }
+
+    @Test
+    public void kickByOtherClientAfterAStartShowsTheOfflineNoticeOnceAndAPlainLogoutNone() throws Exception {
+        storeAccount(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the stored account's IM login is done syncing
+        main.statusObserver.onEvent(StatusCode.KICK_BY_OTHER_CLIENT);
+        Intent login = next();
+        assertEquals(LoginAc.class.getName(), login.getComponent().getClassName());
+        assertEquals("", UserCache.getInstance().getAccount());
+        Robolectric.buildActivity(LoginAc.class, login).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertTrue(offline.isShowing());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.common_dialog_confirm).getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.common_dialog_cancel).getVisibility());
+        offline.findViewById(R.id.common_dialog_confirm).performClick();
+
+        Robolectric.buildActivity(SettingAc.class).setup().get().findViewById(R.id.tvLogout).performClick();
+        Robolectric.buildActivity(LoginAc.class, next()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSessionEndedOnTheBackendTakesTheUserToLogin() throws Exception {
+        storeAccount(false);
+        Intent main = next();
+        backend.state.sessions.clear();
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        assertEquals(LoginAc.class.getName(), next().getComponent().getClassName());
+        assertEquals("", UserCache.getInstance().getAccount());
     }
 
     /** The password page opened by the intent, with the password entered and submitted; the screen it opens then, if any. */
