@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import app.config2.ApiUrls;
 import backend.Backend;
@@ -113,10 +114,10 @@ public class StartRunner {
         return over ? dialog : null;
     }
 
-    /** Lets the main looper and the app's background requests run until an activity is started. */
+    /** Lets the main looper, the device's clock and the app's background requests run until an activity is started. */
     private static Intent settle(Application app) throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) return next;
             Thread.sleep(100);
