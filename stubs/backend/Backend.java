@@ -103,6 +103,8 @@ public class Backend {
     private final Map<String, Handler> routes = new HashMap<>();
     /** The voice rooms (RoomRoutes): seats, members, roles. */
     RoomRoutes rooms;
+    /** The file store (MomentRoutes). */
+    MomentRoutes moments;
     private HttpServer server;
 
     public Backend() {
@@ -112,7 +114,7 @@ public class Backend {
         }
         data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         new AuthRoutes(this);
-        new MomentRoutes(this);
+        moments = new MomentRoutes(this);
         new MineRoutes(this);
         new MsgRoutes(this);
         new ReportRoutes(this);

@@ -247,6 +247,12 @@ class MomentRoutes {
         return "http://127.0.0.1:" + fileServer.getAddress().getPort();
     }
 
+    /** Puts a file on the file store and answers its address. */
+    synchronized String store(String key, byte[] content) {
+        files.put(key, content);
+        return fileServer() + "/" + key;
+    }
+
     private void serveFile(HttpExchange exchange) throws IOException {
         String key = exchange.getRequestURI().getPath().substring(1);
         byte[] body = new byte[0];

@@ -1,4 +1,4 @@
-// Backend stand-in: the voice room's plays: the game (room/game-op, game/list), PK (init, time, start, end, close, rank list) and the boss seat, over RoomRoutes' rooms.
+// Backend stand-in: the voice room's plays: the game (room/game-op, game/list), PK (init, time, start, end, close, rank list) and the boss seat, over RoomRoutes' rooms; each change is sent to the room.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.chatroom2.MessageType;
 import backend.Backend.ApiError;
 
 /**
@@ -18,37 +19,48 @@ import backend.Backend.ApiError;
  * back. A PK show (pkShowId) goes 0 ready, 1 running (pkNextSec from pkTime minutes), 2 punishment,
  * and back to 0; its score is the coins of the gifts sent in the room since the show started to the
  * users on seats 1-4 (blue) and 5-8 (red). The boss seat is the room's last seat.
+ * The room hears each change as the app's messages: RoomTypeChange when the category changes (on
+ * which it reloads its detail), PkResult when the show's step changes and PkValueChange as the
+ * show's gifts count.
  */
 class RoomPlayRoutes {
     private static final int CATEGORY_GAME = 5;
     private static final int CATEGORY_PK = 6;
 
+    private final Backend backend;
     private final RoomRoutes rooms;
     private final GiftRoutes gifts;
     /** When each room's running PK show started. */
     private final Map<String, Long> pkStarted = new LinkedHashMap<>();
 
     RoomPlayRoutes(Backend backend, RoomRoutes rooms, GiftRoutes gifts) {
+        this.backend = backend;
         this.rooms = rooms;
         this.gifts = gifts;
         rooms.pkResult = this::pkResult;
+        rooms.giftSent = (roomId, from) -> {
+            if (!pkStarted.containsKey(roomId) || category(rooms.rooms.get(roomId)) != CATEGORY_PK) return;
+            JsonObject score = new JsonObject();
+            score.add("pkValueList", pkResult(roomId));
+            backend.roomMessage(roomId, MessageType.PkValueChange, score, from);
+        };
         backend.on("game/list", call -> backend.data.getAsJsonArray("games"));
         // opType 1 starts a game, 2 stops it.
         backend.on("room/game-op", call -> {
             JsonObject room = room(call);
             if (call.str("opType").equals("1")) {
                 if (category(room) == CATEGORY_PK) throw new ApiError(Backend.CODE_BAD_REQUEST, "PK中不能操作游戏");
-                enter(room, CATEGORY_GAME);
                 room.addProperty("gameId", call.str("gameId").isEmpty() ? 0 : Long.parseLong(call.str("gameId")));
+                enter(room, CATEGORY_GAME, call.user());
             } else if (category(room) == CATEGORY_GAME) {
-                leave(room);
+                leave(room, call.user());
             }
             return true;
         });
         backend.on("room/pk/init", call -> {
             JsonObject room = room(call);
-            room.addProperty("pkStep", 0);
             pkStarted.remove(room.get("roomId").getAsString());
+            step(room, 0, call.user());
             return true;
         });
         backend.on("room/pk/set-time", call -> {
@@ -60,15 +72,15 @@ class RoomPlayRoutes {
             JsonObject room = room(call);
             if (call.str("pkShowId").isEmpty()) {
                 if (category(room) == CATEGORY_GAME) throw new ApiError(Backend.CODE_BAD_REQUEST, "游戏中不操作PK");
-                enter(room, CATEGORY_PK);
                 room.addProperty("pkShowId", room.has("pkShowId") ? room.get("pkShowId").getAsInt() + 1 : 1);
                 room.addProperty("pkStep", 0);
+                enter(room, CATEGORY_PK, call.user());
             } else {
                 show(room, call);
                 int minutes = room.has("pkTime") ? room.get("pkTime").getAsInt() : 5;
-                room.addProperty("pkStep", 1);
                 room.addProperty("pkNextSec", minutes * 60);
                 pkStarted.put(room.get("roomId").getAsString(), System.currentTimeMillis());
+                step(room, 1, call.user());
             }
             return true;
         });
@@ -76,17 +88,20 @@ class RoomPlayRoutes {
         backend.on("room/pk/end", call -> {
             JsonObject room = room(call);
             if (call.str("pkShowId").isEmpty()) {
-                if (category(room) == CATEGORY_PK) leave(room);
                 room.addProperty("pkStep", 0);
+                if (category(room) == CATEGORY_PK) leave(room, call.user());
             } else {
                 show(room, call);
-                room.addProperty("pkStep", 2);
                 room.addProperty("pkNextSec", 0);
+                step(room, 2, call.user());
             }
             return true;
         });
+        // The punishment ends and with it the show: the next one scores from its own start.
         backend.on("room/pk/close", call -> {
-            room(call).addProperty("pkStep", 0);
+            JsonObject room = room(call);
+            pkStarted.remove(room.get("roomId").getAsString());
+            step(room, 0, call.user());
             return true;
         });
         backend.on("room/pk/rank-list", call -> {
@@ -123,12 +138,26 @@ class RoomPlayRoutes {
             JsonObject room = room(call);
             if (room.has("bossSeat")) room.remove("bossSeat");
             else room.addProperty("bossSeat", rooms.seatCount(room) - 1);
+            rooms.seatsChanged(room.get("roomId").getAsString(), call.user());
             return true;
         });
         backend.on("room/delete-boss-seat", call -> {
-            room(call).remove("bossSeat");
+            JsonObject room = room(call);
+            room.remove("bossSeat");
+            rooms.seatsChanged(room.get("roomId").getAsString(), call.user());
             return true;
         });
+    }
+
+    /** The show's step, sent to the room as the PK result: step, seconds left and the scores. */
+    private void step(JsonObject room, int step, Account by) {
+        room.addProperty("pkStep", step);
+        JsonObject result = new JsonObject();
+        result.add("pkShowId", room.get("pkShowId"));
+        result.addProperty("pkStep", step);
+        result.add("remainSec", room.has("pkNextSec") ? room.get("pkNextSec") : new JsonPrimitive(0));
+        result.add("pkValueList", pkResult(room.get("roomId").getAsString()));
+        backend.roomMessage(room.get("roomId").getAsString(), MessageType.PkResult, result, by);
     }
 
     /** The blue and red scores, with the avatars of each side's first three senders. */
@@ -184,12 +213,22 @@ class RoomPlayRoutes {
     }
 
     /** The room takes the play's category, keeping the one it had. */
-    private static void enter(JsonObject room, int category) {
+    private void enter(JsonObject room, int category, Account by) {
         if (category(room) != category) room.add("formerCategory", room.get("category"));
         room.addProperty("category", category);
+        categoryChanged(room, by);
     }
 
-    private static void leave(JsonObject room) {
+    private void leave(JsonObject room, Account by) {
         room.add("category", room.has("formerCategory") ? room.remove("formerCategory") : new JsonPrimitive(1));
+        categoryChanged(room, by);
+    }
+
+    /** The room's type message (RoomChange), on which the app reloads the room's detail. */
+    private void categoryChanged(JsonObject room, Account by) {
+        JsonObject change = new JsonObject();
+        change.add("category", room.get("category"));
+        change.addProperty("backgroundUrl", room.has("background") ? room.get("background").getAsString() : "");
+        backend.roomMessage(room.get("roomId").getAsString(), MessageType.RoomTypeChange, change, by);
     }
 }

@@ -55,6 +55,8 @@ class RoomRoutes {
     private final List<JsonObject> publicChat = new ArrayList<>();
     /** A PK room's blue and red scores (RoomPlayRoutes). */
     Function<String, JsonArray> pkResult = roomId -> new JsonArray();
+    /** Told of each gift sent in a room, by room and sender (RoomPlayRoutes: the PK score). */
+    java.util.function.BiConsumer<String, Account> giftSent = (roomId, from) -> { };
     private final Backend backend;
     private final GiftRoutes gifts;
 
@@ -466,6 +468,7 @@ class RoomRoutes {
         message.add("data", anim);
         backend.roomMessage(roomId, MessageType.Gift, message, from);
         if (seatOf(room, to.userId) >= 0) seatsChanged(roomId, from);
+        giftSent.accept(roomId, from);
     }
 
     /** The show's step (DatingRoomStepBean), kept and sent to the room. */
@@ -484,9 +487,10 @@ class RoomRoutes {
         return room.datingStep == DATING_CHOOSING ? Math.max(0, (room.datingDeadline - System.currentTimeMillis()) / 1000) : 0;
     }
 
-    /** The round's end: everyone's picks, the result step, then the pairs who picked each other and their gifts, or a failure. */
+    /** The round's end: everyone's picks, the result step, then the pairs who picked each other and their gifts, or a failure; both with the animation's file. */
     private void datingResult(String roomId, Account by) {
         Live room = room(roomId);
+        String svga = backend.moments.store("svga/dating.svga", "SVGA placeholder".getBytes(StandardCharsets.UTF_8));
         JsonArray pairs = new JsonArray();
         for (Map.Entry<String, String> pick : room.datingPicks.entrySet()) {
             JsonObject item = new JsonObject();
@@ -497,6 +501,7 @@ class RoomRoutes {
                 JsonObject pair = item.deepCopy();
                 pair.add("avatar", backend.state.byId.get(pick.getKey()).profile.get("avatar"));
                 pair.add("toAvatar", backend.state.byId.get(pick.getValue()).profile.get("avatar"));
+                pair.addProperty("svga", svga);
                 pairs.add(pair);
             }
         }
@@ -505,7 +510,9 @@ class RoomRoutes {
         backend.roomMessage(roomId, MessageType.DatingSelectList, selected, by);
         datingStep(roomId, DATING_RESULT, by);
         if (pairs.isEmpty()) {
-            backend.roomMessage(roomId, MessageType.DatingFail, new JsonObject(), by);
+            JsonObject failed = new JsonObject();
+            failed.addProperty("svga", svga);
+            backend.roomMessage(roomId, MessageType.DatingFail, failed, by);
             return;
         }
         JsonObject succeeded = new JsonObject();
@@ -516,7 +523,7 @@ class RoomRoutes {
     }
 
     /** The room's seats, as the seat list the app reads, sent to the room. */
-    private void seatsChanged(String roomId, Account by) {
+    void seatsChanged(String roomId, Account by) {
         backend.roomMessage(roomId, MessageType.MicRefresh, seatList(roomId), by);
     }
 

@@ -25,6 +25,7 @@ import com.alritec.module_base.base_api.res_data.SeatListBean;
 import com.alritec.module_base.base_api.res_data.TyMsgBean;
 import com.alritec.room.roomtype.BaseRoomFragment;
 import com.alritec.room.roomtype.GrounpBlindRoomFragment;
+import com.alritec.room.roomtype.PKRoomFragment;
 import com.alritec.room.ui.dialog.RoomMenuDialogFragment;
 import com.alritec.room.ui.dialog.RoomMoreDialogFragment;
 import com.alritec.room.ui.dialog.SelectedRingDialog;
@@ -58,6 +59,7 @@ import backend.Backend;
 public class RoomLiveTest {
     private static final String ANN = "13900000021";
     private static final String BOB = "13900000023";
+    private static final String CARL = "13900000027";
     /** The number of the app's user. */
     private String me = ANN;
     private final List<ActivityController<?>> screens = new java.util.ArrayList<>();
@@ -182,6 +184,36 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void gameStartedByAManagerSwitchesTheOpenRoomForAMember() throws Exception {
+        String roomId = createRoom();
+        Account carl = as(CARL, () -> join(roomId));
+        await(ServiceLocator.getGiftRecordApi().operateRoomUser(signed("roomId", roomId, "opType", 2, "toUserId", carl.userId)));
+        me = BOB;
+        TestSession.login(backend, me);
+        open(roomId);
+        as(CARL, () -> await(ServiceLocator.getGiftRecordApi().gameOp(signed("roomId", roomId, "opType", 1, "gameId", 1))));
+        assertTrue(until(() -> ChatRoomManager.getInstance().getRoomInfo().getCategory() == 5));
+        as(CARL, () -> await(ServiceLocator.getGiftRecordApi().gameOp(signed("roomId", roomId, "opType", 2))));
+        assertTrue(until(() -> ChatRoomManager.getInstance().getRoomInfo().getCategory() == 1));
+    }
+
+    @Test
+    public void pkStartShowsThePkLayoutAndAGiftToABlueSeatScores() throws Exception {
+        String roomId = createRoom();
+        Account carl = as(CARL, () -> upSeat(roomId));
+        me = BOB;
+        TestSession.login(backend, me);
+        RoomAc screen = open(roomId);
+        as(ANN, () -> await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId))));
+        assertTrue(until(() -> screen.roomFragment instanceof PKRoomFragment && ((PKRoomFragment) screen.roomFragment).tyMicView != null));
+        PKRoomFragment room = (PKRoomFragment) screen.roomFragment;
+        as(ANN, () -> await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId, "pkShowId", ChatRoomManager.getInstance().getRoomInfo().getPkShowId()))));
+        assertTrue(until(() -> room.pkStep == 1));
+        await(ServiceLocator.getWalletApi().sendGift(signed("category", 0, "count", 1, "giftId", 2, "toUserId", carl.userId, "roomId", roomId)));
+        assertTrue(until(() -> "10".contentEquals(room.tyMicView.tvBlue.getText())));
+    }
+
+    @Test
     public void ownersCloseSendsAMemberToTheClosedRoomPage() throws Exception {
         String roomId = createRoom();
         me = BOB;
@@ -222,6 +254,7 @@ public class RoomLiveTest {
         assertTrue(until(() -> room.getChildFragmentManager().getFragments().stream().anyMatch(SelectedRingDialog.class::isInstance)));
         assertEquals(3, ChatRoomManager.getInstance().getRoomInfo().getDatingStep());
         assertTrue(LoggedIn.awaitTexts(dialog(room, SelectedRingDialog.class).getView(), "戒指 52币", "戒指 520币").contains("戒指 520币"));
+        assertTrue(until(() -> room.datingSucView.getDrawable() instanceof com.opensource.svgaplayer.SVGADrawable));
     }
 
     private RoomAc open(String roomId) throws Exception {
@@ -245,6 +278,13 @@ public class RoomLiveTest {
         step.run();
         TestSession.login(backend, me);
         return other;
+    }
+
+    /** The signed request body of the given keys and values. */
+    private static okhttp3.RequestBody signed(Object... keysAndValues) {
+        Map<String, Object> body = new ArrayMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return RequestSigner.signJsonBody(body);
     }
 
     private String createRoom() throws Exception {
