@@ -103,7 +103,8 @@ public class Backend {
     private final Map<String, Handler> routes = new HashMap<>();
     /** The voice rooms (RoomRoutes): seats, members, roles. */
     RoomRoutes rooms;
-    private final MomentRoutes moments;
+    /** The moments and the file store (MomentRoutes). */
+    MomentRoutes moments;
     private HttpServer server;
 
     public Backend() {
