@@ -135,11 +135,13 @@ public class PYQFragmentTest {
         TextView count = item.findViewById(R.id.tv_like_count);
         item.findViewById(R.id.heart_view).performClick();
         assertEquals("1", LoggedIn.await(() -> "1".equals(count.getText().toString()) ? "1" : null));
+        page.adapter.getData().clear();
         page.refreshLayout.autoRefresh();  // the list again from the backend
-        FindBean first = LoggedIn.await(() -> page.adapter.getItem(0).isLiked() ? page.adapter.getItem(0) : null);
+        FindBean first = LoggedIn.await(() -> page.adapter.getData().isEmpty() ? null : page.adapter.getItem(0));
+        assertTrue(first.isLiked());
         assertEquals(1, first.getLikeCnt());
 
-        View again = page.recyclerView.getLayoutManager().findViewByPosition(0);
+        View again = LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0));
         again.findViewById(R.id.heart_view).performClick();
         TextView after = again.findViewById(R.id.tv_like_count);
         assertEquals("0", LoggedIn.await(() -> "0".equals(after.getText().toString()) ? "0" : null));
