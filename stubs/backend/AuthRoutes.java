@@ -55,7 +55,10 @@ class AuthRoutes {
             if (account == null) {
                 throw new ApiError(Backend.CODE_BAD_REQUEST, "用户不存在");
             }
-            return account.profile;
+            // The profile, with the voice room the user is in (none once they have left it).
+            JsonObject info = account.profile.deepCopy();
+            info.addProperty("currentRoomId", backend.rooms.currentRoom(account.userId));
+            return info;
         });
         backend.on("user/ext", call -> {
             Account account = call.user();

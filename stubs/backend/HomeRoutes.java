@@ -1,4 +1,4 @@
-// Backend stand-in: home tab endpoints (tab list, room lists, favourites, recommended rooms, banners, quick-join parties, room and user search) over the rooms in home-data.json.
+// Backend stand-in: home tab endpoints (tab list, room lists, favourites, recommended rooms, banners, quick-join parties, room and user search) over the open rooms: those in home-data.json and those created.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -20,8 +20,8 @@ import backend.Backend.Call;
 /**
  * A room list type below 0 is a whole-home list (hot, recommended, followed): every room, hottest
  * first, except -2 (收藏), the user's favourited rooms; any other type is one category tab and lists
- * the rooms of that "tab". Lists come in pages of PAGE_SIZE, counted from 1. Banners are listed by
- * the scene they are asked for.
+ * the rooms of that "tab" (a created room's is its category). Closed rooms are in no list. Lists
+ * come in pages of PAGE_SIZE, counted from 1. Banners are listed by the scene they are asked for.
  */
 class HomeRoutes {
     static final int PAGE_SIZE = 10;
@@ -34,8 +34,11 @@ class HomeRoutes {
     static final Set<Integer> BLIND_DATE = Set.of(2, 4);
 
     private final JsonObject data;
+    /** RoomRoutes: the rooms, seeded and created, and which are closed. */
+    private final RoomRoutes joinable;
 
     HomeRoutes(Backend backend, RoomRoutes joinable) {
+        this.joinable = joinable;
         InputStream in = HomeRoutes.class.getResourceAsStream("home-data.json");
         if (in == null) {
             throw new IllegalStateException("home-data.json missing");
@@ -85,9 +88,9 @@ class HomeRoutes {
 
     private List<JsonObject> rooms(int type) {
         List<JsonObject> rooms = new ArrayList<>();
-        for (JsonElement room : data.getAsJsonArray("rooms")) {
-            if (type < 0 || room.getAsJsonObject().get("tab").getAsInt() == type) {
-                rooms.add(room.getAsJsonObject());
+        for (JsonObject room : listed()) {
+            if (type < 0 || room.get("tab").getAsInt() == type) {
+                rooms.add(room);
             }
         }
         if (type < 0) {
@@ -107,12 +110,25 @@ class HomeRoutes {
 
     private JsonArray matching(String content, String... keys) {
         JsonArray result = new JsonArray();
-        for (JsonElement room : data.getAsJsonArray("rooms")) {
-            if (contains(room.getAsJsonObject(), content, keys)) {
+        for (JsonObject room : listed()) {
+            if (contains(room, content, keys)) {
                 result.add(room);
             }
         }
         return result;
+    }
+
+    /** The rooms that are open, seeded and created, as the lists give them (without a password). */
+    private List<JsonObject> listed() {
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject room : joinable.rooms.values()) {
+            if (!joinable.closed(room.get("roomId").getAsString())) {
+                JsonObject item = room.deepCopy();
+                item.remove("password");
+                rooms.add(item);
+            }
+        }
+        return rooms;
     }
 
     private static boolean contains(JsonObject object, String content, String... keys) {

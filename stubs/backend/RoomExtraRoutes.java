@@ -12,7 +12,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -52,7 +51,6 @@ class RoomExtraRoutes {
     /** RoomRoutes: a created room is joined there, and it keeps the managers. */
     private final RoomRoutes joinable;
     private final GiftRoutes gifts;
-    private final Map<String, Set<String>> blocked = new HashMap<>();
     private final Map<String, Packet> packets = new LinkedHashMap<>();
     private int nextRoomId = 900001;
     private int nextPacketId = 1;
@@ -183,6 +181,9 @@ class RoomExtraRoutes {
         room.addProperty("password", call.str("password"));
         room.addProperty("secret", !call.str("password").isEmpty());
         room.addProperty("category", 1);
+        // Listed under the home tab of its category, and the coldest room until it has a hot value.
+        room.add("tab", room.get("category"));
+        room.addProperty("hotValue", "0");
         rooms.put(roomId, room);
         joinable.rooms.put(roomId, room);
         JsonObject result = new JsonObject();
@@ -381,7 +382,7 @@ class RoomExtraRoutes {
     }
 
     private Set<String> blocked(JsonObject room) {
-        return blocked.computeIfAbsent(room.get("roomId").getAsString(), k -> new LinkedHashSet<>());
+        return joinable.blocked.computeIfAbsent(room.get("roomId").getAsString(), k -> new LinkedHashSet<>());
     }
 
     private int role(JsonObject room, String userId) {

@@ -49,7 +49,11 @@ class RoomRoutes {
     /** What the app's delay dialog charges for one more minute. */
     static final int DATING_DELAY_COIN = 50;
 
-    final Map<String, JsonObject> rooms = new HashMap<>();
+    final Map<String, JsonObject> rooms = new LinkedHashMap<>();
+    /** Each room's black list (RoomExtraRoutes' room/block-op): those on it cannot join. */
+    final Map<String, Set<String>> blocked = new HashMap<>();
+    /** The room each user joined last. */
+    private final Map<String, String> joined = new HashMap<>();
     private final Map<String, Live> live = new HashMap<>();
     private final Map<String, Set<String>> managers = new HashMap<>();
     private final List<JsonObject> publicChat = new ArrayList<>();
@@ -114,8 +118,10 @@ class RoomRoutes {
             JsonObject seeded = rooms.get(roomId);
             String password = seeded.has("password") ? seeded.get("password").getAsString() : "";
             if (!password.isEmpty() && role(roomId, user.userId) != 0 && !password.equals(call.str("password"))) throw new ApiError(CODE_WRONG_PASSWORD, "密码不正确");
+            if (blocked.getOrDefault(roomId, Set.of()).contains(user.userId)) throw new ApiError(Backend.CODE_BAD_REQUEST, "你已被拉黑，无法进入该房间");
             room.closed = false;
             room.users.add(user.userId);
+            joined.put(user.userId, roomId);
             return info(roomId, user);
         });
         backend.on("room/verify", call -> {
@@ -408,6 +414,17 @@ class RoomRoutes {
 
     Set<String> managers(String roomId) {
         return managers.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+    }
+
+    /** The room the user is in (the one they joined last, while they are still in it), else null. */
+    String currentRoom(String userId) {
+        String roomId = joined.get(userId);
+        return roomId != null && room(roomId).users.contains(userId) ? roomId : null;
+    }
+
+    /** Whether the owner has closed the room (until they join it again). */
+    boolean closed(String roomId) {
+        return room(roomId).closed;
     }
 
     /** The users in the room. */

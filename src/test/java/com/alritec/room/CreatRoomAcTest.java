@@ -9,8 +9,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.util.ArrayMap;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.alritec.module_base.base_api.res_data.RoomSettingInfo;
+import com.alritec.module_home.activity.SearchAc;
+import com.alritec.module_home.fragment.RoomListFg;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 
@@ -32,7 +37,7 @@ import app.config2.ApiUrls;
 import app.service.ServiceLocator;
 import backend.Backend;
 
-/** Creating a room from its form, opened by its route. */
+/** Creating a room from its form, opened by its route; the room then shows in its home list and in search. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatRoomAcTest {
     /** The id the backend stand-in gives the first room created. */
@@ -66,6 +71,22 @@ public class CreatRoomAcTest {
         assertEquals("My room", room.getTitle());
         assertEquals("Welcome", room.getAnnouncement());
         assertEquals("", room.getPassword());
+    }
+
+    @Test
+    public void createdRoomShowsInItsHomeListAndInSearch() throws Exception {
+        CreatRoomAc page = open();
+        page.etTitle.setText("Tea house");
+        page.findViewById(R.id.tv_submit).performClick();
+        assertTrue(until(page::isFinishing));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RoomListFg friends = RoomListFg.newInstance(1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, friends).commitNow();
+        assertTrue(until(() -> friends.adapter.getData().stream().anyMatch(room -> FIRST_ROOM.equals(room.getRoomId()))));
+        SearchAc search = Robolectric.buildActivity(SearchAc.class).setup().get();
+        search.etContent.setText(FIRST_ROOM);
+        search.etContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(until(() -> search.roomFragment.getRoomAdapter().getData().stream().anyMatch(room -> "Tea house".equals(room.getTitle()))));
     }
 
     @Test

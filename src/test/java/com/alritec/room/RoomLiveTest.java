@@ -25,9 +25,14 @@ import com.alritec.module_base.base_api.res_data.SeatListBean;
 import com.alritec.module_base.base_api.res_data.TyMsgBean;
 import com.alritec.room.roomtype.BaseRoomFragment;
 import com.alritec.room.roomtype.GrounpBlindRoomFragment;
+import com.alritec.room.roomtype.PartyRoomFragment;
+import com.alritec.room.ui.dialog.BaseRoomBtmDialog;
 import com.alritec.room.ui.dialog.RoomMenuDialogFragment;
 import com.alritec.room.ui.dialog.RoomMoreDialogFragment;
+import com.alritec.room.ui.dialog.RoomOpatateDialog;
+import com.alritec.room.ui.dialog.RoomUserDialogFragment;
 import com.alritec.room.ui.dialog.SelectedRingDialog;
+import com.alritec.room.widget.TyMicView;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
@@ -53,11 +58,12 @@ import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 
-/** In a voice room: seats and mic, leaving, live room messages from others, gifts, the owner's menu, closing the room and a blind-date round. */
+/** In a voice room: seats and mic, leaving, live room messages from others, gifts, the owner's menu and a user's card, closing the room and a blind-date round. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLiveTest {
     private static final String ANN = "13900000021";
     private static final String BOB = "13900000023";
+    private static final String CAT = "13900000027";
     /** The number of the app's user. */
     private String me = ANN;
     private final List<ActivityController<?>> screens = new java.util.ArrayList<>();
@@ -139,13 +145,7 @@ public class RoomLiveTest {
     public void giftToASeatedUserShowsItsLine() throws Exception {
         RoomAc screen = open("2001");
         Account bob = as(BOB, () -> upSeat("2001"));
-        Map<String, Object> gift = new ArrayMap<>();
-        gift.put("category", 0);
-        gift.put("count", 1);
-        gift.put("giftId", 1);
-        gift.put("toUserId", bob.userId);
-        gift.put("roomId", 2001);
-        await(ServiceLocator.getWalletApi().sendGift(RequestSigner.signJsonBody(gift)));
+        sendGift("2001", bob);
         String line = "送给 " + bob.profile.get("nickname").getAsString() + " 玫瑰x1";
         assertTrue(until(() -> said(screen.roomFragment, line).size() == 1));
         assertEquals(ann.profile.get("nickname").getAsString(), said(screen.roomFragment, line).get(0).getNickName());
@@ -166,8 +166,43 @@ public class RoomLiveTest {
         assertTrue(LoggedIn.awaitTexts(managers.getView(), bob.profile.get("nickname").getAsString(), "设为管理员").contains("设为管理员"));
         click(managers.getView(), "设为管理员");
         LoggedIn.idle();
-        click(dialog(managers, com.alritec.room.ui.dialog.BaseRoomBtmDialog.class).getView(), "确认");
+        click(dialog(managers, BaseRoomBtmDialog.class).getView(), "确认");
         assertTrue(until(() -> roleOf(roomId, bob) == 1));
+    }
+
+    @Test
+    public void ownerMakesASeatedUserAManagerFromTheirCard() throws Exception {
+        String roomId = createRoom();
+        Account bob = as(BOB, () -> upSeat(roomId));
+        BaseRoomFragment room = open(roomId).roomFragment;
+        RoomUserDialogFragment card = card(room, bob);
+        assertTrue(card.getBinding().closeImage.isEnabled());
+        card.getBinding().closeImage.performClick();
+        LoggedIn.idle();
+        click(dialog(room, RoomOpatateDialog.class).getView(), "设为管理员");
+        LoggedIn.idle();
+        click(dialog(room, BaseRoomBtmDialog.class).getView(), "确认");
+        assertTrue(until(() -> roleOf(roomId, bob) == 1));
+    }
+
+    @Test
+    public void clearingOneUsersCharmLeavesTheChatAndTheOtherSeats() throws Exception {
+        String roomId = createRoom();
+        Account bob = as(BOB, () -> upSeat(roomId));
+        Account cat = as(CAT, () -> upSeat(roomId));
+        BaseRoomFragment room = open(roomId).roomFragment;
+        sendGift(roomId, bob);
+        sendGift(roomId, cat);
+        assertTrue(until(() -> said(room, "送给 " + cat.profile.get("nickname").getAsString() + " 玫瑰x1").size() == 1));
+        RoomUserDialogFragment card = card(room, bob);
+        assertTrue(card.getBinding().idText.isEnabled());
+        card.getBinding().idText.performClick();
+        LoggedIn.idle();
+        click(dialog(room, BaseRoomBtmDialog.class).getView(), "清空");
+        assertTrue(until(() -> seatOf(detail(roomId), bob).getCharmValue() == 0));
+        LoggedIn.idle();
+        assertTrue(seatOf(detail(roomId), cat).getCharmValue() > 0);
+        assertEquals(1, said(room, "送给 " + cat.profile.get("nickname").getAsString() + " 玫瑰x1").size());
     }
 
     @Test
@@ -235,6 +270,20 @@ public class RoomLiveTest {
         return screen;
     }
 
+    /** The user's card, opened from their seat, once it shows their info. */
+    private static RoomUserDialogFragment card(BaseRoomFragment room, Account user) throws Exception {
+        TyMicView seats = ((PartyRoomFragment) room).tyMicView;
+        Integer seat = LoggedIn.await(() -> {
+            for (int i = 0; i < seats.getData().size(); i++) if (seats.getData().get(i) != null && user.userId.equals(seats.getData().get(i).getUserId())) return i;
+            return null;
+        });
+        seats.micItems.get(seat).avatarView.performClick();
+        LoggedIn.idle();
+        RoomUserDialogFragment card = (RoomUserDialogFragment) dialog(room, RoomUserDialogFragment.class);
+        assertTrue(until(() -> card.getBinding().infoLayout.getVisibility() == View.VISIBLE));
+        return card;
+    }
+
     private interface Step {
         void run() throws Exception;
     }
@@ -251,6 +300,16 @@ public class RoomLiveTest {
         Map<String, Object> body = new ArrayMap<>();
         body.put("title", "Ann's room");
         return await(ServiceLocator.getGiftRecordApi().createRoom(RequestSigner.signJsonBody(body))).getData().getRoomId();
+    }
+
+    private static void sendGift(String roomId, Account to) throws Exception {
+        Map<String, Object> gift = new ArrayMap<>();
+        gift.put("category", 0);
+        gift.put("count", 1);
+        gift.put("giftId", 1);
+        gift.put("toUserId", to.userId);
+        gift.put("roomId", roomId);
+        await(ServiceLocator.getWalletApi().sendGift(RequestSigner.signJsonBody(gift)));
     }
 
     private static void upSeat(String roomId) throws Exception {

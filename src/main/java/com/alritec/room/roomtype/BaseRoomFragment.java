@@ -1441,7 +1441,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
         if (!TextUtils.isEmpty(userId)) {
             params.put("userId", userId);
         }
-        ServiceLocator.getGiftRecordApi().clearMsg(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
+        ServiceLocator.getGiftRecordApi().clearCharm(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String message) {
                 super.onFail(message);
