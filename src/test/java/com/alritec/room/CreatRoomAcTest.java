@@ -37,7 +37,7 @@ import app.config2.ApiUrls;
 import app.service.ServiceLocator;
 import backend.Backend;
 
-/** Creating a room from its form, opened by its route; the room then shows in its home list and in search. */
+/** Creating a room from its form, opened by its route; the room then shows in its home list and in search until it is closed. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatRoomAcTest {
     /** The id the backend stand-in gives the first room created. */
@@ -74,7 +74,7 @@ public class CreatRoomAcTest {
     }
 
     @Test
-    public void createdRoomShowsInItsHomeListAndInSearch() throws Exception {
+    public void createdRoomShowsInItsHomeListAndInSearchUntilClosed() throws Exception {
         CreatRoomAc page = open();
         page.etTitle.setText("Tea house");
         page.findViewById(R.id.tv_submit).performClick();
@@ -87,6 +87,11 @@ public class CreatRoomAcTest {
         search.etContent.setText(FIRST_ROOM);
         search.etContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(until(() -> search.roomFragment.getRoomAdapter().getData().stream().anyMatch(room -> "Tea house".equals(room.getTitle()))));
+        Map<String, Object> body = new ArrayMap<>();
+        body.put("roomId", FIRST_ROOM);
+        await(ServiceLocator.getGiftRecordApi().closeRoom(RequestSigner.signJsonBody(body)));
+        body.put("type", 1);
+        assertTrue(await(ServiceLocator.getGiftRecordApi().getRoomList(RequestSigner.signJsonBody(body))).getData().stream().noneMatch(room -> FIRST_ROOM.equals(room.getRoomId())));
     }
 
     @Test

@@ -186,6 +186,22 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void userBlackListedFromTheirCardCannotJoinAgain() throws Exception {
+        String roomId = createRoom();
+        Account bob = as(BOB, () -> upSeat(roomId));
+        BaseRoomFragment room = open(roomId).roomFragment;
+        card(room, bob).getBinding().closeImage.performClick();
+        LoggedIn.idle();
+        click(dialog(room, RoomOpatateDialog.class).getView(), "拉黑");
+        assertTrue(until(() -> users(roomId) == 1));
+        as(BOB, () -> {
+            Map<String, Object> body = new ArrayMap<>();
+            body.put("roomId", roomId);
+            assertEquals("你已被拉黑，无法进入该房间", await(ServiceLocator.getGiftRecordApi().joinRoom(RequestSigner.signJsonBody(body))).getErrorMsg());
+        });
+    }
+
+    @Test
     public void clearingOneUsersCharmLeavesTheChatAndTheOtherSeats() throws Exception {
         String roomId = createRoom();
         Account bob = as(BOB, () -> upSeat(roomId));
