@@ -115,10 +115,10 @@ class RoomRoutes {
             String roomId = call.required("roomId");
             Live room = room(roomId);
             if (room.closed && role(roomId, user.userId) != 0) throw new ApiError(CODE_NO_ROOM, "房间已关闭");
+            if (blocked.getOrDefault(roomId, Set.of()).contains(user.userId)) throw new ApiError(Backend.CODE_BAD_REQUEST, "你已被拉黑，无法进入该房间");
             JsonObject seeded = rooms.get(roomId);
             String password = seeded.has("password") ? seeded.get("password").getAsString() : "";
             if (!password.isEmpty() && role(roomId, user.userId) != 0 && !password.equals(call.str("password"))) throw new ApiError(CODE_WRONG_PASSWORD, "密码不正确");
-            if (blocked.getOrDefault(roomId, Set.of()).contains(user.userId)) throw new ApiError(Backend.CODE_BAD_REQUEST, "你已被拉黑，无法进入该房间");
             room.closed = false;
             room.users.add(user.userId);
             joined.put(user.userId, roomId);
