@@ -59,6 +59,8 @@ public class PublicChatAcTest {
         PublicChatAc again = Robolectric.buildActivity(PublicChatAc.class).setup().get();
         View reopened = again.getWindow().getDecorView();
         assertTrue(LoggedIn.awaitTexts(reopened, "大家好", "有人一起玩吗").containsAll(List.of("大家好", "有人一起玩吗")));
+        again.getBinding().getRoot().findViewById(com.alritec.module_home.R.id.ivLeft).performClick();  // the layout's back arrow
+        assertTrue(again.isFinishing());
     }
 
     private static void send(PublicChatAc chat, String text) throws InterruptedException {
