@@ -4,6 +4,7 @@ import static com.garsarex.chat.app.TestSession.await;
 import static com.garsarex.chat.app.TestSession.next;
 import static com.garsarex.chat.app.TestSession.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.alritec.room.roomtype.PartyRoomFragment;
 import com.alritec.room.ui.dialog.BaseRoomBtmDialog;
 import com.alritec.room.ui.dialog.RoomMenuDialogFragment;
 import com.alritec.room.ui.dialog.RoomMoreDialogFragment;
+import com.alritec.room.ui.dialog.OpatateMicDialog;
 import com.alritec.room.ui.dialog.RoomOpatateDialog;
 import com.alritec.room.ui.dialog.RoomUserDialogFragment;
 import com.alritec.room.ui.dialog.SelectedRingDialog;
@@ -278,6 +280,20 @@ public class RoomLiveTest {
             android.content.Intent started = shadowOf(app).getNextStartedActivity();
             return started != null && OffRoomAc.class.getName().equals(started.getComponent().getClassName()) ? started : null;
         }));
+    }
+
+    @Test
+    public void ownerTurnsOffTheBossSeatFromItsSeatMenu() throws Exception {
+        me = "13900000025";
+        backend.state.byLoginKey.put("mobile:" + me, backend.state.account("seed:room-owner-七七", ""));
+        TestSession.login(backend, me);
+        PartyRoomFragment room = (PartyRoomFragment) open("2008").roomFragment;
+        assertTrue(until(() -> ChatRoomManager.getInstance().getRoomInfo().getSeatList().get(8).isBossSeat()));
+        room.tyMicView.micItems.get(8).avatarView.performClick();
+        LoggedIn.idle();
+        click(dialog(room, OpatateMicDialog.class).getView(), "关闭老板位");
+        assertTrue(until(() -> !ChatRoomManager.getInstance().getRoomInfo().getSeatList().get(8).isBossSeat()));
+        assertFalse(detail("2008").getSeatList().get(8).isBossSeat());
     }
 
     @Test
