@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -150,6 +151,37 @@ public class AccountSettingsTest {
         page.mTvRight.performClick();
         assertTrue(until(page::isFinishing));
         assertEquals("Neo", me.profile.get("nickname").getAsString());
+    }
+
+    @Test
+    public void signatureIsSavedToTheProfile() throws Exception {
+        me.profile.addProperty("signature", "hi");
+        UserInfoEditAc info = Robolectric.buildActivity(UserInfoEditAc.class).setup().get();
+        assertTrue(until(() -> "hi".contentEquals(((TextView) info.findViewById(R.id.tvEditSign)).getText())));
+        info.findViewById(R.id.tvEditSign).performClick();
+        EditSignAc page = Robolectric.buildActivity(EditSignAc.class, next()).setup().get();
+        assertEquals("2/100", page.tvTextNumber.getText().toString());
+        page.etSign.setText("Out walking");
+        page.mTvRight.performClick();
+        assertTrue(until(page::isFinishing));
+        assertEquals("Out walking", me.profile.get("signature").getAsString());
+    }
+
+    @Test
+    public void privacySwitchesAreSavedAndShownOnTheNextVisit() throws Exception {
+        LockSettingAc page = open(SettingAc.class, R.id.tvLockSetting, LockSettingAc.class);
+        CheckBox recommend = page.findViewById(R.id.recommandSwitchItem);
+        CheckBox hideLocation = page.findViewById(R.id.localSwitchItem);
+        assertTrue(until(recommend::isChecked));
+        assertFalse(hideLocation.isChecked());
+        hideLocation.performClick();
+        assertTrue(until(() -> me.settings.has("hideLocation")));
+        recommend.performClick();
+        assertTrue(until(() -> me.settings.has("enableNotDisturb")));
+        LockSettingAc again = Robolectric.buildActivity(LockSettingAc.class).setup().get();
+        CheckBox hidden = again.findViewById(R.id.localSwitchItem);
+        assertTrue(until(hidden::isChecked));
+        assertFalse(((CheckBox) again.findViewById(R.id.recommandSwitchItem)).isChecked());
     }
 
     @Test
