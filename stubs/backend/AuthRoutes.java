@@ -5,7 +5,12 @@ import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonArray;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend.ApiError;
@@ -21,6 +26,8 @@ class AuthRoutes {
     private final Backend backend;
     /** The teen-mode password of each user, by user id. */
     private final Map<String, String> teenPasswords = new HashMap<>();
+    /** Who looked at each user's info, by user id, the latest visit last. */
+    private final Map<String, LinkedHashSet<String>> visitors = new HashMap<>();
 
     AuthRoutes(Backend backend) {
         this.backend = backend;
@@ -55,10 +62,45 @@ class AuthRoutes {
             if (account == null) {
                 throw new ApiError(Backend.CODE_BAD_REQUEST, "用户不存在");
             }
+            // A logged-in user looking at another's info is that user's latest visitor.
+            Account viewer = call.token == null ? null : state.sessions.get(call.token);
+            if (viewer != null && viewer != account) {
+                synchronized (visitors) {
+                    LinkedHashSet<String> ids = visitors.computeIfAbsent(account.userId, k -> new LinkedHashSet<>());
+                    ids.remove(viewer.userId);
+                    ids.add(viewer.userId);
+                    account.profile.addProperty("visitorCnt", ids.size());
+                    account.profile.addProperty("newVisitorCnt", account.profile.has("newVisitorCnt") ? account.profile.get("newVisitorCnt").getAsInt() + 1 : 1);
+                }
+            }
             // The profile, with the voice room the user is in (none once they have left it).
             JsonObject info = account.profile.deepCopy();
             info.addProperty("currentRoomId", backend.rooms.currentRoom(account.userId));
             return info;
+        });
+        // The user's visitors, the latest first, 20 to a page; reading them clears the new-visitor count.
+        backend.on("user/visit-list", call -> {
+            Account me = call.user();
+            int page = call.str("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(call.str("page")));
+            List<String> ids;
+            synchronized (visitors) {
+                ids = new ArrayList<>(visitors.getOrDefault(me.userId, new LinkedHashSet<>()));
+                me.profile.addProperty("newVisitorCnt", 0);
+            }
+            JsonArray list = new JsonArray();
+            for (int i = ids.size() - 1 - (page - 1) * 20; i >= 0 && list.size() < 20; i--) {
+                Account visitor = state.byId.get(ids.get(i));
+                if (visitor == null) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("userId", Integer.parseInt(visitor.userId));
+                for (String key : new String[]{"showUserId", "nickname", "avatar"}) {
+                    item.add(key, visitor.profile.get(key));
+                }
+                list.add(item);
+            }
+            return list;
         });
         backend.on("user/ext", call -> {
             Account account = call.user();

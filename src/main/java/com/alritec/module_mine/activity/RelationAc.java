@@ -6,10 +6,12 @@ import android.content.Intent;
 import com.alritec.module_base.base_ac.BaseAc;
 import com.alritec.module_mine.R;
 import com.alritec.module_mine.fragment.RelationChildFg;
+import com.alritec.module_mine.fragment.VisitorChildFg;
 
 /**
  * One relation list of the signed-in user, chosen by the index its callers pass: 0 friends,
- * 1 fans, 2 following, 3 visitors. The label is the list's title and the fragment's "fragmentName".
+ * 1 fans, 2 following, 3 visitors. The label is the list's title and the fragment's "fragmentName";
+ * the visitors have their own list.
  */
 public class RelationAc extends BaseAc {
     private static final String[] LABELS = {"好友", "粉丝", "关注", "访客"};
@@ -31,7 +33,7 @@ public class RelationAc extends BaseAc {
         String label = LABELS[getIntent().getIntExtra("index", 0)];
         setTitle(label);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.flRelation, RelationChildFg.createFragment(label))
+                .replace(R.id.flRelation, getIntent().getIntExtra("index", 0) == 3 ? new VisitorChildFg() : RelationChildFg.createFragment(label))
                 .commit();
     }
 }

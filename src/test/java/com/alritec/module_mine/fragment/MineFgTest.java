@@ -3,20 +3,24 @@ package com.alritec.module_mine.fragment;
 import static com.garsarex.chat.app.LoggedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.util.ArrayMap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritec.module_mine.R;
 import com.alritec.module_mine.activity.IdentificationAc;
 import com.alritec.module_mine.activity.RNIdentificationStatusAc;
+import com.alritec.module_mine.activity.RelationAc;
 import com.alritec.module_mine.ui.family.FamilyListActivity;
 import com.alritec.module_mine.ui.family.FamilyListFragment;
 import com.alritec.module_web.WebAc;
@@ -26,6 +30,7 @@ import com.alritec.room.RoomAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
+import com.garsarex.chat.app.TestSession;
 import com.garsarex.chat.app.activity.MainActivity;
 
 import org.junit.After;
@@ -36,10 +41,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
+import app.channel.RequestSigner;
 import app.chatroom2.ChatRoomManager;
 import app.common2.AppConstants;
 import app.config2.ApiUrls;
+import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 
@@ -87,6 +97,56 @@ public class MineFgTest {
         LoggedIn.login(backend, "ann", "Ann");
         WebAc page = Robolectric.buildActivity(WebAc.class, tapMenu(2)).setup().get();
         assertEquals(AppConstants.MY_RANK_URL, shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void fanListedUnderFansIsFollowedBackAndBecomesAFriend() throws Exception {
+        Account ann = LoggedIn.user(backend, "ann", "Ann");
+        LoggedIn.login(backend, "bob", "Bob");
+        Map<String, Object> like = new ArrayMap<>();
+        like.put("liked", true);
+        like.put("toUserId", ann.userId);
+        assertTrue(TestSession.await(ServiceLocator.getImageApi().likeUser(RequestSigner.signJsonBody(like))).isSuccess());
+        LoggedIn.login(backend, "ann", "Ann");
+        MineFg mine = new MineFg();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertNotNull(await(() -> "1".contentEquals(mine.mineHeader.getMBinding().tvFansCount.getText())));
+        mine.mineHeader.getMBinding().llFans.performClick();
+        RelationAc fans = Robolectric.buildActivity(RelationAc.class, TestSession.next()).setup().get();
+        RecyclerView list = ((RelationChildFg) fans.getSupportFragmentManager().getFragments().get(0)).recyclerView;
+        assertTrue(TestSession.until(() -> list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View follow = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        assertTrue(TestSession.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        LoggedIn.idle();
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow).getVisibility());
+        assertEquals(1, ann.profile.get("friendCnt").getAsInt());
+    }
+
+    @Test
+    public void visitorsListShowsWhoLookedAtTheProfile() throws Exception {
+        Account ann = LoggedIn.user(backend, "ann", "Ann");
+        LoggedIn.login(backend, "bob", "Bob");
+        Map<String, Object> info = new ArrayMap<>();
+        info.put("targetUserId", ann.userId);
+        assertTrue(TestSession.await(ServiceLocator.getImageApi().getUserInfo(RequestSigner.signJsonBody(info))).isSuccess());
+        LoggedIn.login(backend, "ann", "Ann");
+        MineFg mine = new MineFg();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertNotNull(await(() -> "+1".contentEquals(mine.mineHeader.getMBinding().tvNewVisitorCount.getText())));
+        assertEquals("1", mine.mineHeader.getMBinding().tvVisitorCount.getText().toString());
+        mine.mineHeader.getMBinding().clVisitor.performClick();
+        RelationAc visitors = Robolectric.buildActivity(RelationAc.class, TestSession.next()).setup().get();
+        VisitorChildFg list = (VisitorChildFg) visitors.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(TestSession.until(() -> list.adapter.getItemCount() == 1));
+        assertEquals("Bob", list.adapter.getItem(0).getNickname());
+        mine.loadUserInfo();
+        assertTrue(TestSession.until(() -> mine.mineHeader.getMBinding().tvNewVisitorCount.getVisibility() == View.GONE));
     }
 
     /** The activity started by a tap on the mine tab's menu row at that position. */
