@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alritec.module_base.report.ReportActivity;
 import com.alritec.module_mine.R;
 import com.alritec.module_mine.activity.IdentificationAc;
 import com.alritec.module_mine.activity.RNIdentificationStatusAc;
@@ -29,6 +30,7 @@ import com.alritec.room.CreatRoomAc;
 import com.alritec.room.RoomAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.Gallery;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.TestSession;
 import com.garsarex.chat.app.activity.MainActivity;
@@ -147,6 +149,27 @@ public class MineFgTest {
         assertEquals("Bob", list.adapter.getItem(0).getNickname());
         mine.loadUserInfo();
         assertTrue(TestSession.until(() -> mine.mineHeader.getMBinding().tvNewVisitorCount.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void reportMenuReportsAUserByTheIdTyped() throws Exception {
+        LoggedIn.login(backend, "ann", "Ann");
+        Account bob = LoggedIn.user(backend, "bob", "Bob");
+        ReportActivity page = Robolectric.buildActivity(ReportActivity.class, tapMenu(5)).setup().get();
+        RecyclerView reasons = page.findViewById(R.id.rvReportType);
+        assertNotNull(await(() -> reasons.getChildCount() == 6));
+        reasons.getChildAt(2).performClick();
+        ((EditText) page.findViewById(R.id.etReason)).setText("一直发广告");
+        Gallery.of("proof.jpg");
+        ((RecyclerView) page.findViewById(R.id.rvImages)).getChildAt(0).performClick();
+        Gallery.pick(0);
+        page.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("举报ID不能为空", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(600);  // past the double-tap guard (on the wall clock)
+        ((EditText) page.findViewById(R.id.etIdNunmber)).setText(bob.userId);
+        page.findViewById(R.id.btnSubmit).performClick();
+        assertNotNull(await(page::isFinishing));
+        assertEquals(bob.userId, backend.state.reports.get(0).get("showId").getAsString());
     }
 
     /** The activity started by a tap on the mine tab's menu row at that position. */
