@@ -230,6 +230,8 @@ public class MineFgTest {
         Intent status = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(RNIdentificationStatusAc.class.getName(), status.getComponent().getClassName());
         assertEquals(1, status.getIntExtra("status", 0));
+        RNIdentificationStatusAc done = Robolectric.buildActivity(RNIdentificationStatusAc.class, status).setup().get();
+        assertNotNull(await(() -> "张三".contentEquals(done.tvRealName.getText())));
 
         mine.mineHeader.getMBinding().tvMyRoom.performClick();
         Intent create = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
