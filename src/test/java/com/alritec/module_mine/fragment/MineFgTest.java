@@ -3,20 +3,25 @@ package com.alritec.module_mine.fragment;
 import static com.garsarex.chat.app.LoggedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.util.ArrayMap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alritec.module_base.report.ReportActivity;
 import com.alritec.module_mine.R;
 import com.alritec.module_mine.activity.IdentificationAc;
 import com.alritec.module_mine.activity.RNIdentificationStatusAc;
+import com.alritec.module_mine.activity.RelationAc;
 import com.alritec.module_mine.ui.family.FamilyListActivity;
 import com.alritec.module_mine.ui.family.FamilyListFragment;
 import com.alritec.module_web.WebAc;
@@ -25,7 +30,9 @@ import com.alritec.room.CreatRoomAc;
 import com.alritec.room.RoomAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.Gallery;
 import com.garsarex.chat.app.LoggedIn;
+import com.garsarex.chat.app.TestSession;
 import com.garsarex.chat.app.activity.MainActivity;
 
 import org.junit.After;
@@ -36,10 +43,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
+import app.channel.RequestSigner;
 import app.chatroom2.ChatRoomManager;
 import app.common2.AppConstants;
 import app.config2.ApiUrls;
+import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 
@@ -87,6 +99,77 @@ public class MineFgTest {
         LoggedIn.login(backend, "ann", "Ann");
         WebAc page = Robolectric.buildActivity(WebAc.class, tapMenu(2)).setup().get();
         assertEquals(AppConstants.MY_RANK_URL, shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void fanListedUnderFansIsFollowedBackAndBecomesAFriend() throws Exception {
+        Account ann = LoggedIn.user(backend, "ann", "Ann");
+        LoggedIn.login(backend, "bob", "Bob");
+        Map<String, Object> like = new ArrayMap<>();
+        like.put("liked", true);
+        like.put("toUserId", ann.userId);
+        assertTrue(TestSession.await(ServiceLocator.getImageApi().likeUser(RequestSigner.signJsonBody(like))).isSuccess());
+        LoggedIn.login(backend, "ann", "Ann");
+        MineFg mine = new MineFg();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertNotNull(await(() -> "1".contentEquals(mine.mineHeader.getMBinding().tvFansCount.getText())));
+        mine.mineHeader.getMBinding().llFans.performClick();
+        RelationAc fans = Robolectric.buildActivity(RelationAc.class, TestSession.next()).setup().get();
+        RecyclerView list = ((RelationChildFg) fans.getSupportFragmentManager().getFragments().get(0)).recyclerView;
+        assertTrue(TestSession.until(() -> list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View follow = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        assertTrue(TestSession.until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        LoggedIn.idle();
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow).getVisibility());
+        assertEquals(1, ann.profile.get("friendCnt").getAsInt());
+    }
+
+    @Test
+    public void visitorsListShowsWhoLookedAtTheProfile() throws Exception {
+        Account ann = LoggedIn.user(backend, "ann", "Ann");
+        LoggedIn.login(backend, "bob", "Bob");
+        Map<String, Object> info = new ArrayMap<>();
+        info.put("targetUserId", ann.userId);
+        assertTrue(TestSession.await(ServiceLocator.getImageApi().getUserInfo(RequestSigner.signJsonBody(info))).isSuccess());
+        LoggedIn.login(backend, "ann", "Ann");
+        MineFg mine = new MineFg();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertNotNull(await(() -> "+1".contentEquals(mine.mineHeader.getMBinding().tvNewVisitorCount.getText())));
+        assertEquals("1", mine.mineHeader.getMBinding().tvVisitorCount.getText().toString());
+        mine.mineHeader.getMBinding().clVisitor.performClick();
+        RelationAc visitors = Robolectric.buildActivity(RelationAc.class, TestSession.next()).setup().get();
+        VisitorChildFg list = (VisitorChildFg) visitors.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(TestSession.until(() -> list.adapter.getItemCount() == 1));
+        assertEquals("Bob", list.adapter.getItem(0).getNickname());
+        mine.loadUserInfo();
+        assertTrue(TestSession.until(() -> mine.mineHeader.getMBinding().tvNewVisitorCount.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void reportMenuReportsAUserByTheIdTyped() throws Exception {
+        LoggedIn.login(backend, "ann", "Ann");
+        Account bob = LoggedIn.user(backend, "bob", "Bob");
+        ReportActivity page = Robolectric.buildActivity(ReportActivity.class, tapMenu(5)).setup().get();
+        RecyclerView reasons = page.findViewById(R.id.rvReportType);
+        assertNotNull(await(() -> reasons.getChildCount() == 6));
+        reasons.getChildAt(2).performClick();
+        ((EditText) page.findViewById(R.id.etReason)).setText("一直发广告");
+        Gallery.of("proof.jpg");
+        ((RecyclerView) page.findViewById(R.id.rvImages)).getChildAt(0).performClick();
+        Gallery.pick(0);
+        page.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("举报ID不能为空", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(600);  // past the double-tap guard (on the wall clock)
+        ((EditText) page.findViewById(R.id.etIdNunmber)).setText(bob.userId);
+        page.findViewById(R.id.btnSubmit).performClick();
+        assertNotNull(await(page::isFinishing));
+        assertEquals(bob.userId, backend.state.reports.get(0).get("showId").getAsString());
     }
 
     /** The activity started by a tap on the mine tab's menu row at that position. */
@@ -147,6 +230,8 @@ public class MineFgTest {
         Intent status = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(RNIdentificationStatusAc.class.getName(), status.getComponent().getClassName());
         assertEquals(1, status.getIntExtra("status", 0));
+        RNIdentificationStatusAc done = Robolectric.buildActivity(RNIdentificationStatusAc.class, status).setup().get();
+        assertNotNull(await(() -> "张三".contentEquals(done.tvRealName.getText())));
 
         mine.mineHeader.getMBinding().tvMyRoom.performClick();
         Intent create = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
