@@ -89,7 +89,7 @@ public class RoomScreensTest {
         LoggedIn.idle();
         tap(room.getSupportFragmentManager().findFragmentByTag("RoomMoreDialogFragment").getView(), "收起房间");
         assertTrue(until(room::isFinishing));
-        assertNotNull(FloatingView.get().getView());
+        assertEquals(main.findViewById(android.R.id.content), FloatingView.get().getView().getParent());
         FloatingView.get().getView().performClick();
         assertNull(FloatingView.get().getView());
         RoomAc again = Robolectric.buildActivity(RoomAc.class, next()).setup().get();
@@ -170,6 +170,23 @@ public class RoomScreensTest {
         assertTrue(until(() -> data(ServiceLocator.getGiftRecordApi().getRoomDetail(signed("roomId", "2008"))).getPkTime() == 10));
         tap(menu(room).getView(), "开启PK");
         assertTrue(until(() -> room.roomFragment instanceof PKRoomFragment && room.roomFragment.micUp != null));
+    }
+
+    @Test
+    public void blackListFromTheOwnersMenuShowsTheBlockedUserWhomARemovalLetsJoinAgain() throws Exception {
+        String roomId = await(ServiceLocator.getGiftRecordApi().createRoom(signed("title", "Ann's room"))).getData().getRoomId();
+        Account bob = TestSession.login(backend, BOB);
+        TestSession.login(backend, ANN);
+        await(ServiceLocator.getGiftRecordApi().blockOp(signed("roomId", roomId, "opType", 1, "userId", bob.userId)));
+        RoomAc room = open(host(), roomId);
+        tap(menu(room).getView(), "黑名单");
+        View blackList = room.roomFragment.getChildFragmentManager().findFragmentByTag("RoomBlackListDialog").getView();
+        String row = "ID " + bob.userId + "  移出";
+        assertTrue(LoggedIn.awaitTexts(blackList, row).contains(row));
+        tap(blackList, row);
+        assertTrue(LoggedIn.awaitTexts(blackList, "暂无黑名单用户").contains("暂无黑名单用户"));
+        TestSession.login(backend, BOB);
+        assertEquals(roomId, String.valueOf(data(ServiceLocator.getGiftRecordApi().joinRoom(signed("roomId", roomId))).getRoomId()));
     }
 
     @Test
