@@ -55,9 +55,15 @@ class AuthRoutes {
             if (account == null) {
                 throw new ApiError(Backend.CODE_BAD_REQUEST, "用户不存在");
             }
-            // The profile, with the voice room the user is in (none once they have left it).
+            // The profile, with the voice room the user is in (none once they have left it) and their family.
             JsonObject info = account.profile.deepCopy();
-            info.addProperty("currentRoomId", backend.rooms.currentRoom(account.userId));
+            String roomId = backend.rooms.currentRoom(account.userId);
+            info.addProperty("currentRoomId", roomId);
+            if (roomId != null) {
+                info.add("currentRoomTitle", backend.rooms.rooms.get(roomId).get("title"));
+                info.add("currentRoomCover", backend.rooms.rooms.get(roomId).get("cover"));
+            }
+            backend.families.addCard(account, info);
             return info;
         });
         backend.on("user/ext", call -> {

@@ -105,6 +105,8 @@ public class Backend {
     RoomRoutes rooms;
     /** The moments and the file store (MomentRoutes). */
     MomentRoutes moments;
+    /** The families (FamilyRoutes), whose card a member's profile shows. */
+    FamilyRoutes families;
     private HttpServer server;
 
     public Backend() {
@@ -123,7 +125,7 @@ public class Backend {
         rooms = new RoomRoutes(this, gifts);
         new HomeRoutes(this, rooms);
         new RoomExtraRoutes(this, rooms, gifts);
-        new FamilyRoutes(this, rooms.rooms, gifts);
+        families = new FamilyRoutes(this, rooms.rooms, gifts);
         new RoomPlayRoutes(this, rooms, gifts);
     }
 

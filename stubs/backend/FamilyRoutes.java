@@ -375,6 +375,17 @@ class FamilyRoutes {
         return null;
     }
 
+    /** A profile's family card (user/info): the family the user is in, if any. */
+    void addCard(Account user, JsonObject info) {
+        Family family = familyOf(user);
+        if (family != null) {
+            info.addProperty("currentFamilyTitle", family.title);
+            info.addProperty("currentFamilyId", Integer.parseInt(family.showFamilyId));
+            info.addProperty("currentFamilyCover", family.cover);
+            info.addProperty("currentFamilyHotValue", String.valueOf(hot(family, false)));
+        }
+    }
+
     /** The gift rank lists (GiftRoutes) read a member's family from the profile. */
     private static void join(Family family, Account user) {
         family.members.add(user);

@@ -22,9 +22,11 @@ import com.alritec.module_base.sound.CommonRecordActivity;
 import com.alritec.module_mine.R;
 import com.alritec.module_mine.fragment.RelationChildFg;
 import com.alritec.module_mine.widget.MineHeader;
+import com.alritec.room.RoomAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
+import com.garsarex.chat.app.TestSession;
 import com.netease.yunxin.kit.chatkit.uii.page.CommonWatchVideoActivity;
 
 import org.junit.After;
@@ -43,14 +45,19 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
+import app.channel.RequestSigner;
+import app.chatroom2.ChatRoomManager;
 import app.common.RouterNavigator;
 import app.config2.ApiUrls;
+import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 import utils.VoiceRecorder;
 
-/** Profiles: one's own from the mine header, another's with follow and unfollow, the voice intro from the edit page, and a seeded video moment with the author's IP region. */
+/** Profiles: one's own from the mine header, another's with follow and unfollow, its room and guild cards, the voice intro from the edit page, and a seeded video moment with the author's IP region. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoAcTest {
     private Backend backend;
@@ -103,6 +110,26 @@ public class UserInfoAcTest {
         assertNotNull(await(() -> "关注".contentEquals(profile.tvFollow.getText())));
         assertEquals(0, bob.profile.get("fansCnt").getAsInt());
         assertEquals(0, ann.profile.get("focusCnt").getAsInt());
+    }
+
+    @Test
+    public void aProfileShowsTheRoomItsUserIsInWhoseTapJoinsItAndTheGuildOfAMember() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Account bob = LoggedIn.login(backend, "bob", "Bob");
+        TestSession.await(ServiceLocator.getGiftRecordApi().joinRoom(RequestSigner.signJsonBody(new HashMap<>(Map.of("roomId", "2001")))));
+        LoggedIn.login(backend, "ann", "Ann");
+        RouterNavigator.openUserInfo(bob.userId);
+        UserInfoAc profile = Robolectric.buildActivity(UserInfoAc.class, next()).setup().get();
+        assertNotNull(await(() -> "星空电台".contentEquals(profile.tvRoomName.getText()) && profile.llInRoom.getVisibility() == View.VISIBLE));
+        profile.llInRoom.performClick();
+        assertEquals(RoomAc.class.getName(), next().getComponent().getClassName());
+        assertEquals("2001", ChatRoomManager.getInstance().getCurrentRoomId());
+
+        RouterNavigator.openUserInfo(backend.state.account("seed:moments-1", "").userId);
+        UserInfoAc owner = Robolectric.buildActivity(UserInfoAc.class, next()).setup().get();
+        assertNotNull(await(() -> owner.llInFamily.getVisibility() == View.VISIBLE));
+        assertEquals("晚风公会", owner.tvFamilyName.getText().toString());
+        assertEquals("公会ID：60001", owner.tvFamilyId.getText().toString());
     }
 
     @Test
