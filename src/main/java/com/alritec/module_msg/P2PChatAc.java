@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.alritec.module_base.base_api.res_data.BaseMsgBean;
 import com.alritec.module_base.base_api.res_data.GiftAnimBean;
 import com.alritec.module_base.base_api.res_data.RoomRedpacketBean;
 import com.alritec.module_base.base_api.res_data.UserInfo;
+import com.alritec.module_base.base_dialog.MoreP2PDialog;
 import com.alritec.module_base.base_dialog.OpenPersonRedPackDialog;
 import com.alritec.module_base.base_gift.fragment.P2PGiftDialog;
 import com.alritec.module_network.bean.ApiResponse;
@@ -56,6 +58,7 @@ import toast.ToastUtils2;
  * XKitRouter), titled with its nickname: the history, text sending and incoming messages, and a gift
  * and a personal red packet to the other user; the server sends those as custom messages (subtype
  * and JSON attachment), and a received red packet opens on tap. Opening it reads the conversation.
+ * The title bar's more button offers MoreP2PDialog's actions on the other user (block, report).
  */
 @Route(path = "/module_msg/P2P")
 public class P2PChatAc extends BaseAc {
@@ -103,6 +106,10 @@ public class P2PChatAc extends BaseAc {
         findViewById(R.id.tvSend).setOnClickListener(v -> send());
         findViewById(R.id.tvGift).setOnClickListener(v -> new P2PGiftDialog(UserIdCodec.toUserId(userId)).show(getSupportFragmentManager()));
         findViewById(R.id.tvRedPack).setOnClickListener(v -> RouterNavigator.openPersonSendRedPack(userId));
+        // the more actions on the other user: block and report
+        mTvRight.setText("···");
+        mTvRight.setVisibility(View.VISIBLE);
+        mTvRight.setOnClickListener(v -> new MoreP2PDialog(UserIdCodec.toUserId(userId), "").show(getSupportFragmentManager()));
         adapter.setOnItemClickListener((a, view, position) -> openRedPack(adapter.getItem(position)));
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, true);
     }

@@ -8,14 +8,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritec.module_base.R;
+import com.alritec.module_base.base_api.res_data.BlackListItemBean;
+import com.alritec.module_base.base_dialog.MoreP2PDialog;
 import com.alritec.module_base.base_dialog.OpenPersonRedPackDialog;
 import com.alritec.module_base.base_gift.fragment.P2PGiftDialog;
+import com.alritec.module_base.report.ReportActivity;
 import com.alritec.room.activity.PersonSendRedPackAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
@@ -32,13 +36,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.channel.RequestSigner;
 
 import app.common.RouterNavigator;
 import app.config2.ApiUrls;
+import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 
-/** One-to-one chat over the IM stand-in, opened as a user's profile or the conversation list opens it; gifts and red packets in it. */
+/** One-to-one chat over the IM stand-in, opened as a user's profile or the conversation list opens it; gifts and red packets in it, and its more actions. */
 @RunWith(RobolectricTestRunner.class)
 public class P2PChatAcTest {
     private Backend backend;
@@ -116,6 +127,22 @@ public class P2PChatAcTest {
         assertTrue(until(() -> packet.opened));
         assertEquals("20", packet.coinNumberText.getText().toString());
         assertEquals(20, peer.profile.get("coin").getAsLong());
+    }
+
+    @Test
+    public void titleBarsMoreBlocksThePeerOnTheBackendAndReportsThem() throws Exception {
+        P2PChatAc chat = open(peer);
+        chat.mTvRight.performClick();
+        LoggedIn.idle();
+        MoreP2PDialog more = (MoreP2PDialog) chat.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MoreP2PDialog).findFirst().get();
+        more.tvBlock.performClick();
+        assertTrue(until(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast())));
+        List<BlackListItemBean> blocked = TestSession.await(ServiceLocator.getImageApi().getUserBlockList(RequestSigner.signJsonBody(new HashMap<>()))).getData();
+        assertEquals(peer.userId, String.valueOf(blocked.get(0).getUserId()));
+        more.tvReport.performClick();
+        Intent report = next();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(peer.userId, report.getStringExtra("id"));
     }
 
     @Test
