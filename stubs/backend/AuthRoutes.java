@@ -55,13 +55,15 @@ class AuthRoutes {
             if (account == null) {
                 throw new ApiError(Backend.CODE_BAD_REQUEST, "用户不存在");
             }
-            // The profile, with the voice room the user is in (none once they have left it) and their family.
+            // The profile, with the voice room the user is in (none once they have left it).
             JsonObject info = account.profile.deepCopy();
-            String roomId = backend.rooms.currentRoom(account.userId);
-            info.addProperty("currentRoomId", roomId);
-            if (roomId != null) {
-                info.add("currentRoomTitle", backend.rooms.rooms.get(roomId).get("title"));
-                info.add("currentRoomCover", backend.rooms.rooms.get(roomId).get("cover"));
+            info.addProperty("currentRoomId", backend.rooms.currentRoom(account.userId));
+
+            // the title and cover of that room, and the user's family
+            JsonObject room = backend.rooms.rooms.get(backend.rooms.currentRoom(account.userId));
+            if (room != null) {
+                info.add("currentRoomTitle", room.get("title"));
+                info.add("currentRoomCover", room.get("cover"));
             }
             backend.families.addCard(account, info);
             return info;
