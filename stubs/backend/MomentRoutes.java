@@ -1,4 +1,4 @@
-// Backend stand-in: moments (feed list with pinned ones first, one author's list and count, publish, like, delete, detail), the publish permission, and the upload token with its file store.
+// Backend stand-in: moments (feed list with pinned ones first and the room each author is in, one author's list and count, publish, like, delete, detail), the publish permission, and the upload token with its file store.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -60,8 +60,11 @@ class MomentRoutes {
     private HttpServer fileServer;
     private int nextId = 1;
     private int nextCommentId = 1;
+    /** The voice rooms the authors are in (its RoomRoutes). */
+    private final Backend backend;
 
     MomentRoutes(Backend backend) {
+        this.backend = backend;
         seed(backend.state);
         backend.on("feed/list", call -> {
             Account viewer = call.user();
@@ -224,7 +227,7 @@ class MomentRoutes {
         throw new ApiError(Backend.CODE_BAD_REQUEST, "动态不存在");
     }
 
-    private static JsonObject toJson(Moment moment, Account viewer) {
+    private JsonObject toJson(Moment moment, Account viewer) {
         JsonObject profile = moment.author.profile;
         JsonObject json = new JsonObject();
         json.addProperty("id", moment.id);
@@ -243,6 +246,7 @@ class MomentRoutes {
         json.addProperty("liked", moment.likedBy.contains(viewer.userId));
         json.addProperty("commentCnt", moment.comments.size());
         json.addProperty("isTop", moment.top);
+        json.addProperty("currentRoomId", backend.rooms.currentRoom(moment.author.userId));
         return json;
     }
 

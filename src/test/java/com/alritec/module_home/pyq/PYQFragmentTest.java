@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,10 +21,13 @@ import com.alritec.module_base.base_api.res_data.FindBean;
 import com.alritec.module_home.R;
 import com.alritec.module_network.bean.ApiResponse;
 import com.alritec.module_msg.HiMsgAc;
+import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.Gallery;
 import com.garsarex.chat.app.LoggedIn;
+import com.garsarex.chat.app.TestSession;
 import com.garsarex.chat.app.activity.MainActivity;
+import com.alritec.room.RoomAc;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -45,15 +49,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.channel.RequestSigner;
+import app.chatroom2.ChatRoomManager;
 import app.config2.ApiUrls;
 import app.service.ServiceLocator;
 import app.common.UserIdCodec;
 import backend.Account;
 import backend.Backend;
 
-/** The moments tab (MainActivity's second page), publishing, liking, a moment's details and 搭讪, over the backend's moments. */
+/** The moments tab (MainActivity's second page), publishing, liking, the room an author is in, a moment's details and 搭讪, over the backend's moments. */
 @RunWith(RobolectricTestRunner.class)
 public class PYQFragmentTest {
     private static final String NEWEST = "今晚的晚霞好美，有人一起聊聊天吗？";
@@ -188,6 +194,23 @@ public class PYQFragmentTest {
 
         HiMsgAc greetings = Robolectric.buildActivity(HiMsgAc.class).setup().get();
         assertTrue(LoggedIn.awaitTexts(greetings.findViewById(android.R.id.content), "Ann", "你好呀，看了你的动态，想认识一下你～").contains("Ann"));
+    }
+
+    @Test
+    public void momentOfAnAuthorInARoomOffersTheRoomWhoseTapJoinsIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppSdkInitializer.getInstance().initSdks(app);
+        LoggedIn.login(backend, "Bob");
+        Map<String, Object> body = new HashMap<>(Map.of("content", "来 2001 聊天"));
+        TestSession.await(ServiceLocator.getSeatApi().publishFeed(RequestSigner.signJsonBody(body)));
+        TestSession.await(ServiceLocator.getGiftRecordApi().joinRoom(RequestSigner.signJsonBody(new HashMap<>(Map.of("roomId", "2001")))));
+        LoggedIn.login(backend, "Ann");
+        FindChildFragment page = momentsTab();
+        View room = LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0)).findViewById(R.id.tv_room);
+        assertEquals(View.VISIBLE, room.getVisibility());
+        room.performClick();
+        assertEquals(RoomAc.class.getName(), LoggedIn.await(() -> shadowOf(app).getNextStartedActivity()).getComponent().getClassName());
+        assertEquals("2001", ChatRoomManager.getInstance().getCurrentRoomId());
     }
 
     @Test
