@@ -11,6 +11,8 @@ import android.view.inputmethod.EditorInfo;
 import com.alritec.module_base.base_api.res_data.RoomItemInfo;
 import com.alritec.module_home.R;
 import com.alritec.module_home.fragment.NewHomeFg;
+import com.alritec.module_mine.activity.UserInfoAc;
+import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.activity.MainActivity;
@@ -29,7 +31,7 @@ import java.util.List;
 import app.config2.ApiUrls;
 import backend.Backend;
 
-/** Room search, opened from the home tab's search icon. */
+/** Room and user search, opened from the home tab's search icon. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAcTest {
     private Backend backend;
@@ -76,6 +78,21 @@ public class SearchAcTest {
         assertEquals("树洞", search.etContent.getText().toString());
         // a search screen opened later starts with no search of its own
         assertEquals("", Robolectric.buildActivity(SearchAc.class).setup().get().etContent.getText().toString());
+    }
+
+    @Test
+    public void userTabFindsAUserByNicknameWhoseRowOpensTheProfile() throws Exception {
+        AppSdkInitializer.getInstance().initSdks(RuntimeEnvironment.getApplication());
+        String bob = LoggedIn.user(backend, "qq-Bob", "Bob").userId;
+        SearchAc search = Robolectric.buildActivity(SearchAc.class).setup().get();
+        search.etContent.setText("Bob");
+        search.etContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.mViewPager.setCurrentItem(1);
+        assertTrue(LoggedIn.awaitTexts(search.userFragment.getView(), "Bob", "ID " + bob).contains("Bob"));
+        LoggedIn.<View>await(() -> search.userFragment.getBinding().resultList.getLayoutManager().findViewByPosition(0)).performClick();
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserInfoAc.class.getName(), profile.getComponent().getClassName());
+        assertEquals(bob, profile.getStringExtra("userId"));
     }
 
     /** The titles of the rooms found, once they are the expected ones (answers come on the backend's thread). */
