@@ -18,6 +18,7 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritec.module_base.base_api.res_data.FindBean;
+import com.alritec.module_base.base_dialog.MoreP2PDialog;
 import com.alritec.module_home.R;
 import com.alritec.module_network.bean.ApiResponse;
 import com.alritec.module_msg.HiMsgAc;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -59,7 +61,7 @@ import app.common.UserIdCodec;
 import backend.Account;
 import backend.Backend;
 
-/** The moments tab (MainActivity's second page), publishing, liking, the room an author is in, a moment's details and 搭讪, over the backend's moments. */
+/** The moments tab (MainActivity's second page), publishing, liking, the room an author is in, a moment's details (deleting one's own comment and moment) and 搭讪, over the backend's moments. */
 @RunWith(RobolectricTestRunner.class)
 public class PYQFragmentTest {
     private static final String NEWEST = "今晚的晚霞好美，有人一起聊聊天吗？";
@@ -182,6 +184,26 @@ public class PYQFragmentTest {
         assertEquals("好美", LoggedIn.await(() -> details.commentAdapter.getData().isEmpty() ? null : details.commentAdapter.getItem(0).getContent()));
         assertEquals("(1) ", details.tvCommentNum.getText().toString());
         assertEquals("", details.etComment.getText().toString());
+    }
+
+    @Test
+    public void ownCommentAndThenOwnMomentAreDeletedFromTheDetails() throws Exception {
+        TestSession.await(ServiceLocator.getSeatApi().publishFeed(RequestSigner.signJsonBody(new HashMap<>(Map.of("content", "mine")))));
+        PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, new Intent(app, PyqDetailsActivity.class).putExtra("id", "4")).setup().get();
+        details.etComment.setText("好美");
+        details.btnSendComment.performClick();
+        LoggedIn.await(() -> details.commentAdapter.getData().isEmpty() ? null : details.rvComment.getLayoutManager().findViewByPosition(0))
+                .findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.alritec.module_base.R.id.common_dialog_confirm).performClick();
+        assertTrue(LoggedIn.await(() -> details.commentAdapter.getData().isEmpty() && "(0) ".contentEquals(details.tvCommentNum.getText())));
+
+        LoggedIn.await(() -> details.findAdapter.getRecyclerView().getLayoutManager().findViewByPosition(0)).findViewById(R.id.iv_more).performClick();
+        LoggedIn.idle();
+        MoreP2PDialog more = (MoreP2PDialog) details.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MoreP2PDialog).findFirst().get();
+        more.tvReport.performClick();  // 删除动态
+        ShadowDialog.getLatestDialog().findViewById(com.alritec.module_base.R.id.common_dialog_confirm).performClick();
+        assertTrue(LoggedIn.await(details::isFinishing));
+        assertEquals(3, contents(momentsTab()).size());
     }
 
     @Test
