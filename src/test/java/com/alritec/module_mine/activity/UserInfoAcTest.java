@@ -25,6 +25,7 @@ import com.alritec.module_mine.widget.MineHeader;
 import com.alritec.room.RoomAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
+import com.garsarex.chat.app.Gallery;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.TestSession;
 import com.netease.yunxin.kit.chatkit.uii.page.CommonWatchVideoActivity;
@@ -57,7 +58,7 @@ import backend.Account;
 import backend.Backend;
 import utils.VoiceRecorder;
 
-/** Profiles: one's own from the mine header, another's with follow and unfollow, its room and guild cards, the voice intro from the edit page, and a seeded video moment with the author's IP region. */
+/** Profiles: one's own from the mine header and its background, another's with follow and unfollow, its room and guild cards, the voice intro from the edit page, and a seeded video moment with the author's IP region. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoAcTest {
     private Backend backend;
@@ -86,6 +87,21 @@ public class UserInfoAcTest {
         UserInfoAc profile = Robolectric.buildActivity(UserInfoAc.class, next()).setup().get();
         assertNotNull(await(() -> "Ann".contentEquals(profile.tvNickName.getText())));
         assertEquals(View.GONE, profile.clBottomLayout.getVisibility());
+    }
+
+    @Test
+    public void ownProfilesBackgroundIsChangedToAPickedPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Gallery.of("bg.jpg");
+        RouterNavigator.openUserInfo(ann.userId);
+        UserInfoAc profile = Robolectric.buildActivity(UserInfoAc.class, next()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // past a tap's guard
+        profile.mTvChangeBg.performClick();
+        Gallery.pick(0);
+        String background = await(() -> ann.profile.has("backgroundImg") ? ann.profile.get("backgroundImg").getAsString() : null);
+        try (InputStream picture = new URL(background).openStream()) {
+            assertTrue(picture.readAllBytes().length > 0);  // the cropped picture on the file store
+        }
     }
 
     @Test
