@@ -57,6 +57,7 @@ class SearchUserFragment : BaseFragment<FragmentSearchCommonBinding>(R.layout.fr
                     .postValue(content)
             }
         })
+        binding.deleteHistoryIcon.setOnClickListener { clearHistory() }
     }
 
 

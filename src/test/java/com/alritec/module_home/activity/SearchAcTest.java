@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.ConfigPrefs;
 import app.config2.ApiUrls;
 import backend.Backend;
 
@@ -93,6 +94,19 @@ public class SearchAcTest {
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserInfoAc.class.getName(), profile.getComponent().getClassName());
         assertEquals(bob, profile.getStringExtra("userId"));
+    }
+
+    @Test
+    public void userTabsDeleteIconClearsTheSearchHistory() throws Exception {
+        SearchAc search = Robolectric.buildActivity(SearchAc.class).setup().get();
+        search.etContent.setText("K歌");
+        search.etContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.etContent.setText("");
+        search.mViewPager.setCurrentItem(1);
+        LoggedIn.idle();
+        search.userFragment.getBinding().deleteHistoryIcon.performClick();
+        assertTrue(ConfigPrefs.getSearchHistory().isEmpty());
+        assertEquals(0, search.userFragment.getBinding().historyList.getAdapter().getItemCount());
     }
 
     /** The titles of the rooms found, once they are the expected ones (answers come on the backend's thread). */
