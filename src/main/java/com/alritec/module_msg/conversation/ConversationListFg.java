@@ -5,13 +5,13 @@ import com.alritec.module_base.base_fg.BaseFg;
 import com.netease.yunxin.kit.conversationkit.uii.page.newlist.ConversationListNFragment;
 
 /**
- * Messages tab of the main screen: hosts the conversation list page.
+ * Messages tab of the main screen: hosts the conversation list page, and its clear-unread action.
  */
 public class ConversationListFg extends BaseFg {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fg_tab_page;
+        return R.layout.msg_fg_conversation;
     }
 
     /** The list starts with the main screen: its unread count is the messages tab's badge. */
@@ -28,5 +28,7 @@ public class ConversationListFg extends BaseFg {
                     .replace(R.id.flTabPage, ConversationListNFragment.newInstance(false))
                     .commit();
         }
+        rootView.findViewById(R.id.tvClearUnread).setOnClickListener(v ->
+                ((ConversationListNFragment) getChildFragmentManager().findFragmentById(R.id.flTabPage)).clearListUnreadCount());
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -38,7 +42,7 @@ import app.config2.ApiUrls;
 import backend.Account;
 import backend.Backend;
 
-/** The messages tab: the conversations of the logged-in account, with their users' nicknames, and the tab's unread badge. */
+/** The messages tab: the conversations of the logged-in account, with their users' nicknames, the tab's unread badge and its clear-unread action. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListFgTest {
     private Backend backend;
@@ -75,6 +79,19 @@ public class ConversationListFgTest {
         rows.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.tv_handle).performClick();
         assertNotNull(await(() -> adapter.getData().isEmpty()));
         assertEquals(0, ConversationRepo.getConversationList().size());
+    }
+
+    @Test
+    public void clearUnreadAfterItsQuestionReadsEveryConversation() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConversationListFg()).commitNow();
+        RecyclerView rows = host.findViewById(R.id.conversation_rv);
+        ConversationListAdapter adapter = (ConversationListAdapter) rows.getAdapter();
+        await(() -> adapter.getData().isEmpty() ? null : true);
+        host.findViewById(R.id.tvClearUnread).performClick();
+        LoggedIn.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull(await(() -> NIMClient.getService(MsgService.class).getTotalUnreadCount() == 0 && adapter.getData().get(0).infoData.getUnreadCount() == 0));
     }
 
     @Test
