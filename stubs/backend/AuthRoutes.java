@@ -76,6 +76,14 @@ class AuthRoutes {
             // The profile, with the voice room the user is in (none once they have left it).
             JsonObject info = account.profile.deepCopy();
             info.addProperty("currentRoomId", backend.rooms.currentRoom(account.userId));
+
+            // the title and cover of that room, and the user's family
+            JsonObject room = backend.rooms.rooms.get(backend.rooms.currentRoom(account.userId));
+            if (room != null) {
+                info.add("currentRoomTitle", room.get("title"));
+                info.add("currentRoomCover", room.get("cover"));
+            }
+            backend.families.addCard(account, info);
             return info;
         });
         // The user's visitors, the latest first, 20 to a page; reading them clears the new-visitor count.
