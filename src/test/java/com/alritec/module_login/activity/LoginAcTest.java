@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 
 import com.alritec.module_login.R;
 import com.alritec.module_mine.GenderSelectDialog;
+import com.alritec.module_web.WebAc;
 import com.chuanglan.shanyan_sdk.OneKeyAuthActivity;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.garsarex.chat.app.AppSdkInitializer;
@@ -143,6 +145,27 @@ public class LoginAcTest {
         login.findViewById(R.id.ivQQLogin).performClick();
         assertEquals(PerfectInfoAc.class.getName(), next().getComponent().getClassName());
         assertEquals(backend.state.byLoginKey.get("qq:qq-user-1").userId, UserCache.getInstance().getAccount());
+    }
+
+    @Test
+    public void weChatSignInWithWeChatInstalledLogsThatAccountIn() throws Exception {
+        System.setProperty("umeng.openid", "wx-user-1");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        LoginAc login = Robolectric.buildActivity(LoginAc.class).setup().get();
+        login.selectLoginAgreement.setChecked(true);
+        login.findViewById(R.id.ivWxLogin).performClick();
+        assertEquals(PerfectInfoAc.class.getName(), next().getComponent().getClassName());
+        assertEquals(backend.state.byLoginKey.get("wechat:wx-user-1").userId, UserCache.getInstance().getAccount());
+    }
+
+    @Test
+    public void agreementLinkOpensItsPage() throws Exception {
+        Robolectric.buildActivity(LoginAc.class).setup().get().findViewById(R.id.tvYhxy).performClick();
+        Intent page = next();
+        assertEquals(WebAc.class.getName(), page.getComponent().getClassName());
+        assertEquals("用户协议", page.getStringExtra("title"));
     }
 
     @Test
