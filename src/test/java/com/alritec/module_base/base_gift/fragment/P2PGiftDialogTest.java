@@ -3,6 +3,7 @@ package com.alritec.module_base.base_gift.fragment;
 import static com.garsarex.chat.app.LoggedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -89,6 +90,24 @@ public class P2PGiftDialogTest {
         assertEquals("5", dialog.moneyText.getText().toString());
         assertEquals(5, ann.profile.get("coin").getAsInt());
         assertEquals(false, bob.profile.has("cash"));
+    }
+
+    @Test
+    public void aCountPickedFromTheNumberListIsSentAndPaid() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        P2PGiftDialog dialog = new P2PGiftDialog(bob.userId);
+        dialog.show(host.getSupportFragmentManager());
+        RecyclerView gifts = await(() -> dialog.currentFragment == null || dialog.currentFragment.recyclerView.getChildCount() < 2 ? null : dialog.currentFragment.recyclerView);
+        gifts.getChildAt(1).performClick();
+        dialog.numberText.performClick();
+        RecyclerView counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.spiner_rv);
+        counts.measure(0, 0);
+        counts.layout(0, 0, 400, 2000);
+        counts.getChildAt(5).performClick();  // 1314, 520, 188, 99, 66, 10
+        assertEquals("10", dialog.numberText.getText().toString());
+        dialog.sendButton.performClick();
+        assertNotNull(await(() -> "900".contentEquals(dialog.moneyText.getText())));
+        assertEquals(100, bob.profile.get("cash").getAsInt());
     }
 
     /** Ann opens the gift dialog to Bob, picks the 10-coin lollipop and taps send. */
