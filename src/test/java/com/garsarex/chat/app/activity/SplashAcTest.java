@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +21,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alritec.module_base.base_api.res_data.LoginBean;
 import com.alritec.module_login.activity.LoginAc;
+import com.alritec.module_login.activity.PerfectInfoAc;
 import com.alritec.module_mine.activity.SettingAc;
 import com.alritec.module_mine.activity.TeenAgersAc;
 import com.alritec.module_mine.activity.TeenagePwdInputAc;
 import com.alritec.module_network.bean.ApiResponse;
+import com.chuanglan.shanyan_sdk.OneKeyAuthActivity;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
@@ -100,6 +104,25 @@ public class SplashAcTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree).performClick();
         assertEquals(LoginAc.class.getName(), next().getComponent().getClassName());
         assertTrue(!FirstOpenPrefs.isFirstOpen());
+    }
+
+    @Test
+    public void agreeingWithACarrierNumberLogsInByOneKeyFromTheSplash() throws Exception {
+        System.setProperty("carrier.number", "13800000009");
+        try {
+            Robolectric.buildActivity(SplashAc.class).setup();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree).performClick();
+            Intent page = next();
+            assertEquals(OneKeyAuthActivity.class.getName(), page.getComponent().getClassName());
+            ViewGroup content = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(OneKeyAuthActivity.class, page).setup().get()
+                    .findViewById(android.R.id.content)).getChildAt(0);
+            ((CheckBox) content.getChildAt(1)).setChecked(true);
+            content.getChildAt(2).performClick();
+            assertEquals(PerfectInfoAc.class.getName(), next().getComponent().getClassName());
+            assertEquals(backend.state.byLoginKey.get("mobile:13800000009").userId, UserCache.getInstance().getAccount());
+        } finally {
+            System.clearProperty("carrier.number");
+        }
     }
 
     @Test
