@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritec.module_base.base_api.res_data.GiftWallItemBean;
 import com.alritec.module_mine.activity.GiftWallAc;
+import com.alritec.module_mine.activity.RechargeAc;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
@@ -90,6 +91,8 @@ public class P2PGiftDialogTest {
         assertEquals("5", dialog.moneyText.getText().toString());
         assertEquals(5, ann.profile.get("coin").getAsInt());
         assertEquals(false, bob.profile.has("cash"));
+        recharge.findViewById(R.id.common_dialog_confirm).performClick();
+        assertEquals(RechargeAc.class.getName(), await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).getComponent().getClassName());
     }
 
     @Test
