@@ -3,6 +3,7 @@ package com.alritec.module_mine.ui.family;
 import static com.garsarex.chat.app.LoggedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import com.alritec.module_base.base_api.res_data.UserInfo;
 import com.alritec.module_mine.R;
 import com.alritec.module_mine.fragment.MineFg;
+import com.alritec.module_mine.widget.ApplyExitFamilyDialog;
 import com.google.gson.Gson;
 
 import com.garsarex.chat.app.AppSdkInitializer;
@@ -29,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import app.channel.RequestSigner;
+import app.chatroom2.ChatRoomManager;
 import app.config2.ApiUrls;
 import app.service.ServiceLocator;
 import app.user.UserCache;
@@ -56,6 +60,8 @@ public class FamilyTest {
 
     @After
     public void tearDown() throws Exception {
+        MineFg.familyId = "";
+        MineFg.familyOwner = false;
         backend.stop();
         FreshProcess.reset();
     }
@@ -133,6 +139,99 @@ public class FamilyTest {
         Intent center = new Intent(app, FamilyCenterActivity.class).putExtra(FamilyCenterActivity.EXTRA_FAMILY_ID, "1");
         FamilyCenterActivity page = Robolectric.buildActivity(FamilyCenterActivity.class, center).setup().get();
         assertEquals("我的公会", page.tvTitle.getText().toString());
+    }
+
+    @Test
+    public void theOwnerOpensTheAdminCentreFromTheListAndRunsMembersAndAdmins() throws Exception {
+        owner("seed:moments-1", "晚风");
+        FamilyListActivity ranks = Robolectric.buildActivity(FamilyListActivity.class).setup().get();
+        FamilyListFragment list = (FamilyListFragment) ranks.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertNotNull(await(() -> list.adapter.getData().size() == 2));
+        LoggedIn.idle();
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNotNull(await(() -> shadowOf(app).peekNextStartedActivity()));
+        FamilyAdminCenterActivity admin = Robolectric.buildActivity(FamilyAdminCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertNotNull(await(() -> admin.owner));
+        MineFg.familyOwner = true;  // as the mine tab's family menu keeps it for the owner
+
+        admin.memberLayout.performClick();
+        FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertNotNull(await(() -> members.adapter.getData().size() == 3));
+        LoggedIn.idle();
+        members.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivMore).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.view_top).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm).performClick();
+        assertNotNull(await(() -> "ADMIN".equals(members.adapter.getData().get(2).getRole())));
+
+        admin.adminLayout.performClick();
+        FamilyRemoreAdminActivity admins = Robolectric.buildActivity(FamilyRemoreAdminActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertNotNull(await(() -> admins.adapter.getData().size() == 2));
+        LoggedIn.idle();
+        admins.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_admin_toggle).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm).performClick();
+        assertNotNull(await(() -> admins.adapter.getData().size() == 1 && "木木".equals(admins.adapter.getData().get(0).getNickname())));
+    }
+
+    @Test
+    public void aMembersExitIsRefusedAndAnAdminsExitAccepted() throws Exception {
+        owner("seed:family-2", "木木");
+        MineFg.familyId = "1";
+        Intent page = new Intent(app, FamilyCenterActivity.class).putExtra(FamilyCenterActivity.EXTRA_FAMILY_ID, "1");
+        FamilyCenterActivity center = Robolectric.buildActivity(FamilyCenterActivity.class, page).setup().get();
+        assertNotNull(await(() -> "申请退出".contentEquals(center.revokeButton.getText())));
+        center.revokeButton.performClick();
+        LoggedIn.idle();
+        ((ApplyExitFamilyDialog) center.getSupportFragmentManager().findFragmentByTag("ExitFamilyDialog")).getView().findViewById(R.id.btn_clear).performClick();
+        assertNotNull(await(center::isFinishing));
+
+        owner("seed:family-1", "阿杰");
+        Intent centre = new Intent(app, FamilyAdminCenterActivity.class).putExtra(FamilyAdminCenterActivity.FAMILY_ID_EXTRA, "1");
+        FamilyAdminCenterActivity admin = Robolectric.buildActivity(FamilyAdminCenterActivity.class, centre).setup().get();
+        assertNotNull(await(() -> admin.familyIdInfo));
+        admin.applyListLayout.performClick();
+        FamilyApplyListActivity applies = Robolectric.buildActivity(FamilyApplyListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertNotNull(await(() -> applies.adapter.getData().size() == 1));
+        LoggedIn.idle();
+        applies.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_unagree).performClick();
+        assertNotNull(await(() -> applies.adapter.getData().get(0).getDealResult() == 0));
+        assertEquals("1", backend.state.byLoginKey.get("seed:family-2").profile.get("familyId").getAsString());
+        admin.outFamilyView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.family_confirm_ok).performClick();
+        assertNotNull(await(admin::isFinishing));
+
+        owner("seed:moments-1", "晚风");
+        FamilyApplyListActivity review = Robolectric.buildActivity(FamilyApplyListActivity.class, applies.getIntent()).setup().get();
+        assertNotNull(await(() -> review.adapter.getData().size() == 2));
+        LoggedIn.idle();
+        review.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_agree).performClick();
+        assertNotNull(await(() -> review.adapter.getData().get(0).getDealResult() == 1));
+        assertNull(backend.state.byLoginKey.get("seed:family-1").profile.get("familyId"));
+    }
+
+    @Test
+    public void theOwnersRoomsStatisticsAndDissolving() throws Exception {
+        owner("seed:moments-1", "晚风");
+        Intent centre = new Intent(app, FamilyAdminCenterActivity.class).putExtra(FamilyAdminCenterActivity.FAMILY_ID_EXTRA, "1");
+        FamilyAdminCenterActivity admin = Robolectric.buildActivity(FamilyAdminCenterActivity.class, centre).setup().get();
+        assertNotNull(await(() -> admin.familyIdInfo));
+        admin.tvDataStatistics.performClick();
+        FamilyDataStatisticsAc statistics = Robolectric.buildActivity(FamilyDataStatisticsAc.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LoggedIn.idle();
+        FamilyDataStatisticsChildFg today = (FamilyDataStatisticsChildFg) ((FamilyDataStatisticsFg) statistics.fragments.get(0)).getChildFragmentManager().getFragments().get(0);
+        assertEquals("K歌之王", await(() -> today.adapter.getData().size() == 3 ? today.adapter.getData().get(1).getTitle() : null));
+
+        admin.roomLayout.performClick();
+        FamilyRoomActivity rooms = Robolectric.buildActivity(FamilyRoomActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertNotNull(await(() -> rooms.adapter.getData().size() == 3));
+        LoggedIn.idle();
+        rooms.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("2005", await(() -> ChatRoomManager.getInstance().getRoomInfo() == null ? null : String.valueOf(ChatRoomManager.getInstance().getRoomInfo().getRoomId())));
+        ChatRoomManager.getInstance().exitRoom();
+
+        admin.outFamilyView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.family_confirm_ok).performClick();
+        assertNotNull(await(() -> "解散公会".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(backend.state.byLoginKey.get("seed:family-2").profile.get("familyId"));
     }
 
     /** The seeded family owner, signed in with QQ, as the mine tab leaves the user's profile cached. */
