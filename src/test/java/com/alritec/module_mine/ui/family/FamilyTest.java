@@ -173,7 +173,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void aMembersExitIsRefusedAndAnAdminsExitAccepted() throws Exception {
+    public void aMembersExitIsRevokedThenRefusedAndAnAdminsExitAccepted() throws Exception {
         owner("seed:family-2", "木木");
         MineFg.familyId = "1";
         Intent page = new Intent(app, FamilyCenterActivity.class).putExtra(FamilyCenterActivity.EXTRA_FAMILY_ID, "1");
@@ -183,6 +183,18 @@ public class FamilyTest {
         LoggedIn.idle();
         ((ApplyExitFamilyDialog) center.getSupportFragmentManager().findFragmentByTag("ExitFamilyDialog")).getView().findViewById(R.id.btn_clear).performClick();
         assertNotNull(await(center::isFinishing));
+        FamilyCenterActivity pending = Robolectric.buildActivity(FamilyCenterActivity.class, page).setup().get();
+        assertNotNull(await(() -> "等待审核中".contentEquals(pending.applyButton.getText()) && pending.revokeButton.isShown()));
+        pending.revokeButton.performClick();
+        LoggedIn.idle();
+        ((ApplyExitFamilyDialog) pending.getSupportFragmentManager().findFragmentByTag("ApplyExitFamilyDialog")).getView().findViewById(R.id.btn_clear).performClick();
+        assertNotNull(await(() -> pending.isFinishing() && "撤销成功".equals(ShadowToast.getTextOfLatestToast())));
+        FamilyCenterActivity again = Robolectric.buildActivity(FamilyCenterActivity.class, page).setup().get();
+        assertNotNull(await(() -> "申请退出".contentEquals(again.revokeButton.getText())));
+        again.revokeButton.performClick();
+        LoggedIn.idle();
+        ((ApplyExitFamilyDialog) again.getSupportFragmentManager().findFragmentByTag("ExitFamilyDialog")).getView().findViewById(R.id.btn_clear).performClick();
+        assertNotNull(await(again::isFinishing));
 
         owner("seed:family-1", "阿杰");
         Intent centre = new Intent(app, FamilyAdminCenterActivity.class).putExtra(FamilyAdminCenterActivity.FAMILY_ID_EXTRA, "1");
