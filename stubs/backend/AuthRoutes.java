@@ -75,10 +75,11 @@ class AuthRoutes {
             }
             // The profile, with the voice room the user is in (none once they have left it).
             JsonObject info = account.profile.deepCopy();
-            info.addProperty("currentRoomId", backend.rooms.currentRoom(account.userId));
+            String roomId = backend.rooms.currentRoom(account.userId);
+            info.addProperty("currentRoomId", roomId);
 
             // the title and cover of that room, and the user's family
-            JsonObject room = backend.rooms.rooms.get(backend.rooms.currentRoom(account.userId));
+            JsonObject room = backend.rooms.rooms.get(roomId);
             if (room != null) {
                 info.add("currentRoomTitle", room.get("title"));
                 info.add("currentRoomCover", room.get("cover"));

@@ -193,8 +193,7 @@ class MomentRoutes {
             JsonArray urls = new JsonArray();
             if (m.has("files")) {
                 for (JsonElement file : m.getAsJsonArray("files")) {
-                    files.put(file.getAsString(), seedFile(file.getAsString()));
-                    urls.add(fileServer() + "/" + file.getAsString());
+                    urls.add(store(file.getAsString(), seedFile(file.getAsString())));
                 }
             }
             Moment moment = new Moment(String.valueOf(nextId++), authors.get(m.get("author").getAsInt()), m.get("content").getAsString(),

@@ -361,7 +361,7 @@ public class RoomLiveTest {
     }
 
     /** The signed request body of the given keys and values. */
-    private static okhttp3.RequestBody signed(Object... keysAndValues) {
+    static okhttp3.RequestBody signed(Object... keysAndValues) {
         Map<String, Object> body = new ArrayMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) body.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return RequestSigner.signJsonBody(body);
@@ -397,7 +397,7 @@ public class RoomLiveTest {
     }
 
     /** The backend's answer's data. */
-    private static <T> T data(androidx.lifecycle.LiveData<com.alritec.module_network.bean.ApiResponse<T>> answer) {
+    static <T> T data(androidx.lifecycle.LiveData<com.alritec.module_network.bean.ApiResponse<T>> answer) {
         try {
             return await(answer).getData();
         } catch (InterruptedException e) {
@@ -418,7 +418,7 @@ public class RoomLiveTest {
         return null;
     }
 
-    private static int users(String roomId) {
+    static int users(String roomId) {
         Map<String, Object> body = new ArrayMap<>();
         body.put("roomId", roomId);
         return data(ServiceLocator.getGiftRecordApi().getRoomUserListV2(RequestSigner.signJsonBody(body))).getCount();
@@ -458,14 +458,14 @@ public class RoomLiveTest {
     }
 
     /** Taps the text's view, or the nearest parent that takes taps. */
-    private static void click(View root, String text) {
+    static void click(View root, String text) {
         View view = withText(root, text);
         assertNotNull("no " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

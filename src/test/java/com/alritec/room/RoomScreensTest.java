@@ -3,6 +3,10 @@ package com.alritec.room;
 import static com.garsarex.chat.app.TestSession.await;
 import static com.garsarex.chat.app.TestSession.next;
 import static com.garsarex.chat.app.TestSession.until;
+import static com.alritec.room.RoomLiveTest.click;
+import static com.alritec.room.RoomLiveTest.data;
+import static com.alritec.room.RoomLiveTest.signed;
+import static com.alritec.room.RoomLiveTest.users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -239,42 +243,9 @@ public class RoomScreensTest {
         return (RoomMenuDialogFragment) room.roomFragment.getChildFragmentManager().findFragmentByTag("RoomMenuDialogFragment");
     }
 
-    private static int users(String roomId) {
-        return data(ServiceLocator.getGiftRecordApi().getRoomUserListV2(signed("roomId", roomId))).getCount();
-    }
-
-    /** The backend's answer's data. */
-    private static <T> T data(androidx.lifecycle.LiveData<com.alritec.module_network.bean.ApiResponse<T>> answer) {
-        try {
-            return await(answer).getData();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static okhttp3.RequestBody signed(Object... keysAndValues) {
-        Map<String, Object> body = new ArrayMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) body.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return RequestSigner.signJsonBody(body);
-    }
-
     /** Taps the view showing the text, or its nearest parent that takes taps. */
     private static void tap(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
+        click(root, text);
         LoggedIn.idle();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
