@@ -62,9 +62,9 @@ class AuthRoutes {
             if (account == null) {
                 throw new ApiError(Backend.CODE_BAD_REQUEST, "用户不存在");
             }
-            // A logged-in user looking at another's info is that user's latest visitor.
+            // A logged-in user opening another's profile page (fromHome) is that user's latest visitor.
             Account viewer = call.token == null ? null : state.sessions.get(call.token);
-            if (viewer != null && viewer != account) {
+            if (viewer != null && viewer != account && call.str("fromHome").equals("true")) {
                 synchronized (visitors) {
                     LinkedHashSet<String> ids = visitors.computeIfAbsent(account.userId, k -> new LinkedHashSet<>());
                     ids.remove(viewer.userId);

@@ -74,6 +74,9 @@ class RoomRoutes {
         /** Charm (gift value received in the room): by receiver, the value from each sender. */
         final Map<String, Map<String, Long>> charm = new HashMap<>();
         boolean closed;
+        /** When the room went on air (created, or reopened by its owner), and the coins of the gifts sent in it since then. */
+        long onAirSince = System.currentTimeMillis();
+        long turnover;
         boolean muted;
         boolean lockedRoom;
         boolean msgClosed;
@@ -122,6 +125,10 @@ class RoomRoutes {
             JsonObject seeded = rooms.get(roomId);
             String password = seeded.has("password") ? seeded.get("password").getAsString() : "";
             if (!password.isEmpty() && role(roomId, user.userId) != 0 && !password.equals(call.str("password"))) throw new ApiError(CODE_WRONG_PASSWORD, "密码不正确");
+            if (room.closed) {
+                room.onAirSince = System.currentTimeMillis();
+                room.turnover = 0;
+            }
             room.closed = false;
             room.users.add(user.userId);
             joined.put(user.userId, roomId);
@@ -145,7 +152,8 @@ class RoomRoutes {
             JsonObject info = new JsonObject();
             info.add("title", rooms.get(roomId).get("title"));
             info.add("cover", rooms.get(roomId).get("cover"));
-            info.addProperty("turnover", "0");
+            info.addProperty("openTime", (System.currentTimeMillis() - room.onAirSince) / 1000);
+            info.addProperty("turnover", String.valueOf(room.turnover));
             return info;
         });
         backend.on("room/leave", call -> {
@@ -388,11 +396,15 @@ class RoomRoutes {
         });
     }
 
-    /** The rooms the user has favourited (room/like). */
+    /** The open rooms the user has favourited (room/like), as the lists give them (without a password). */
     List<JsonObject> liked(Account user) {
         List<JsonObject> liked = new ArrayList<>();
         for (Map.Entry<String, Live> room : live.entrySet()) {
-            if (room.getValue().likedBy.contains(user.userId)) liked.add(rooms.get(room.getKey()));
+            if (room.getValue().likedBy.contains(user.userId) && !room.getValue().closed) {
+                JsonObject item = rooms.get(room.getKey()).deepCopy();
+                item.remove("password");
+                liked.add(item);
+            }
         }
         return liked;
     }
@@ -466,6 +478,7 @@ class RoomRoutes {
     void gift(String roomId, Account from, Account to, JsonObject gift, int count, long value) {
         Live room = room(roomId);
         room.charm.computeIfAbsent(to.userId, k -> new HashMap<>()).merge(from.userId, value, Long::sum);
+        room.turnover += value;
         JsonObject anim = new JsonObject();
         anim.addProperty("roomId", roomId);
         anim.addProperty("userId", from.userId);

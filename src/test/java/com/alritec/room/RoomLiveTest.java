@@ -179,6 +179,7 @@ public class RoomLiveTest {
         Account bob = as(BOB, () -> upSeat(roomId));
         BaseRoomFragment room = open(roomId).roomFragment;
         RoomUserDialogFragment card = card(room, bob);
+        assertEquals(bob.profile.get("showUserId").getAsString(), card.getBinding().idBadgeView.idText.getText().toString());
         assertTrue(card.getBinding().closeImage.isEnabled());
         card.getBinding().closeImage.performClick();
         LoggedIn.idle();
@@ -321,6 +322,7 @@ public class RoomLiveTest {
         assertEquals(3, ChatRoomManager.getInstance().getRoomInfo().getDatingStep());
         assertTrue(LoggedIn.awaitTexts(dialog(room, SelectedRingDialog.class).getView(), "戒指 52币", "戒指 520币").contains("戒指 520币"));
         assertTrue(until(() -> room.datingSucView.getDrawable() instanceof com.opensource.svgaplayer.SVGADrawable));
+        assertTrue(room.datingSucView.isShown());
     }
 
     private RoomAc open(String roomId) throws Exception {
@@ -446,7 +448,7 @@ public class RoomLiveTest {
         return find(screen.getSupportFragmentManager().getFragments(), type);
     }
 
-    private static DialogFragment dialog(Fragment parent, Class<? extends DialogFragment> type) {
+    static DialogFragment dialog(Fragment parent, Class<? extends DialogFragment> type) {
         return find(parent.getChildFragmentManager().getFragments(), type);
     }
 

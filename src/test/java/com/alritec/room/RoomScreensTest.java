@@ -5,6 +5,7 @@ import static com.garsarex.chat.app.TestSession.next;
 import static com.garsarex.chat.app.TestSession.until;
 import static com.alritec.room.RoomLiveTest.click;
 import static com.alritec.room.RoomLiveTest.data;
+import static com.alritec.room.RoomLiveTest.dialog;
 import static com.alritec.room.RoomLiveTest.signed;
 import static com.alritec.room.RoomLiveTest.users;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,7 @@ import com.alritec.room.activity.CharmValueListDialog;
 import com.alritec.room.activity.RedPackRevRecordAc;
 import com.alritec.room.roomtype.PKRoomFragment;
 import com.alritec.room.roomtype.PartyRoomFragment;
+import com.alritec.room.ui.dialog.BaseRoomBtmDialog;
 import com.alritec.room.ui.dialog.RoomMenuDialogFragment;
 import com.alritec.room.ui.dialog.RoomRankFg;
 import com.alritec.room.ui.dialog.RoomUserDialogFragment;
@@ -101,6 +103,24 @@ public class RoomScreensTest {
         FloatingView.get().getView().findViewById(R.id.ivClose).performClick();
         assertNull(FloatingView.get().getView());
         assertTrue(until(() -> users("2001") == 0));
+    }
+
+    @Test
+    public void ownersCloseFromTheMenuShowsTheTimeOnAirAndTheTurnoverOfTheGiftsSent() throws Exception {
+        String roomId = await(ServiceLocator.getGiftRecordApi().createRoom(signed("title", "Ann's room"))).getData().getRoomId();
+        RoomAc room = open(host(), roomId);
+        Account bob = TestSession.login(backend, BOB);
+        await(ServiceLocator.getGiftRecordApi().joinRoom(signed("roomId", roomId)));
+        TestSession.login(backend, ANN);
+        await(ServiceLocator.getWalletApi().sendGift(signed("category", 0, "count", 3, "giftId", 2, "toUserId", bob.userId, "roomId", roomId)));
+        Thread.sleep(1100);  // the stand-in counts the time on air in the machine's seconds
+        RoomMenuDialogFragment menu = menu(room);
+        tap(menu.getView(), "关播");
+        tap(dialog(menu, BaseRoomBtmDialog.class).getView(), "关闭");
+        OffRoomAc off = Robolectric.buildActivity(OffRoomAc.class, next()).setup().get();
+        assertTrue(off.getBinding().nameText.getText().toString().matches("00:00:0[1-9]"));
+        assertEquals("30", off.getBinding().countText.getText().toString());
+        assertTrue(until(room::isFinishing));
     }
 
     @Test

@@ -70,11 +70,19 @@ public class RoomListFgTest {
     }
 
     @Test
-    public void favouritedRoomShowsOnFavouritesAndAnotherDoesNot() throws Exception {
+    public void favouritedRoomShowsOnFavouritesAndAnotherOrAClosedOneDoesNot() throws Exception {
+        Map<String, Object> create = new ArrayMap<>();
+        create.put("title", "Closed tonight");
+        String closed = TestSession.await(ServiceLocator.getGiftRecordApi().createRoom(RequestSigner.signJsonBody(create))).getData().getRoomId();
         Map<String, Object> like = new ArrayMap<>();
-        like.put("roomId", "2003");
         like.put("liked", true);
-        assertNotNull(TestSession.await(ServiceLocator.getGiftRecordApi().likeRoom(RequestSigner.signJsonBody(like))));
+        for (String roomId : List.of("2003", closed)) {
+            like.put("roomId", roomId);
+            assertNotNull(TestSession.await(ServiceLocator.getGiftRecordApi().likeRoom(RequestSigner.signJsonBody(like))));
+        }
+        Map<String, Object> close = new ArrayMap<>();
+        close.put("roomId", closed);
+        assertNotNull(TestSession.await(ServiceLocator.getGiftRecordApi().closeRoom(RequestSigner.signJsonBody(close))).getData());
         RoomListFg favourites = show(-2);
         assertEquals(List.of("深夜树洞"), LoggedIn.await(() -> favourites.adapter.getData().isEmpty() ? null : titles(favourites)));
     }

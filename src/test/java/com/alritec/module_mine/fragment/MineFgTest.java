@@ -22,6 +22,7 @@ import com.alritec.module_mine.R;
 import com.alritec.module_mine.activity.IdentificationAc;
 import com.alritec.module_mine.activity.RNIdentificationStatusAc;
 import com.alritec.module_mine.activity.RelationAc;
+import com.alritec.module_mine.activity.UserInfoAc;
 import com.alritec.module_mine.ui.family.FamilyListActivity;
 import com.alritec.module_mine.ui.family.FamilyListFragment;
 import com.alritec.module_web.WebAc;
@@ -49,6 +50,7 @@ import java.util.Map;
 
 import app.channel.RequestSigner;
 import app.chatroom2.ChatRoomManager;
+import app.common.RouterNavigator;
 import app.common2.AppConstants;
 import app.config2.ApiUrls;
 import app.service.ServiceLocator;
@@ -130,12 +132,16 @@ public class MineFgTest {
     }
 
     @Test
-    public void visitorsListShowsWhoLookedAtTheProfile() throws Exception {
+    public void visitorsListShowsWhoOpenedTheProfileNotWhoLookedUpTheName() throws Exception {
         Account ann = LoggedIn.user(backend, "ann", "Ann");
         LoggedIn.login(backend, "bob", "Bob");
+        // the name a chat or the messages tab looks up (P2PChatAc.loadNickname) is no visit
         Map<String, Object> info = new ArrayMap<>();
         info.put("targetUserId", ann.userId);
         assertTrue(TestSession.await(ServiceLocator.getImageApi().getUserInfo(RequestSigner.signJsonBody(info))).isSuccess());
+        RouterNavigator.openUserInfo(ann.userId);
+        UserInfoAc profile = Robolectric.buildActivity(UserInfoAc.class, TestSession.next()).setup().get();
+        assertNotNull(await(() -> "Ann".contentEquals(profile.tvNickName.getText())));
         LoggedIn.login(backend, "ann", "Ann");
         MineFg mine = new MineFg();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -192,6 +192,7 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
     private fun bindUserInfo() {
         userInfo?.let { info ->
             mBinding.locationText.text = info.nickname
+            mBinding.idBadgeView.setIdText(info.showUserId, info.specialId)
             ImageLoader.getInstance().loadCircleWithDefault(mBinding.avatarImage, info.avatar)
             ImageLoader.getInstance().loadSimple(mBinding.genderImage, info.label)
             mBinding.charmLevelView.setWealthLevel(info.richLevel)
