@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import com.google.gson.JsonArray;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -129,6 +131,10 @@ class AuthRoutes {
                 if (!e.getKey().matches("t|bdDid|oaid|userId|showUserId")) {
                     account.profile.add(e.getKey(), e.getValue());
                 }
+            }
+            // the age that profiles show, in whole years since the birthday (yyyy-MM-dd)
+            if (call.params.has("birthday")) {
+                account.profile.addProperty("age", Period.between(LocalDate.parse(call.str("birthday")), LocalDate.now()).getYears());
             }
             return true;
         });

@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Map;
 
 import app.channel.RequestSigner;
@@ -84,6 +85,18 @@ public class MineFgTest {
         TextView nickname = mine.mineHeader.getMBinding().tvNickname;
         assertNotNull(await(() -> "Ann".contentEquals(nickname.getText())));
         assertEquals(ann.userId, mine.mineHeader.getMBinding().userIdView.idText.getText().toString());
+    }
+
+    @Test
+    public void headerShowsTheAgeOfTheBirthdayGiven() throws Exception {
+        LoggedIn.login(backend, "ann", "Ann");
+        Map<String, Object> birthday = new ArrayMap<>();
+        birthday.put("birthday", LocalDate.now().minusYears(20).toString());  // as the profile form sends it
+        assertTrue(TestSession.await(ServiceLocator.getImageApi().updateUser(RequestSigner.signJsonBody(birthday))).isSuccess());
+        MineFg mine = new MineFg();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertNotNull(await(() -> "♀ 20".contentEquals(mine.mineHeader.getMBinding().genderAgeView.getText())));
     }
 
     @Test
