@@ -17,11 +17,14 @@ import android.widget.VideoView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alritec.module_base.base_api.res_data.FindBean;
+import com.alritec.module_base.base_dialog.MoreP2PDialog;
+import com.alritec.module_base.report.ReportActivity;
 import com.alritec.module_base.base_api.res_data.FriendUserBean;
 import com.alritec.module_base.sound.CommonRecordActivity;
 import com.alritec.module_mine.R;
 import com.alritec.module_mine.fragment.RelationChildFg;
 import com.alritec.module_mine.widget.MineHeader;
+import com.alritec.module_msg.P2PChatAc;
 import com.alritec.room.RoomAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
@@ -37,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -52,13 +57,14 @@ import java.util.Map;
 import app.channel.RequestSigner;
 import app.chatroom2.ChatRoomManager;
 import app.common.RouterNavigator;
+import app.common.UserIdCodec;
 import app.config2.ApiUrls;
 import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 import utils.VoiceRecorder;
 
-/** Profiles: one's own from the mine header and its background, another's with follow and unfollow, its room and guild cards, the voice intro from the edit page, and a seeded video moment with the author's IP region. */
+/** Profiles: one's own from the mine header and its background, another's with follow and unfollow, its menu's block and report and its chat, one's own newest moment liked and deleted, its room and guild cards, the voice intro from the edit page, and a seeded video moment with the author's IP region. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoAcTest {
     private Backend backend;
@@ -126,6 +132,72 @@ public class UserInfoAcTest {
         assertNotNull(await(() -> "关注".contentEquals(profile.tvFollow.getText())));
         assertEquals(0, bob.profile.get("fansCnt").getAsInt());
         assertEquals(0, ann.profile.get("focusCnt").getAsInt());
+    }
+
+    @Test
+    public void aUserBlockedFromTheProfilesMenuIsOnTheBlockList() throws Exception {
+        Account bob = LoggedIn.user(backend, "bob", "Bob");
+        moreMenu(bob).findViewById(com.alritec.module_base.R.id.tv_block).performClick();
+        assertNotNull(await(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast())));
+        BlackListAc blocked = Robolectric.buildActivity(BlackListAc.class).setup().get();
+        assertNotNull(await(() -> blocked.adapter.getItemCount() == 1));
+        assertEquals(bob.userId, String.valueOf(blocked.adapter.getItem(0).getUserId()));
+    }
+
+    @Test
+    public void theProfilesMenuReportsItsUser() throws Exception {
+        Account bob = LoggedIn.user(backend, "bob", "Bob");
+        moreMenu(bob).findViewById(com.alritec.module_base.R.id.tv_report).performClick();
+        Intent report = next();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(ReportActivity.getUserType(), report.getStringExtra("type"));
+        assertEquals(bob.userId, report.getStringExtra("id"));
+    }
+
+    @Test
+    public void theProfilesChatOpensTheChatWithItsUser() throws Exception {
+        Account bob = LoggedIn.user(backend, "bob", "Bob");
+        RouterNavigator.openUserInfo(bob.userId);
+        UserInfoAc profile = Robolectric.buildActivity(UserInfoAc.class, next()).setup().get();
+        profile.tvTalk.performClick();
+        Intent chat = next();
+        assertEquals(P2PChatAc.class.getName(), chat.getComponent().getClassName());
+        assertEquals(UserIdCodec.toImAccount(bob.userId), chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void ownNewestMomentOnTheProfileIsLikedThenDeleted() throws Exception {
+        assertTrue(TestSession.await(ServiceLocator.getSeatApi().publishFeed(RequestSigner.signJsonBody(new HashMap<>(Map.of("content", "hello"))))).isSuccess());
+        RouterNavigator.openUserInfo(ann.userId);
+        UserInfoAc profile = Robolectric.buildActivity(UserInfoAc.class, next()).setup().get();
+        assertNotNull(await(() -> profile.dynamicAdapter.getData().size() == 1 && "(1)".contentEquals(profile.mTvDynamicCount.getText())));
+        row(profile).findViewById(R.id.tv_heart_num).performClick();
+        assertNotNull(await(() -> profile.dynamicAdapter.getData().get(0).isLiked()));
+        row(profile).findViewById(R.id.ivStatus).performClick();
+        LoggedIn.idle();
+        moreDialog(profile).findViewById(com.alritec.module_base.R.id.tv_report).performClick();  // 删除动态 on one's own
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm).performClick();
+        assertNotNull(await(() -> profile.dynamicAdapter.getData().isEmpty() && " ".contentEquals(profile.mTvDynamicCount.getText())));
+    }
+
+    /** The profile's newest moment, laid out. */
+    private static View row(UserInfoAc profile) {
+        profile.mRvDynamic.measure(0, 0);
+        profile.mRvDynamic.layout(0, 0, 1080, 1920);
+        return profile.mRvDynamic.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The user's profile with its tool bar's ··· menu open. */
+    private static View moreMenu(Account user) throws Exception {
+        RouterNavigator.openUserInfo(user.userId);
+        UserInfoAc profile = Robolectric.buildActivity(UserInfoAc.class, next()).setup().get();
+        ((ViewGroup) profile.tvToolBar).getChildAt(4).performClick();
+        LoggedIn.idle();
+        return moreDialog(profile);
+    }
+
+    private static View moreDialog(UserInfoAc profile) {
+        return profile.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MoreP2PDialog).findFirst().get().getView();
     }
 
     @Test
