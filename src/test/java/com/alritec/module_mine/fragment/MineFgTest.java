@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.util.ArrayMap;
 import android.view.View;
@@ -142,6 +144,22 @@ public class MineFgTest {
         LoggedIn.idle();
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_follow).getVisibility());
         assertEquals(1, ann.profile.get("friendCnt").getAsInt());
+        mine.mineHeader.getMBinding().llFriend.performClick();
+        RelationAc friends = Robolectric.buildActivity(RelationAc.class, TestSession.next()).setup().get();
+        RelationChildFg friendList = (RelationChildFg) friends.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(TestSession.until(() -> friendList.adapter.getItemCount() == 1 && "Bob".equals(friendList.adapter.getItem(0).getNickname())));
+    }
+
+    @Test
+    public void idBadgeCopiesTheIdShown() throws Exception {
+        Account ann = LoggedIn.login(backend, "ann", "Ann");
+        MineFg mine = new MineFg();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertNotNull(await(() -> ann.userId.contentEquals(mine.mineHeader.getMBinding().userIdView.idText.getText())));
+        mine.mineHeader.getMBinding().userIdView.idLayout.performClick();
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ann.userId, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

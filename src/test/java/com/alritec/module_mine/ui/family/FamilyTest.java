@@ -173,6 +173,21 @@ public class FamilyTest {
     }
 
     @Test
+    public void theOwnerRemovesAMemberFromTheMemberList() throws Exception {
+        owner("seed:moments-1", "晚风");
+        MineFg.familyOwner = true;
+        Intent page = new Intent(app, FamilyMemberActivity.class).putExtra(FamilyMemberActivity.EXTRA_FAMILY_ID, "1");
+        FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class, page).setup().get();
+        assertNotNull(await(() -> members.adapter.getData().size() == 3));
+        LoggedIn.idle();
+        members.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivMore).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.view_btm).performClick();  // 移除
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm).performClick();
+        assertNotNull(await(() -> members.adapter.getData().size() == 2));
+        assertNull(backend.state.byLoginKey.get("seed:family-2").profile.get("familyId"));
+    }
+
+    @Test
     public void aMembersExitIsRevokedThenRefusedAndAnAdminsExitAccepted() throws Exception {
         owner("seed:family-2", "木木");
         MineFg.familyId = "1";
