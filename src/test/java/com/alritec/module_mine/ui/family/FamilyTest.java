@@ -104,6 +104,21 @@ public class FamilyTest {
     }
 
     @Test
+    public void aFamilysCentreTakesTheUsersApplication() throws Exception {
+        LoggedIn.login(backend, "ann", "Ann");
+        Intent page = new Intent(app, FamilyCenterActivity.class).putExtra(FamilyCenterActivity.EXTRA_FAMILY_ID, "2");
+        FamilyCenterActivity center = Robolectric.buildActivity(FamilyCenterActivity.class, page).setup().get();
+        assertNotNull(await(() -> "申请加入".contentEquals(center.applyButton.getText())));
+        center.applyButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.family_confirm_ok).performClick();
+        assertNotNull(await(() -> "等待审核中".contentEquals(center.applyButton.getText())));
+        owner("seed:moments-2", "星河");
+        Intent review = new Intent(app, FamilyApplyListActivity.class).putExtra(FamilyApplyListActivity.FAMILY_ID_EXTRA, "2");
+        FamilyApplyListActivity applies = Robolectric.buildActivity(FamilyApplyListActivity.class, review).setup().get();
+        assertNotNull(await(() -> applies.adapter.getData().size() == 1 && "Ann".equals(applies.adapter.getData().get(0).getNickname())));
+    }
+
+    @Test
     public void anApplicantSeesTheRevokeControlAndCancelsWithIt() throws Exception {
         LoggedIn.login(backend, "ann", "Ann");
         Map<String, Object> apply = new ArrayMap<>();
