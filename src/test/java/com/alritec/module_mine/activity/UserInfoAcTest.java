@@ -64,7 +64,7 @@ import backend.Account;
 import backend.Backend;
 import utils.VoiceRecorder;
 
-/** Profiles: one's own from the mine header and its background, another's with follow and unfollow, its menu's block and report and its chat, one's own newest moment liked and deleted, its room and guild cards, the voice intro from the edit page, and a seeded video moment with the author's IP region. */
+/** Profiles: one's own from the mine header and its background, another's with follow and unfollow, its menu's block and report, its chat and its gift wall, one's own newest moment liked and deleted, its room and guild cards, the voice intro from the edit page, and a seeded video moment with the author's IP region. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoAcTest {
     private Backend backend;
@@ -163,6 +163,21 @@ public class UserInfoAcTest {
         Intent chat = next();
         assertEquals(P2PChatAc.class.getName(), chat.getComponent().getClassName());
         assertEquals(UserIdCodec.toImAccount(bob.userId), chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aProfilesGiftWallShowsAGiftReceivedAndOpensTheWholeWall() throws Exception {
+        Account bob = LoggedIn.user(backend, "bob", "Bob");
+        Map<String, Object> gift = new HashMap<>(Map.of("category", 0, "count", 2, "giftId", 2, "toUserId", bob.userId));
+        assertTrue(TestSession.await(ServiceLocator.getWalletApi().sendGift(RequestSigner.signJsonBody(gift))).isSuccess());
+        RouterNavigator.openUserInfo(bob.userId);
+        UserInfoAc profile = Robolectric.buildActivity(UserInfoAc.class, next()).setup().get();
+        assertNotNull(await(() -> profile.giftWallAdapter.getData().size() == 3));
+        assertEquals(2, profile.giftWallAdapter.getData().get(1).getCount());
+        profile.findViewById(R.id.mllGift).performClick();
+        Intent wall = next();
+        assertEquals(GiftWallAc.class.getName(), wall.getComponent().getClassName());
+        assertEquals(bob.userId, wall.getStringExtra("userId"));
     }
 
     @Test
