@@ -104,6 +104,21 @@ public class FamilyTest {
     }
 
     @Test
+    public void aFamilysCentreTakesTheUsersApplication() throws Exception {
+        LoggedIn.login(backend, "ann", "Ann");
+        Intent page = new Intent(app, FamilyCenterActivity.class).putExtra(FamilyCenterActivity.EXTRA_FAMILY_ID, "2");
+        FamilyCenterActivity center = Robolectric.buildActivity(FamilyCenterActivity.class, page).setup().get();
+        assertNotNull(await(() -> "申请加入".contentEquals(center.applyButton.getText())));
+        center.applyButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.family_confirm_ok).performClick();
+        assertNotNull(await(() -> "等待审核中".contentEquals(center.applyButton.getText())));
+        owner("seed:moments-2", "星河");
+        Intent review = new Intent(app, FamilyApplyListActivity.class).putExtra(FamilyApplyListActivity.FAMILY_ID_EXTRA, "2");
+        FamilyApplyListActivity applies = Robolectric.buildActivity(FamilyApplyListActivity.class, review).setup().get();
+        assertNotNull(await(() -> applies.adapter.getData().size() == 1 && "Ann".equals(applies.adapter.getData().get(0).getNickname())));
+    }
+
+    @Test
     public void anApplicantSeesTheRevokeControlAndCancelsWithIt() throws Exception {
         LoggedIn.login(backend, "ann", "Ann");
         Map<String, Object> apply = new ArrayMap<>();
@@ -170,6 +185,21 @@ public class FamilyTest {
         admins.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_admin_toggle).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm).performClick();
         assertNotNull(await(() -> admins.adapter.getData().size() == 1 && "木木".equals(admins.adapter.getData().get(0).getNickname())));
+    }
+
+    @Test
+    public void theOwnerRemovesAMemberFromTheMemberList() throws Exception {
+        owner("seed:moments-1", "晚风");
+        MineFg.familyOwner = true;
+        Intent page = new Intent(app, FamilyMemberActivity.class).putExtra(FamilyMemberActivity.EXTRA_FAMILY_ID, "1");
+        FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class, page).setup().get();
+        assertNotNull(await(() -> members.adapter.getData().size() == 3));
+        LoggedIn.idle();
+        members.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivMore).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.view_btm).performClick();  // 移除
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_confirm).performClick();
+        assertNotNull(await(() -> members.adapter.getData().size() == 2));
+        assertNull(backend.state.byLoginKey.get("seed:family-2").profile.get("familyId"));
     }
 
     @Test
