@@ -11,16 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alritec.module_base.base_api.res_data.FindBean;
 import com.alritec.module_base.widget.HeartMeView;
 import com.alritec.module_base.widget.HeartView;
+import com.alritec.module_base.widget.TyVideoView;
 import com.alritec.module_home.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.common.ImageLoader;
+import app.common.RouterNavigator;
 import app.common.TimeUtils;
 
 /**
- * Rows of the feed list: author, text, pictures, likes and comments. Taps go to the
+ * Rows of the feed list: author, text, pictures or a video, likes and comments. Taps go to the
  * OnItemActionListener; own feeds offer delete, other people's chat-up and the more dialog.
  */
 public class FindChildAdapter extends BaseQuickAdapter<FindBean, BaseViewHolder> implements LoadMoreModule {
@@ -69,6 +71,14 @@ public class FindChildAdapter extends BaseQuickAdapter<FindBean, BaseViewHolder>
             images.setLayoutManager(new GridLayoutManager(getContext(), 3));
             images.setAdapter(imgAdapter);
             imgAdapter.setData(item.getUrlList());
+        }
+        // a video (its address first) shows its cover, and a tap opens the watch page
+        boolean hasVideo = item.getType() == FindBean.FIND_ITEM_TYPE_SP && item.getUrlList() != null && !item.getUrlList().isEmpty();
+        TyVideoView video = holder.getView(R.id.tyVideoView);
+        video.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
+        if (hasVideo) {
+            video.setVideoUrl(item.getUrlList().get(0));
+            video.setOnClickListener(v -> RouterNavigator.openCommonWatch(item.getUrlList().get(0), item.getSec()));
         }
 
         HeartView heartView = holder.getView(R.id.heart_view);

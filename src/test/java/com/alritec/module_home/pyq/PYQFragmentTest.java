@@ -33,6 +33,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.yunxin.kit.chatkit.uii.page.CommonWatchVideoActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
@@ -154,6 +155,19 @@ public class PYQFragmentTest {
         TextView after = again.findViewById(R.id.tv_like_count);
         assertEquals("0", LoggedIn.await(() -> "0".equals(after.getText().toString()) ? "0" : null));
         assertFalse(page.adapter.getItem(0).isLiked());
+    }
+
+    @Test
+    public void videoMomentShowsItsCoverWhoseTapOpensTheWatchPage() throws Exception {
+        AppSdkInitializer.getInstance().initSdks(app);
+        FindChildFragment page = momentsTab();
+        View video = LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(1)).findViewById(R.id.tyVideoView);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        video.performClick();
+        Intent watch = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(CommonWatchVideoActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals(page.adapter.getItem(1).getUrlList().get(0), watch.getStringExtra("EXT_MESSAGE_VIDEO_KEY_path"));
+        assertEquals(2, watch.getIntExtra("EXT_MESSAGE_VIDEO_KEY_sec", 0));
     }
 
     @Test
