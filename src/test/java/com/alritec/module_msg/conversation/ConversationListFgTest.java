@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,14 +19,21 @@ import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.R;
+import com.garsarex.chat.app.TestSession;
+import com.alritec.module_msg.HiMsgAc;
+import com.alritec.module_msg.P2PChatAc;
+import com.alritec.module_msg.SystemMsgAc;
 import com.garsarex.chat.app.activity.MainActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.yunxin.kit.chatkit.repo.ConversationRepo;
+import com.netease.yunxin.kit.common.ui.dialog.ListAlertDialog;
 import com.netease.yunxin.kit.conversationkit.uii.model.ConversationBean;
 import com.netease.yunxin.kit.conversationkit.uii.view.ConversationListAdapter;
 
@@ -42,7 +53,7 @@ import app.config2.ApiUrls;
 import backend.Account;
 import backend.Backend;
 
-/** The messages tab: the conversations of the logged-in account, with their users' nicknames, the tab's unread badge and its clear-unread action. */
+/** The messages tab: the conversations of the logged-in account, with their users' nicknames, opened, stuck on top and deleted, its top entries, the tab's unread badge and its clear-unread action. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListFgTest {
     private Backend backend;
@@ -102,9 +113,61 @@ public class ConversationListFgTest {
     }
 
     @Test
+    public void rowTapOpensTheChatWithItsContact() throws Exception {
+        RecyclerView rows = listed(1);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root_view).performClick();  // the row under the header
+        Intent chat = TestSession.next();
+        assertEquals(P2PChatAc.class.getName(), chat.getComponent().getClassName());
+        assertEquals(UserIdCodec.toImAccount(bob.userId), chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void longPressStickPutsAnOlderConversationOnTop() throws Exception {
+        Account carl = LoggedIn.user(backend, "carl", "Carl");
+        Thread.sleep(5);
+        IMMessage later = new IMMessage(UserIdCodec.toImAccount(ann.userId), SessionTypeEnum.P2P, MsgTypeEnum.text, "hi from Carl");
+        later.setFromAccount(UserIdCodec.toImAccount(carl.userId));
+        NIMClient.getService(MsgService.class).deliver(later);
+        RecyclerView rows = listed(2);
+        ConversationListAdapter adapter = (ConversationListAdapter) rows.getAdapter();
+        String bob = UserIdCodec.toImAccount(this.bob.userId);
+        assertEquals(bob, adapter.getData().get(1).infoData.getContactId());
+        rows.findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        LoggedIn.idle();
+        FragmentActivity host = (FragmentActivity) rows.getContext();
+        DialogFragment menu = (DialogFragment) host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag(ListAlertDialog.class.getName());
+        LoggedIn.awaitTexts(menu.getView(), "置顶");
+        ((ViewGroup) menu.getView()).getChildAt(1).performClick();  // 置顶
+        LoggedIn.idle();
+        assertEquals(bob, adapter.getData().get(0).infoData.getContactId());
+        assertTrue(NIMClient.getService(MsgService.class).isStickTopSession(bob, SessionTypeEnum.P2P));
+    }
+
+    @Test
+    public void topEntriesOpenTheSystemNoticesAndTheGreetings() throws Exception {
+        RecyclerView top = listed(1).findViewById(R.id.rv_list_top);
+        top.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_view).performClick();
+        assertEquals(SystemMsgAc.class.getName(), TestSession.next().getComponent().getClassName());
+        top.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root_view).performClick();
+        assertEquals(HiMsgAc.class.getName(), TestSession.next().getComponent().getClassName());
+    }
+
+    @Test
     public void messagesTabBadgeCountsUnreadMessages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(LoggedIn.awaitTexts(main.mainTabLayout, "1").contains("1"));
+    }
+
+    /** The messages tab on its own screen once it lists that many conversations, laid out. */
+    private RecyclerView listed(int count) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConversationListFg()).commitNow();
+        RecyclerView rows = host.findViewById(R.id.conversation_rv);
+        ConversationListAdapter adapter = (ConversationListAdapter) rows.getAdapter();
+        await(() -> adapter.getData().size() == count && ((RecyclerView) host.findViewById(R.id.rv_list_top)).getAdapter().getItemCount() == 3);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
     }
 
     /** Bob's message to Ann, Ann logged in (the app and the IM). */
