@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritec.module_base.base_api.res_data.FindBean;
 import com.alritec.module_base.base_dialog.MoreP2PDialog;
+import com.alritec.module_base.report.ReportActivity;
 import com.alritec.module_home.R;
 import com.alritec.module_network.bean.ApiResponse;
 import com.alritec.module_msg.HiMsgAc;
@@ -62,7 +63,7 @@ import app.common.UserIdCodec;
 import backend.Account;
 import backend.Backend;
 
-/** The moments tab (MainActivity's second page), publishing, liking, the room an author is in, a moment's details (deleting one's own comment and moment) and 搭讪, over the backend's moments. */
+/** The moments tab (MainActivity's second page, its next page), publishing, liking, deleting and reporting, the room an author is in, a video, a moment's details (replying, deleting one's own comment and moment) and 搭讪, over the backend's moments. */
 @RunWith(RobolectricTestRunner.class)
 public class PYQFragmentTest {
     private static final String NEWEST = "今晚的晚霞好美，有人一起聊聊天吗？";
@@ -168,6 +169,55 @@ public class PYQFragmentTest {
         assertEquals(CommonWatchVideoActivity.class.getName(), watch.getComponent().getClassName());
         assertEquals(page.adapter.getItem(1).getUrlList().get(0), watch.getStringExtra("EXT_MESSAGE_VIDEO_KEY_path"));
         assertEquals(2, watch.getIntExtra("EXT_MESSAGE_VIDEO_KEY_sec", 0));
+    }
+
+    @Test
+    public void ownMomentIsDeletedFromItsRowAfterItsQuestion() throws Exception {
+        TestSession.await(ServiceLocator.getSeatApi().publishFeed(RequestSigner.signJsonBody(new HashMap<>(Map.of("content", "mine")))));
+        FindChildFragment page = momentsTab();
+        LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0)).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.alritec.module_base.R.id.common_dialog_confirm).performClick();
+        assertEquals(List.of(NEWEST, "海边的风，录给你们看", "新歌单分享，周末开房间一起听歌～"), LoggedIn.await(() -> contents(page).size() == 3 ? contents(page) : null));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            TestSession.await(ServiceLocator.getSeatApi().publishFeed(RequestSigner.signJsonBody(new HashMap<>(Map.of("content", "mine " + i)))));
+        }
+        FindChildFragment page = momentsTab();
+        assertEquals(20, page.adapter.getData().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));  // the list checks a moment later that its page fills the screen
+        for (int i = 0; i < 20 && page.adapter.getData().size() == 20; i++) {
+            page.recyclerView.scrollBy(0, 2000);
+            LoggedIn.idle();
+        }
+        assertEquals("新歌单分享，周末开房间一起听歌～", LoggedIn.await(() -> contents(page).size() == 23 ? contents(page).get(22) : null));
+    }
+
+    @Test
+    public void othersMomentsMoreReportsTheMoment() throws Exception {
+        AppSdkInitializer.getInstance().initSdks(app);
+        FindChildFragment page = momentsTab();
+        LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0)).findViewById(R.id.iv_more).performClick();
+        LoggedIn.idle();
+        MoreP2PDialog more = (MoreP2PDialog) page.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof MoreP2PDialog).findFirst().get();
+        more.tvReport.performClick();  // 举报
+        Intent report = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(page.adapter.getItem(0).getId(), report.getStringExtra("id"));
+    }
+
+    @Test
+    public void tappedCommentIsRepliedTo() throws Exception {
+        PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, new Intent(app, PyqDetailsActivity.class).putExtra("id", "1")).setup().get();
+        details.etComment.setText("好美");
+        details.btnSendComment.performClick();
+        LoggedIn.await(() -> details.commentAdapter.getData().isEmpty() ? null : details.rvComment.getLayoutManager().findViewByPosition(0)).performClick();
+        assertEquals("回复@Ann", details.etComment.getHint().toString());
+        details.etComment.setText("谢谢");
+        details.btnSendComment.performClick();
+        assertEquals("谢谢", LoggedIn.await(() -> details.commentAdapter.getData().size() == 2 ? details.commentAdapter.getItem(1).getContent() : null));
     }
 
     @Test
