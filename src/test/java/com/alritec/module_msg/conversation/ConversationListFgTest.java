@@ -20,6 +20,7 @@ import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.R;
 import com.garsarex.chat.app.TestSession;
+import com.alritec.module_msg.ConversationDialog;
 import com.alritec.module_msg.HiMsgAc;
 import com.alritec.module_msg.P2PChatAc;
 import com.alritec.module_msg.SystemMsgAc;
@@ -53,7 +54,7 @@ import app.config2.ApiUrls;
 import backend.Account;
 import backend.Backend;
 
-/** The messages tab: the conversations of the logged-in account, with their users' nicknames, opened, stuck on top and deleted, its top entries, the tab's unread badge and its clear-unread action. */
+/** The messages tab: the conversations of the logged-in account, with their users' nicknames, opened, stuck on top and deleted, its top entries, the room's conversation sheet, the tab's unread badge and its clear-unread action. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListFgTest {
     private Backend backend;
@@ -150,6 +151,15 @@ public class ConversationListFgTest {
         assertEquals(SystemMsgAc.class.getName(), TestSession.next().getComponent().getClassName());
         top.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root_view).performClick();
         assertEquals(HiMsgAc.class.getName(), TestSession.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void roomsConversationSheetListsTheConversations() throws Exception {
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ConversationDialog sheet = new ConversationDialog();
+        sheet.show(room.getSupportFragmentManager());
+        LoggedIn.idle();
+        assertTrue(LoggedIn.awaitTexts(sheet.getView(), "Bob", "hi Ann").contains("Bob"));
     }
 
     @Test
