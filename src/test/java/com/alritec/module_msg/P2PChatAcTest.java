@@ -27,6 +27,9 @@ import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.TestSession;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.After;
@@ -44,6 +47,7 @@ import java.util.List;
 import app.channel.RequestSigner;
 
 import app.common.RouterNavigator;
+import app.common.UserIdCodec;
 import app.config2.ApiUrls;
 import app.service.ServiceLocator;
 import backend.Account;
@@ -92,6 +96,20 @@ public class P2PChatAcTest {
         P2PChatAc peerChat = open(me);
         assertEquals(1, ((RecyclerView) peerChat.findViewById(R.id.rvMessages)).getAdapter().getItemCount());
         assertEquals(0, im.getTotalUnreadCount());
+    }
+
+    @Test
+    public void thePeersMessageShowsInTheOpenChatAndIsRead() throws Exception {
+        P2PChatAc chat = open(peer);
+        IMMessage hello = new IMMessage(UserIdCodec.toImAccount(me.userId), SessionTypeEnum.P2P, MsgTypeEnum.text, "hi there");
+        hello.setFromAccount(UserIdCodec.toImAccount(peer.userId));
+        NIMClient.getService(MsgService.class).deliver(hello);
+        RecyclerView list = chat.findViewById(R.id.rvMessages);
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("hi there", text(list, 0));
+        assertTrue(until(() -> NIMClient.getService(MsgService.class).getTotalUnreadCount() == 0));
     }
 
     @Test
