@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alritec.module_base.base_dialog.MoreP2PDialog;
 import com.alritec.module_home.fragment.FeedListFragment;
+import com.alritec.module_home.pyq.PyqDetailsActivity;
 import com.alritec.module_mine.R;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
@@ -32,7 +33,7 @@ import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 
-/** A user's moments page, a BaseActivity screen whose title it sets, with one's own moments' like and delete. */
+/** A user's moments page, a BaseActivity screen whose title it sets, another's moments opening their details, and one's own moments' like and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedListAcitvityTest {
     private Backend backend;
@@ -56,6 +57,21 @@ public class FeedListAcitvityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedListAcitvity.class).putExtra("userId", ann.userId);
         FeedListAcitvity feed = Robolectric.buildActivity(FeedListAcitvity.class, intent).setup().get();
         assertEquals("我的动态", ((TextView) feed.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void anothersFeedListsTheirMomentsWhoseCommentCountOpensTheDetails() throws Exception {
+        LoggedIn.login(backend, "Ann");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedListAcitvity.class).putExtra("userId", backend.state.account("seed:moments-2", "").userId);
+        FeedListAcitvity feed = Robolectric.buildActivity(FeedListAcitvity.class, intent).setup().get();
+        assertEquals("TA的动态", ((TextView) feed.findViewById(R.id.tvTitle)).getText().toString());
+        FeedListFragment list = (FeedListFragment) feed.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertTrue(TestSession.until(() -> list.mDynamicAdapter.getData().size() == 2));
+        assertEquals("新歌单分享，周末开房间一起听歌～", list.mDynamicAdapter.getData().get(1).getContent());
+        LoggedIn.await(() -> list.mDynamicAdapter.getRecyclerView().getLayoutManager().findViewByPosition(1)).findViewById(R.id.tv_comment_num).performClick();
+        Intent details = TestSession.next();
+        assertEquals(PyqDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(list.mDynamicAdapter.getData().get(1).getId(), details.getStringExtra("id"));
     }
 
     @Test
