@@ -283,6 +283,16 @@ public class PYQFragmentTest {
     }
 
     @Test
+    public void chatUpFromTheListGreetsTheAuthor() throws Exception {
+        FindChildFragment page = momentsTab();
+        Account author = backend.state.account("seed:moments-1", "");
+        NIMClient.getService(AuthService.class).login(new LoginInfo(UserIdCodec.toImAccount(author.userId), "pw"));
+        LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0)).findViewById(R.id.tv_chat_up).performClick();
+        assertTrue(LoggedIn.await(() -> NIMClient.getService(MsgService.class).getTotalUnreadCount() == 1));
+        assertEquals("你好呀，看了你的动态，想认识一下你～", NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0).getContent());
+    }
+
+    @Test
     public void momentOfAnAuthorInARoomOffersTheRoomWhoseTapJoinsIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppSdkInitializer.getInstance().initSdks(app);
