@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alritec.module_base.BigImgActivity;
 import com.alritec.module_base.base_api.res_data.FindBean;
 import com.alritec.module_base.base_dialog.MoreP2PDialog;
 import com.alritec.module_base.report.ReportActivity;
@@ -156,6 +157,19 @@ public class PYQFragmentTest {
         TextView after = again.findViewById(R.id.tv_like_count);
         assertEquals("0", LoggedIn.await(() -> "0".equals(after.getText().toString()) ? "0" : null));
         assertFalse(page.adapter.getItem(0).isLiked());
+    }
+
+    @Test
+    public void aMomentsSecondPictureOpensTheFullScreenPicturesAtIt() throws Exception {
+        List<String> urls = List.of(backend.url() + "a.jpg", backend.url() + "b.jpg");
+        TestSession.await(ServiceLocator.getSeatApi().publishFeed(RequestSigner.signJsonBody(new HashMap<>(Map.of("content", "two", "urlList", urls)))));
+        FindChildFragment page = momentsTab();
+        RecyclerView pictures = LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0)).findViewById(R.id.rv_img);
+        LoggedIn.await(() -> pictures.getChildAt(1)).performClick();
+        Intent big = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(BigImgActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(1, big.getIntExtra("position", 0));
+        assertEquals(urls, big.getStringArrayListExtra("images"));
     }
 
     @Test
