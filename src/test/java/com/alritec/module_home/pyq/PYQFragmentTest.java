@@ -23,6 +23,7 @@ import com.alritec.module_base.base_dialog.MoreP2PDialog;
 import com.alritec.module_base.report.ReportActivity;
 import com.alritec.module_home.R;
 import com.alritec.module_network.bean.ApiResponse;
+import com.alritec.module_mine.activity.UserInfoAc;
 import com.alritec.module_msg.HiMsgAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
@@ -220,6 +221,16 @@ public class PYQFragmentTest {
         Intent report = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(page.adapter.getItem(0).getId(), report.getStringExtra("id"));
+    }
+
+    @Test
+    public void authorsAvatarInTheDetailsOpensTheirProfile() throws Exception {
+        AppSdkInitializer.getInstance().initSdks(app);
+        PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, new Intent(app, PyqDetailsActivity.class).putExtra("id", "1")).setup().get();
+        LoggedIn.await(() -> details.findAdapter.getRecyclerView().getLayoutManager().findViewByPosition(0)).findViewById(R.id.iv_avatar).performClick();
+        Intent profile = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(UserInfoAc.class.getName(), profile.getComponent().getClassName());
+        assertEquals(backend.state.account("seed:moments-1", "").userId, profile.getStringExtra("userId"));
     }
 
     @Test
