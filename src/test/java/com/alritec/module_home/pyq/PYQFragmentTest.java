@@ -234,6 +234,17 @@ public class PYQFragmentTest {
     }
 
     @Test
+    public void heartInTheDetailsLikesOnTheBackend() throws Exception {
+        PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, new Intent(app, PyqDetailsActivity.class).putExtra("id", "1")).setup().get();
+        View row = LoggedIn.await(() -> details.findAdapter.getRecyclerView().getLayoutManager().findViewByPosition(0));
+        row.findViewById(R.id.heart_view).performClick();
+        TextView count = row.findViewById(R.id.tv_like_count);
+        assertEquals("1", LoggedIn.await(() -> "1".contentEquals(count.getText()) ? "1" : null));
+        Map<String, Object> feed = new HashMap<>(Map.of("feedId", "1"));
+        assertTrue(TestSession.await(ServiceLocator.getSeatApi().getFeedInfo(RequestSigner.signJsonBody(feed))).getData().isLiked());
+    }
+
+    @Test
     public void tappedCommentIsRepliedTo() throws Exception {
         PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, new Intent(app, PyqDetailsActivity.class).putExtra("id", "1")).setup().get();
         details.etComment.setText("好美");
