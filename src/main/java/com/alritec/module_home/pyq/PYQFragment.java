@@ -1,5 +1,7 @@
 package com.alritec.module_home.pyq;
 
+import androidx.lifecycle.Observer;
+
 import com.alritec.module_base.base_fg.BaseFg;
 import com.alritec.module_home.R;
 
@@ -7,7 +9,8 @@ import app.chatroom2.LiveDataBus;
 
 /**
  * Moments tab of the main screen: hosts the feed list page, and reloads its first page on
- * "LiveDataBus_Refresh" (posted when the tab is selected and when a moment is published).
+ * "LiveDataBus_Refresh" (posted when the tab is selected and when a moment is published) and on
+ * "DELETE_DYNAMIC_SUCCESS" (a moment deleted from its details).
  */
 public class PYQFragment extends BaseFg {
 
@@ -24,11 +27,13 @@ public class PYQFragment extends BaseFg {
                     .replace(R.id.flTabPage, FindChildFragment.newInstance(FindChildFragment.DEFAULT_TYPE))
                     .commit();
         }
-        LiveDataBus.get().with("LiveDataBus_Refresh").observe(getViewLifecycleOwner(), value -> {
+        Observer<Object> reload = value -> {
             FindChildFragment page = (FindChildFragment) getChildFragmentManager().findFragmentById(R.id.flTabPage);
             if (page != null && page.refreshLayout != null) {
                 page.loadPage(FindChildFragment.FIRST_PAGE);
             }
-        });
+        };
+        LiveDataBus.get().with("LiveDataBus_Refresh").observe(getViewLifecycleOwner(), reload);
+        LiveDataBus.get().with("DELETE_DYNAMIC_SUCCESS").observe(getViewLifecycleOwner(), reload);
     }
 }

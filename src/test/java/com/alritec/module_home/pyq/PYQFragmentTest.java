@@ -307,6 +307,20 @@ public class PYQFragmentTest {
     }
 
     @Test
+    public void ownMomentDeletedInTheDetailsOpenedFromTheTabLeavesItsList() throws Exception {
+        TestSession.await(ServiceLocator.getSeatApi().publishFeed(RequestSigner.signJsonBody(new HashMap<>(Map.of("content", "mine")))));
+        FindChildFragment page = momentsTab();
+        LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0)).performClick();
+        PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, LoggedIn.await(() -> shadowOf(app).getNextStartedActivity())).setup().get();
+        LoggedIn.await(() -> details.findAdapter.getRecyclerView().getLayoutManager().findViewByPosition(0)).findViewById(R.id.iv_more).performClick();
+        LoggedIn.idle();
+        ((MoreP2PDialog) details.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MoreP2PDialog).findFirst().get()).tvReport.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.alritec.module_base.R.id.common_dialog_confirm).performClick();
+        assertTrue(LoggedIn.await(details::isFinishing));
+        assertEquals(NEWEST, LoggedIn.await(() -> contents(page).size() == 3 ? contents(page).get(0) : null));
+    }
+
+    @Test
     public void chatUpInMomentDetailsPutsAGreetingIntoTheAuthorsGreetings() throws Exception {
         Account author = backend.state.account("seed:moments-1", "");
         NIMClient.getService(AuthService.class).login(new LoginInfo(UserIdCodec.toImAccount(author.userId), "pw"));
