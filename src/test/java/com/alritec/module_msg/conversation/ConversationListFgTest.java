@@ -4,9 +4,11 @@ import static com.garsarex.chat.app.LoggedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.common.UserIdCodec;
@@ -54,7 +57,7 @@ import app.config2.ApiUrls;
 import backend.Account;
 import backend.Backend;
 
-/** The messages tab: the conversations of the logged-in account, with their users' nicknames, opened, stuck on top and deleted, its top entries, the room's conversation sheet, the tab's unread badge and its clear-unread action. */
+/** The messages tab: the conversations of the logged-in account, a page at a time, with their users' nicknames, opened, stuck on top and deleted, its top entries, the room's conversation sheet, the tab's unread badge and its clear-unread action. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListFgTest {
     private Backend backend;
@@ -142,6 +145,19 @@ public class ConversationListFgTest {
         LoggedIn.idle();
         assertEquals(bob, adapter.getData().get(0).infoData.getContactId());
         assertTrue(NIMClient.getService(MsgService.class).isStickTopSession(bob, SessionTypeEnum.P2P));
+    }
+
+    @Test
+    public void scrollingToTheEndListsTheConversationsPastTheFirstPage() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            IMMessage hello = new IMMessage(UserIdCodec.toImAccount(ann.userId), SessionTypeEnum.P2P, MsgTypeEnum.text, "hello " + i);
+            hello.setFromAccount("ml-" + (300000 + i));
+            NIMClient.getService(MsgService.class).deliver(hello);
+        }
+        RecyclerView rows = listed(50);
+        rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull(await(() -> ((ConversationListAdapter) rows.getAdapter()).getData().size() == 51));
     }
 
     @Test

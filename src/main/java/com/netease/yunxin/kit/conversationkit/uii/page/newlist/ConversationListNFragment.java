@@ -353,6 +353,7 @@ public class ConversationListNFragment extends BaseFragment implements ILoadList
     private void initView() {
         setEmptyTextColor(getResources().getColor(isDialog ? R.color.white_7 : R.color.black_7));
         viewBinding.conversationViewList.setComparator(conversationComparator);
+        viewBinding.conversationViewList.setLoadMoreListener(this);
 
         viewBinding.conversationViewList.setItemClickListenerA((adapter, view, position) -> {
             if (!(ConversationKitClient.getConversationUIConfig() != null
