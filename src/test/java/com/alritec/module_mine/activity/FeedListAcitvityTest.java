@@ -33,7 +33,7 @@ import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 
-/** A user's moments page, a BaseActivity screen whose title it sets, another's moments opening their details, and one's own moments' like and delete. */
+/** A user's moments page, a BaseActivity screen whose title it sets, another's moments opening their details, the next page, and one's own moments' like and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedListAcitvityTest {
     private Backend backend;
@@ -72,6 +72,21 @@ public class FeedListAcitvityTest {
         Intent details = TestSession.next();
         assertEquals(PyqDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(list.mDynamicAdapter.getData().get(1).getId(), details.getStringExtra("id"));
+    }
+
+    @Test
+    public void pullingUpAtTheEndLoadsTheNextPage() throws Exception {
+        Account ann = LoggedIn.login(backend, "Ann");
+        for (int i = 0; i < 21; i++) {
+            TestSession.await(ServiceLocator.getSeatApi().publishFeed(RequestSigner.signJsonBody(new HashMap<>(Map.of("content", "mine " + i)))));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedListAcitvity.class).putExtra("userId", ann.userId);
+        FeedListAcitvity feed = Robolectric.buildActivity(FeedListAcitvity.class, intent).setup().get();
+        FeedListFragment list = (FeedListFragment) feed.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertTrue(TestSession.until(() -> list.mDynamicAdapter.getData().size() == 20));
+        list.getBinding().refreshLayout.autoLoadMore();
+        assertTrue(TestSession.until(() -> list.mDynamicAdapter.getData().size() == 21));
+        assertEquals("mine 0", list.mDynamicAdapter.getData().get(20).getContent());
     }
 
     @Test
