@@ -190,9 +190,12 @@ public class ConversationListFgTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConversationListFg()).commitNow();
         RecyclerView rows = host.findViewById(R.id.conversation_rv);
         ConversationListAdapter adapter = (ConversationListAdapter) rows.getAdapter();
-        await(() -> adapter.getData().size() == count && ((RecyclerView) host.findViewById(R.id.rv_list_top)).getAdapter().getItemCount() == 3);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            RecyclerView top = rows.findViewById(R.id.rv_list_top);  // in the list's header
+            return adapter.getData().size() == count && top != null && top.getAdapter().getItemCount() == 3;
+        });
         return rows;
     }
 
