@@ -17,10 +17,13 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alritec.module_base.BigImgActivity;
 import com.alritec.module_base.base_api.res_data.FindBean;
 import com.alritec.module_base.base_dialog.MoreP2PDialog;
+import com.alritec.module_base.report.ReportActivity;
 import com.alritec.module_home.R;
 import com.alritec.module_network.bean.ApiResponse;
+import com.alritec.module_mine.activity.UserInfoAc;
 import com.alritec.module_msg.HiMsgAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
@@ -33,6 +36,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.yunxin.kit.chatkit.uii.page.CommonWatchVideoActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
@@ -61,7 +65,7 @@ import app.common.UserIdCodec;
 import backend.Account;
 import backend.Backend;
 
-/** The moments tab (MainActivity's second page), publishing, liking, the room an author is in, a moment's details (deleting one's own comment and moment) and 搭讪, over the backend's moments. */
+/** The moments tab (MainActivity's second page, its next page), publishing, liking, deleting and reporting, the room an author is in, a video, a moment's details (replying, deleting one's own comment and moment) and 搭讪, over the backend's moments. */
 @RunWith(RobolectricTestRunner.class)
 public class PYQFragmentTest {
     private static final String NEWEST = "今晚的晚霞好美，有人一起聊聊天吗？";
@@ -157,6 +161,102 @@ public class PYQFragmentTest {
     }
 
     @Test
+    public void aMomentsSecondPictureOpensTheFullScreenPicturesAtIt() throws Exception {
+        List<String> urls = List.of(backend.url() + "a.jpg", backend.url() + "b.jpg");
+        TestSession.await(ServiceLocator.getSeatApi().publishFeed(RequestSigner.signJsonBody(new HashMap<>(Map.of("content", "two", "urlList", urls)))));
+        FindChildFragment page = momentsTab();
+        RecyclerView pictures = LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0)).findViewById(R.id.rv_img);
+        LoggedIn.await(() -> pictures.getChildAt(1)).performClick();
+        Intent big = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(BigImgActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(1, big.getIntExtra("position", 0));
+        assertEquals(urls, big.getStringArrayListExtra("images"));
+    }
+
+    @Test
+    public void videoMomentShowsItsCoverWhoseTapOpensTheWatchPage() throws Exception {
+        AppSdkInitializer.getInstance().initSdks(app);
+        FindChildFragment page = momentsTab();
+        View video = LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(1)).findViewById(R.id.tyVideoView);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        video.performClick();
+        Intent watch = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(CommonWatchVideoActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals(page.adapter.getItem(1).getUrlList().get(0), watch.getStringExtra("EXT_MESSAGE_VIDEO_KEY_path"));
+        assertEquals(2, watch.getIntExtra("EXT_MESSAGE_VIDEO_KEY_sec", 0));
+    }
+
+    @Test
+    public void ownMomentIsDeletedFromItsRowAfterItsQuestion() throws Exception {
+        TestSession.await(ServiceLocator.getSeatApi().publishFeed(RequestSigner.signJsonBody(new HashMap<>(Map.of("content", "mine")))));
+        FindChildFragment page = momentsTab();
+        LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0)).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.alritec.module_base.R.id.common_dialog_confirm).performClick();
+        assertEquals(List.of(NEWEST, "海边的风，录给你们看", "新歌单分享，周末开房间一起听歌～"), LoggedIn.await(() -> contents(page).size() == 3 ? contents(page) : null));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            TestSession.await(ServiceLocator.getSeatApi().publishFeed(RequestSigner.signJsonBody(new HashMap<>(Map.of("content", "mine " + i)))));
+        }
+        FindChildFragment page = momentsTab();
+        assertEquals(20, page.adapter.getData().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));  // the list checks a moment later that its page fills the screen
+        for (int i = 0; i < 20 && page.adapter.getData().size() == 20; i++) {
+            page.recyclerView.scrollBy(0, 2000);
+            LoggedIn.idle();
+        }
+        assertEquals("新歌单分享，周末开房间一起听歌～", LoggedIn.await(() -> contents(page).size() == 23 ? contents(page).get(22) : null));
+    }
+
+    @Test
+    public void othersMomentsMoreReportsTheMoment() throws Exception {
+        AppSdkInitializer.getInstance().initSdks(app);
+        FindChildFragment page = momentsTab();
+        LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0)).findViewById(R.id.iv_more).performClick();
+        LoggedIn.idle();
+        MoreP2PDialog more = (MoreP2PDialog) page.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof MoreP2PDialog).findFirst().get();
+        more.tvReport.performClick();  // 举报
+        Intent report = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(page.adapter.getItem(0).getId(), report.getStringExtra("id"));
+    }
+
+    @Test
+    public void authorsAvatarInTheDetailsOpensTheirProfile() throws Exception {
+        AppSdkInitializer.getInstance().initSdks(app);
+        PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, new Intent(app, PyqDetailsActivity.class).putExtra("id", "1")).setup().get();
+        LoggedIn.await(() -> details.findAdapter.getRecyclerView().getLayoutManager().findViewByPosition(0)).findViewById(R.id.iv_avatar).performClick();
+        Intent profile = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(UserInfoAc.class.getName(), profile.getComponent().getClassName());
+        assertEquals(backend.state.account("seed:moments-1", "").userId, profile.getStringExtra("userId"));
+    }
+
+    @Test
+    public void heartInTheDetailsLikesOnTheBackend() throws Exception {
+        PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, new Intent(app, PyqDetailsActivity.class).putExtra("id", "1")).setup().get();
+        View row = LoggedIn.await(() -> details.findAdapter.getRecyclerView().getLayoutManager().findViewByPosition(0));
+        row.findViewById(R.id.heart_view).performClick();
+        TextView count = row.findViewById(R.id.tv_like_count);
+        assertEquals("1", LoggedIn.await(() -> "1".contentEquals(count.getText()) ? "1" : null));
+        Map<String, Object> feed = new HashMap<>(Map.of("feedId", "1"));
+        assertTrue(TestSession.await(ServiceLocator.getSeatApi().getFeedInfo(RequestSigner.signJsonBody(feed))).getData().isLiked());
+    }
+
+    @Test
+    public void tappedCommentIsRepliedTo() throws Exception {
+        PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, new Intent(app, PyqDetailsActivity.class).putExtra("id", "1")).setup().get();
+        details.etComment.setText("好美");
+        details.btnSendComment.performClick();
+        LoggedIn.await(() -> details.commentAdapter.getData().isEmpty() ? null : details.rvComment.getLayoutManager().findViewByPosition(0)).performClick();
+        assertEquals("回复@Ann", details.etComment.getHint().toString());
+        details.etComment.setText("谢谢");
+        details.btnSendComment.performClick();
+        assertEquals("谢谢", LoggedIn.await(() -> details.commentAdapter.getData().size() == 2 ? details.commentAdapter.getItem(1).getContent() : null));
+    }
+
+    @Test
     public void everyPullToRefreshReloadsTheFeed() throws Exception {
         FindChildFragment page = momentsTab();
         for (int pull = 0; pull < 2; pull++) {
@@ -207,6 +307,20 @@ public class PYQFragmentTest {
     }
 
     @Test
+    public void ownMomentDeletedInTheDetailsOpenedFromTheTabLeavesItsList() throws Exception {
+        TestSession.await(ServiceLocator.getSeatApi().publishFeed(RequestSigner.signJsonBody(new HashMap<>(Map.of("content", "mine")))));
+        FindChildFragment page = momentsTab();
+        LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0)).performClick();
+        PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, LoggedIn.await(() -> shadowOf(app).getNextStartedActivity())).setup().get();
+        LoggedIn.await(() -> details.findAdapter.getRecyclerView().getLayoutManager().findViewByPosition(0)).findViewById(R.id.iv_more).performClick();
+        LoggedIn.idle();
+        ((MoreP2PDialog) details.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MoreP2PDialog).findFirst().get()).tvReport.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.alritec.module_base.R.id.common_dialog_confirm).performClick();
+        assertTrue(LoggedIn.await(details::isFinishing));
+        assertEquals(NEWEST, LoggedIn.await(() -> contents(page).size() == 3 ? contents(page).get(0) : null));
+    }
+
+    @Test
     public void chatUpInMomentDetailsPutsAGreetingIntoTheAuthorsGreetings() throws Exception {
         Account author = backend.state.account("seed:moments-1", "");
         NIMClient.getService(AuthService.class).login(new LoginInfo(UserIdCodec.toImAccount(author.userId), "pw"));
@@ -216,6 +330,16 @@ public class PYQFragmentTest {
 
         HiMsgAc greetings = Robolectric.buildActivity(HiMsgAc.class).setup().get();
         assertTrue(LoggedIn.awaitTexts(greetings.findViewById(android.R.id.content), "Ann", "你好呀，看了你的动态，想认识一下你～").contains("Ann"));
+    }
+
+    @Test
+    public void chatUpFromTheListGreetsTheAuthor() throws Exception {
+        FindChildFragment page = momentsTab();
+        Account author = backend.state.account("seed:moments-1", "");
+        NIMClient.getService(AuthService.class).login(new LoginInfo(UserIdCodec.toImAccount(author.userId), "pw"));
+        LoggedIn.await(() -> page.recyclerView.getLayoutManager().findViewByPosition(0)).findViewById(R.id.tv_chat_up).performClick();
+        assertTrue(LoggedIn.await(() -> NIMClient.getService(MsgService.class).getTotalUnreadCount() == 1));
+        assertEquals("你好呀，看了你的动态，想认识一下你～", NIMClient.getService(MsgService.class).queryRecentContactsBlock().get(0).getContent());
     }
 
     @Test
