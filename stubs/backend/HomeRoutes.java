@@ -34,11 +34,13 @@ class HomeRoutes {
     static final Set<Integer> BLIND_DATE = Set.of(2, 4);
 
     private final JsonObject data;
+    private final State state;
     /** RoomRoutes: the rooms, seeded and created, and which are closed. */
     private final RoomRoutes joinable;
 
     HomeRoutes(Backend backend, RoomRoutes joinable) {
         this.joinable = joinable;
+        this.state = backend.state;
         InputStream in = HomeRoutes.class.getResourceAsStream("home-data.json");
         if (in == null) {
             throw new IllegalStateException("home-data.json missing");
@@ -118,13 +120,20 @@ class HomeRoutes {
         return result;
     }
 
-    /** The rooms that are open, seeded and created, as the lists give them (without a password). */
+    /** The rooms that are open, seeded and created, as the lists give them: without a password, with the users in them and their avatars. */
     private List<JsonObject> listed() {
         List<JsonObject> rooms = new ArrayList<>();
         for (JsonObject room : joinable.rooms.values()) {
             if (!joinable.closed(room.get("roomId").getAsString())) {
                 JsonObject item = room.deepCopy();
                 item.remove("password");
+                JsonArray avatars = new JsonArray();
+                for (String userId : joinable.users(room.get("roomId").getAsString())) {
+                    JsonObject profile = state.byId.get(userId).profile;
+                    avatars.add(profile.has("avatar") ? profile.get("avatar").getAsString() : "");
+                }
+                item.add("onlineAvatarList", avatars);
+                item.addProperty("onlineCnt", avatars.size());
                 rooms.add(item);
             }
         }
