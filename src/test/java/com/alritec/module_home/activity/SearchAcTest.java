@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,7 +15,9 @@ import com.alritec.module_home.fragment.NewHomeFg;
 import com.alritec.module_mine.activity.UserInfoAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
+import com.alritec.room.RoomAc;
 import com.garsarex.chat.app.LoggedIn;
+import com.garsarex.chat.app.TestSession;
 import com.garsarex.chat.app.activity.MainActivity;
 
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.chatroom2.ChatRoomManager;
 import app.common.ConfigPrefs;
 import app.config2.ApiUrls;
 import backend.Backend;
@@ -52,7 +56,9 @@ public class SearchAcTest {
     }
 
     @Test
-    public void homeSearchIconFindsRoomByKeyword() throws Exception {
+    public void homeSearchIconFindsRoomByKeywordWhoseRowJoinsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppSdkInitializer.getInstance().initSdks(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NewHomeFg) main.fragments.get(0)).ivSearch.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -61,6 +67,10 @@ public class SearchAcTest {
         search.etContent.setText("树洞");
         search.etContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(List.of("深夜树洞"), titles(search, List.of("深夜树洞")));
+        // the room found is joined from its row
+        search.roomFragment.getBinding().resultList.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals(RoomAc.class.getName(), TestSession.next().getComponent().getClassName());
+        assertEquals("2003", ChatRoomManager.getInstance().getCurrentRoomId());
     }
 
     @Test

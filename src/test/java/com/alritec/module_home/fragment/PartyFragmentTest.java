@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritec.module_home.activity.GiftHistoryAc;
+import com.alritec.module_web.WebAc;
 import com.alritec.room.RoomAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import app.chatroom2.ChatRoomManager;
+import app.common2.AppConstants;
 import app.config2.ApiUrls;
 import backend.Backend;
 
@@ -82,5 +84,13 @@ public class PartyFragmentTest {
         Intent opened = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
         assertNotNull("nothing opened", opened);
         assertEquals(GiftHistoryAc.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void theEventEntryOpensTheEventPage() throws Exception {
+        party.getBinding().indexModel5.performClick();
+        Intent web = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(WebAc.class.getName(), web.getComponent().getClassName());
+        assertEquals(AppConstants.NET_ACTION_URL, web.getStringExtra("webUrl"));
     }
 }

@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.util.ArrayMap;
 
-import androidx.fragment.app.FragmentActivity;
+import android.Manifest;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alritec.module_base.base_api.res_data.RoomItemInfo;
 import com.alritec.module_base.widget.JxRefreshFooter;
+import com.alritec.room.RoomAc;
+import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.TestSession;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -33,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.channel.RequestSigner;
+import app.chatroom2.ChatRoomManager;
 import app.config2.ApiUrls;
 import app.service.ServiceLocator;
 import backend.Backend;
@@ -57,7 +64,7 @@ public class RoomListFgTest {
     }
 
     private static RoomListFg show(int type) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RoomListFg list = RoomListFg.newInstance(type);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         return list;
@@ -103,5 +110,15 @@ public class RoomListFgTest {
         assertTrue(LoggedIn.awaitTexts(footer, "没有更多了").contains("没有更多了"));
         games.refreshLayout.autoRefresh();
         assertNotNull(LoggedIn.await(() -> footer.lottieView.isShown() && !footer.noMoreView.isShown()));
+    }
+
+    @Test
+    public void aRowTappedJoinsItsRoom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppSdkInitializer.getInstance().initSdks(RuntimeEnvironment.getApplication());
+        RoomListFg songs = show(3);
+        LoggedIn.<View>await(() -> songs.recyclerView.getLayoutManager().findViewByPosition(0)).performClick();
+        assertEquals(RoomAc.class.getName(), TestSession.next().getComponent().getClassName());
+        assertEquals("2005", ChatRoomManager.getInstance().getCurrentRoomId());
     }
 }

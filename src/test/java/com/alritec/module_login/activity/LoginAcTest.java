@@ -100,6 +100,19 @@ public class LoginAcTest {
     }
 
     @Test
+    public void aReturningNumberLogsInBySmsCodeStraightToMain() throws Exception {
+        Account account = backend.state.account("mobile:13800000006", "13800000006");
+        account.profile.addProperty("nickname", "Ann");
+        account.profile.addProperty("gender", 1);
+        InputCodeAc input = codeScreen("13800000006");
+        ((EditText) input.findViewById(R.id.etCode)).setText(backend.state.sentCode("13800000006"));
+        assertEquals("com.garsarex.chat.app.activity.MainActivity", next().getComponent().getClassName());
+        assertEquals(account.userId, UserCache.getInstance().getAccount());
+        assertFalse(ConfigPrefs.isNeedPerfectUserInfo());
+        assertTrue(input.isFinishing());
+    }
+
+    @Test
     public void wrongCodeIsRefusedAndScreenStays() throws Exception {
         InputCodeAc input = codeScreen("13800000002");
         String wrong = "000000".equals(backend.state.sentCode("13800000002")) ? "111111" : "000000";
@@ -180,6 +193,19 @@ public class LoginAcTest {
         assertEquals(InputCodeAc.class.getName(), next().getComponent().getClassName());
         assertTrue(login.selectLoginAgreement.isChecked());
         assertNotNull(backend.state.sentCode("13800000005"));
+    }
+
+    @Test
+    public void theTitleLinkOpensPasswordLoginAndBackAsksBeforeLeaving() throws Exception {
+        LoginAc login = Robolectric.buildActivity(LoginAc.class).setup().get();
+        login.mTvRight.performClick();
+        assertEquals(PwdLoginAc.class.getName(), next().getComponent().getClassName());
+        login.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.common_dialog_cancel).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -126,6 +126,33 @@ public class SplashAcTest {
     }
 
     @Test
+    public void theOneKeyPagesEditIconOpensTheLoginPage() throws Exception {
+        System.setProperty("carrier.number", "13800000008");
+        try {
+            Robolectric.buildActivity(SplashAc.class).setup();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree).performClick();
+            Activity auth = Robolectric.buildActivity(OneKeyAuthActivity.class, next()).setup().get();
+            ((ViewGroup) ((ViewGroup) auth.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(3).performClick();
+            assertEquals(LoginAc.class.getName(), next().getComponent().getClassName());
+            assertTrue(auth.isFinishing());
+        } finally {
+            System.clearProperty("carrier.number");
+        }
+    }
+
+    @Test
+    public void storedAccountWithAnUnfinishedProfileOpensPerfectInfo() throws Exception {
+        FirstOpenPrefs.setFirstOpen(false);
+        Map<String, Object> qq = new HashMap<>();
+        qq.put("openId", "qq-new");
+        qq.put("accessToken", "qq-token");
+        LoginSession.getInstance().saveLogin(ServiceLocator.getMessageApi().qqLogin(RequestSigner.signJsonBody(qq)).blockingFirst().getData());
+        AppSdkInitializer.getInstance().initSdks(app);
+        Robolectric.buildActivity(SplashAc.class).setup();
+        assertEquals(PerfectInfoAc.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
     public void storedAccountOpensMainWithFourTabsLoggedIntoIm() throws Exception {
         Account ann = LoggedIn.user(backend, "qq-open-id", "Ann");
         String bob = UserIdCodec.toImAccount(LoggedIn.user(backend, "bob", "Bob").userId);
