@@ -72,6 +72,15 @@ public class ExchangeAcTest {
     }
 
     @Test
+    public void exchangeAllTurnsTheWholeCashIntoCoins() throws Exception {
+        exchange.recyclerView.getChildAt(0).performClick();
+        exchange.findViewById(R.id.tvExchangeAll).performClick();
+        confirm("确认将【50酷豆】兑换成酷豆？");
+        assertNotNull(await(() -> "0.00".contentEquals(exchange.cashMoneyView.getText())));
+        assertEquals(500, ann.profile.get("coin").getAsInt());
+    }
+
+    @Test
     public void nothingChosenOrTooMuchIsRefused() throws Exception {
         exchange.findViewById(R.id.tvExchange).performClick();
         assertEquals("请选择需要兑换的酷豆", ShadowToast.getTextOfLatestToast());
