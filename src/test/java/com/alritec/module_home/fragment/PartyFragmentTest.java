@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritec.module_home.activity.GiftHistoryAc;
 import com.alritec.module_web.WebAc;
+import com.alritec.room.CreatRoomAc;
 import com.alritec.room.RoomAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
@@ -73,7 +74,7 @@ public class PartyFragmentTest {
     }
 
     @Test
-    public void bannerShowsAndItsTapOpensItsTarget() throws Exception {
+    public void bannersShowAndTheirTapsOpenTheirTargets() throws Exception {
         Banner banner = party.getBinding().banner;
         assertNotNull(LoggedIn.await(() -> banner.getRealCount() == 3 && banner.getVisibility() == View.VISIBLE));
         // the first banner links to the gift records page (the looping banner's item 1)
@@ -84,6 +85,11 @@ public class PartyFragmentTest {
         Intent opened = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
         assertNotNull("nothing opened", opened);
         assertEquals(GiftHistoryAc.class.getName(), opened.getComponent().getClassName());
+        // the second opens the page that creates a room
+        banner.setCurrentItem(banner.isInfiniteLoop() ? 2 : 1, false);
+        LoggedIn.idle();
+        pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()).itemView.performClick();
+        assertEquals(CreatRoomAc.class.getName(), LoggedIn.await(() -> shadowOf(app).getNextStartedActivity()).getComponent().getClassName());
     }
 
     @Test
