@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.channel.RequestSigner;
@@ -104,6 +106,18 @@ public class SplashAcTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree).performClick();
         assertEquals(LoginAc.class.getName(), next().getComponent().getClassName());
         assertTrue(!FirstOpenPrefs.isFirstOpen());
+    }
+
+    @Test
+    public void agreeingAsksForTheNotificationPermissionWhichTheAppDeclares() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Robolectric.buildActivity(SplashAc.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree).performClick();
+        Intent ask = next();
+        assertEquals(List.of(Manifest.permission.POST_NOTIFICATIONS),
+                List.of(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(List.of(declared).contains(Manifest.permission.POST_NOTIFICATIONS));
     }
 
     @Test
