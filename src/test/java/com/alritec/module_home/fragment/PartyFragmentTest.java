@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritec.module_home.activity.GiftHistoryAc;
+import com.alritec.module_web.WebAc;
+import com.alritec.room.CreatRoomAc;
 import com.alritec.room.RoomAc;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import app.chatroom2.ChatRoomManager;
+import app.common2.AppConstants;
 import app.config2.ApiUrls;
 import backend.Backend;
 
@@ -71,7 +74,7 @@ public class PartyFragmentTest {
     }
 
     @Test
-    public void bannerShowsAndItsTapOpensItsTarget() throws Exception {
+    public void bannersShowAndTheirTapsOpenTheirTargets() throws Exception {
         Banner banner = party.getBinding().banner;
         assertNotNull(LoggedIn.await(() -> banner.getRealCount() == 3 && banner.getVisibility() == View.VISIBLE));
         // the first banner links to the gift records page (the looping banner's item 1)
@@ -82,5 +85,18 @@ public class PartyFragmentTest {
         Intent opened = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
         assertNotNull("nothing opened", opened);
         assertEquals(GiftHistoryAc.class.getName(), opened.getComponent().getClassName());
+        // the second opens the page that creates a room
+        banner.setCurrentItem(banner.isInfiniteLoop() ? 2 : 1, false);
+        LoggedIn.idle();
+        pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()).itemView.performClick();
+        assertEquals(CreatRoomAc.class.getName(), LoggedIn.await(() -> shadowOf(app).getNextStartedActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void theEventEntryOpensTheEventPage() throws Exception {
+        party.getBinding().indexModel5.performClick();
+        Intent web = LoggedIn.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(WebAc.class.getName(), web.getComponent().getClassName());
+        assertEquals(AppConstants.NET_ACTION_URL, web.getStringExtra("webUrl"));
     }
 }

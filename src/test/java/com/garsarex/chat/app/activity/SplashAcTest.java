@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.channel.RequestSigner;
@@ -107,6 +109,18 @@ public class SplashAcTest {
     }
 
     @Test
+    public void agreeingAsksForTheNotificationPermissionWhichTheAppDeclares() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Robolectric.buildActivity(SplashAc.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree).performClick();
+        Intent ask = next();
+        assertEquals(List.of(Manifest.permission.POST_NOTIFICATIONS),
+                List.of(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(List.of(declared).contains(Manifest.permission.POST_NOTIFICATIONS));
+    }
+
+    @Test
     public void agreeingWithACarrierNumberLogsInByOneKeyFromTheSplash() throws Exception {
         System.setProperty("carrier.number", "13800000009");
         try {
@@ -123,6 +137,33 @@ public class SplashAcTest {
         } finally {
             System.clearProperty("carrier.number");
         }
+    }
+
+    @Test
+    public void theOneKeyPagesEditIconOpensTheLoginPage() throws Exception {
+        System.setProperty("carrier.number", "13800000008");
+        try {
+            Robolectric.buildActivity(SplashAc.class).setup();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvAgree).performClick();
+            Activity auth = Robolectric.buildActivity(OneKeyAuthActivity.class, next()).setup().get();
+            ((ViewGroup) ((ViewGroup) auth.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(3).performClick();
+            assertEquals(LoginAc.class.getName(), next().getComponent().getClassName());
+            assertTrue(auth.isFinishing());
+        } finally {
+            System.clearProperty("carrier.number");
+        }
+    }
+
+    @Test
+    public void storedAccountWithAnUnfinishedProfileOpensPerfectInfo() throws Exception {
+        FirstOpenPrefs.setFirstOpen(false);
+        Map<String, Object> qq = new HashMap<>();
+        qq.put("openId", "qq-new");
+        qq.put("accessToken", "qq-token");
+        LoginSession.getInstance().saveLogin(ServiceLocator.getMessageApi().qqLogin(RequestSigner.signJsonBody(qq)).blockingFirst().getData());
+        AppSdkInitializer.getInstance().initSdks(app);
+        Robolectric.buildActivity(SplashAc.class).setup();
+        assertEquals(PerfectInfoAc.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
