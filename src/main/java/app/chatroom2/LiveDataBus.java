@@ -9,12 +9,12 @@ import java.util.Map;
 
 /**
  * App-wide event bus: one MutableLiveData channel per key, created on first use. A late observer
- * gets the last value that was posted on its channel, except on an event channel.
+ * gets only later values, except on a kept channel, which hands it the last value posted.
  */
 public class LiveDataBus {
     private static final LiveDataBus INSTANCE = new LiveDataBus();
-    /** The channel of a kick-out's offline notice, an event: a new observer gets only later values. */
-    private static final String LOGOUT = "LiveDataBus_Logout";
+    /** The channels whose last value a later screen reads: the device id once set, and a search text. */
+    private static final java.util.Set<String> KEPT = new java.util.HashSet<>(java.util.Arrays.asList("LiveDataBus_DEVICE_INIT", "LiveDataBus_DOWN_SEARCH_CONTENT"));
 
     private final Map<String, MutableLiveData<Object>> channels = new HashMap<>();
 
@@ -30,7 +30,7 @@ public class LiveDataBus {
     public synchronized <T> MutableLiveData<T> with(String key, Class<T> type) {
         MutableLiveData<Object> channel = channels.get(key);
         if (channel == null) {
-            channel = LOGOUT.equals(key) ? new EventChannel<>() : new MutableLiveData<>();
+            channel = KEPT.contains(key) ? new MutableLiveData<>() : new EventChannel<>();
             channels.put(key, channel);
         }
         return (MutableLiveData<T>) channel;

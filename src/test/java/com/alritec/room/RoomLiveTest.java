@@ -284,6 +284,20 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void anotherRoomJoinedAfterAClosedOneStaysOpen() throws Exception {
+        String roomId = createRoom();
+        me = BOB;
+        TestSession.login(backend, me);
+        RoomAc closed = open(roomId);
+        as(ANN, () -> await(ServiceLocator.getGiftRecordApi().closeRoom(signed("roomId", roomId))));
+        assertTrue(until(closed::isFinishing));
+        RoomAc next = open("2001");
+        LoggedIn.idle();
+        assertFalse(next.isFinishing());
+        assertEquals("2001", ChatRoomManager.getInstance().getCurrentRoomId());
+    }
+
+    @Test
     public void ownerTurnsOffTheBossSeatFromItsSeatMenu() throws Exception {
         me = "13900000025";
         backend.state.byLoginKey.put("mobile:" + me, backend.state.account("seed:room-owner-七七", ""));
