@@ -16,7 +16,7 @@ import backend.Backend.ApiError;
 /**
  * A play changes the room itself (RoomRoutes answers it in RoomInfo): a game makes the room
  * category 5 with its gameId, PK mode category 6, and leaving either brings the category it had
- * back. A PK show (pkShowId) goes 0 ready, 1 running (pkNextSec from pkTime minutes), 2 punishment,
+ * back. A PK show (pkShowId) goes 0 ready, 1 running (pkNextSec: the seconds left of pkTime minutes), 2 punishment,
  * and back to 0; its score is the coins of the gifts sent in the room since the show started to the
  * users on seats 1-4 (blue) and 5-8 (red). The boss seat is the room's last seat.
  * The room hears each change as the app's messages: RoomTypeChange when the category changes (on
@@ -79,6 +79,7 @@ class RoomPlayRoutes {
                 show(room, call);
                 int minutes = room.has("pkTime") ? room.get("pkTime").getAsInt() : 5;
                 room.addProperty("pkNextSec", minutes * 60);
+                room.addProperty("pkEndsAt", System.currentTimeMillis() + minutes * 60_000L);
                 pkStarted.put(room.get("roomId").getAsString(), System.currentTimeMillis());
                 step(room, 1, call.user());
             }
@@ -152,6 +153,7 @@ class RoomPlayRoutes {
     /** The show's step, sent to the room as the PK result: step, seconds left and the scores. */
     private void step(JsonObject room, int step, Account by) {
         room.addProperty("pkStep", step);
+        if (step != 1) room.remove("pkEndsAt");
         JsonObject result = new JsonObject();
         result.add("pkShowId", room.get("pkShowId"));
         result.addProperty("pkStep", step);

@@ -637,6 +637,7 @@ class RoomRoutes {
         }
         info.add("seatList", seatList(roomId));
         if (info.get("category").getAsInt() == 6) info.add("pkResult", pkResult.apply(roomId));
+        if (info.has("pkEndsAt")) info.addProperty("pkNextSec", Math.max(0, (info.remove("pkEndsAt").getAsLong() - System.currentTimeMillis()) / 1000));
         info.add("seatCountDownList", countDown);
         info.addProperty("datingStep", room.datingStep);
         info.addProperty("datingShowId", room.datingShowId);

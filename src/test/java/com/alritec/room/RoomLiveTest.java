@@ -267,6 +267,21 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void memberJoiningARunningPkGetsItsSecondsLeft() throws Exception {
+        String roomId = createRoom();
+        await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId)));
+        int show = detail(roomId).getPkShowId();
+        await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId, "pkShowId", show)));
+        Thread.sleep(1100);  // the stand-in counts the show's time in the machine's seconds
+        me = BOB;
+        TestSession.login(backend, me);
+        RoomAc screen = open(roomId);
+        assertTrue(until(() -> screen.roomFragment instanceof PKRoomFragment && ((PKRoomFragment) screen.roomFragment).tyMicView != null));
+        long left = ChatRoomManager.getInstance().getRoomInfo().getRemainSec();
+        assertTrue(left < 300 && left > 290);
+    }
+
+    @Test
     public void ownersCloseSendsAMemberToTheClosedRoomPage() throws Exception {
         String roomId = createRoom();
         me = BOB;
