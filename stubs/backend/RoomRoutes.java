@@ -130,6 +130,9 @@ class RoomRoutes {
                 room.turnover = 0;
             }
             room.closed = false;
+            // a user is in one room at a time: joining another leaves the one they were in
+            String before = joined.get(user.userId);
+            if (before != null && !before.equals(roomId)) leave(before, user);
             room.users.add(user.userId);
             joined.put(user.userId, roomId);
             return info(roomId, user);
@@ -157,15 +160,7 @@ class RoomRoutes {
             return info;
         });
         backend.on("room/leave", call -> {
-            Account user = call.user();
-            String roomId = call.required("roomId");
-            Live room = room(roomId);
-            room.users.remove(user.userId);
-            int seat = seatOf(room, user.userId);
-            if (seat >= 0) {
-                room.seats[seat] = null;
-                seatsChanged(roomId, user);
-            }
+            leave(call.required("roomId"), call.user());
             return true;
         });
         backend.on("room/up-seat", call -> {
@@ -429,6 +424,17 @@ class RoomRoutes {
 
     Set<String> managers(String roomId) {
         return managers.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+    }
+
+    /** The user leaves the room, and its seat if they had one. */
+    private void leave(String roomId, Account user) {
+        Live room = room(roomId);
+        room.users.remove(user.userId);
+        int seat = seatOf(room, user.userId);
+        if (seat >= 0) {
+            room.seats[seat] = null;
+            seatsChanged(roomId, user);
+        }
     }
 
     /** The room the user is in (the one they joined last, while they are still in it), else null. */

@@ -104,6 +104,17 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void joiningAnotherRoomLeavesTheFirstAndItsSeat() throws Exception {
+        BaseRoomFragment room = open("2001").roomFragment;
+        room.micUp.performClick();
+        assertTrue(until(() -> seatOf(detail("2001"), ann) != null));
+        open("2002");
+        assertEquals("2002", ChatRoomManager.getInstance().getCurrentRoomId());
+        assertEquals(0, users("2001"));
+        assertEquals(null, seatOf(detail("2001"), ann));
+    }
+
+    @Test
     public void micIsClosedThenOpened() throws Exception {
         BaseRoomFragment room = open("2001").roomFragment;
         room.micUp.performClick();
