@@ -324,6 +324,17 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void ownerLocksAnEmptySeatFromItsSeatMenu() throws Exception {
+        String roomId = createRoom();
+        PartyRoomFragment room = (PartyRoomFragment) open(roomId).roomFragment;
+        room.tyMicView.micItems.get(2).avatarView.performClick();
+        LoggedIn.idle();
+        click(dialog(room, OpatateMicDialog.class).getView(), "锁定2号麦");
+        assertTrue(until(() -> detail(roomId).getSeatList().get(2).isLocked()));
+        assertTrue(until(() -> ChatRoomManager.getInstance().getRoomInfo().getSeatList().get(2).isLocked()));
+    }
+
+    @Test
     public void ownerTurnsOffTheBossSeatFromItsSeatMenu() throws Exception {
         me = "13900000025";
         backend.state.byLoginKey.put("mobile:" + me, backend.state.account("seed:room-owner-七七", ""));

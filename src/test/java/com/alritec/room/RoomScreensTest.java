@@ -106,6 +106,16 @@ public class RoomScreensTest {
     }
 
     @Test
+    public void userSentOutOfTheRoomLeavesItsScreen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RoomAc room = open(main, "2001");
+        backend.kickFromRoom("2001", ann);
+        assertTrue(until(room::isFinishing));
+        assertTrue(until(() -> users("2001") == 0));
+        assertEquals("", ChatRoomManager.getInstance().getCurrentRoomId());
+    }
+
+    @Test
     public void ownersCloseFromTheMenuShowsTheTimeOnAirAndTheTurnoverOfTheGiftsSent() throws Exception {
         String roomId = await(ServiceLocator.getGiftRecordApi().createRoom(signed("title", "Ann's room"))).getData().getRoomId();
         RoomAc room = open(host(), roomId);
