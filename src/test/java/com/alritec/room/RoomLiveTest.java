@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -153,6 +154,19 @@ public class RoomLiveTest {
         assertEquals(1, said(room, "hello").size());
         assertEquals(ann.profile.get("nickname").getAsString(), said(room, "hello").get(0).getNickName());
         assertEquals(bob.profile.get("nickname").getAsString(), said(room, "hi from Bob").get(0).getNickName());
+    }
+
+    @Test
+    public void headlineSentFromTheBarShowsOnTheNextRoomsBar() throws Exception {
+        BaseRoomFragment room = open("2001").roomFragment;
+        room.fullTxtTopView.actionView.performClick();
+        LoggedIn.idle();
+        DialogFragment send = dialog(room, com.alritec.room.ui.dialog.SendTtTxtDialog.class);
+        ((TextView) send.getView().findViewById(R.id.etContent)).setText("Hello all");
+        send.getView().findViewById(R.id.tvSend).performClick();
+        assertTrue(until(() -> !send.isAdded()));
+        BaseRoomFragment next = open("2002").roomFragment;
+        assertTrue(LoggedIn.awaitTexts(next.fullTxtTopView, "Hello all").contains("Hello all"));
     }
 
     @Test
@@ -332,6 +346,18 @@ public class RoomLiveTest {
         click(dialog(room, OpatateMicDialog.class).getView(), "锁定2号麦");
         assertTrue(until(() -> detail(roomId).getSeatList().get(2).isLocked()));
         assertTrue(until(() -> ChatRoomManager.getInstance().getRoomInfo().getSeatList().get(2).isLocked()));
+    }
+
+    @Test
+    public void memberInvitedToASeatTakesItOnAgreeing() throws Exception {
+        String roomId = createRoom();
+        me = BOB;
+        Account bob = TestSession.login(backend, me);
+        open(roomId);
+        as(ANN, () -> await(ServiceLocator.getGiftRecordApi().operateRoomUser(signed("roomId", roomId, "opType", 4, "toUserId", bob.userId))));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        assertTrue(until(() -> seatOf(detail(roomId), bob) != null));
     }
 
     @Test
