@@ -231,6 +231,20 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void ownerSendsASeatedUserOutFromTheirCard() throws Exception {
+        String roomId = createRoom();
+        Account bob = as(BOB, () -> upSeat(roomId));
+        BaseRoomFragment room = open(roomId).roomFragment;
+        card(room, bob).getBinding().closeImage.performClick();
+        LoggedIn.idle();
+        click(dialog(room, RoomOpatateDialog.class).getView(), "移出房间");
+        LoggedIn.idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(until(() -> users(roomId) == 1));
+        assertEquals(null, seatOf(detail(roomId), bob));
+    }
+
+    @Test
     public void clearingOneUsersCharmLeavesTheChatAndTheOtherSeats() throws Exception {
         String roomId = createRoom();
         Account bob = as(BOB, () -> upSeat(roomId));
