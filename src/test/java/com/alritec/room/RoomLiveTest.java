@@ -416,6 +416,25 @@ public class RoomLiveTest {
         assertTrue(room.datingSucView.isShown());
     }
 
+    @Test
+    public void blindDateHostsDelayCostsFiftyCoinsAndEndingTheGameTakesTheGuestsOff() throws Exception {
+        me = "13900000025";
+        backend.state.byLoginKey.put("mobile:" + me, backend.state.account("seed:room-owner-星河", ""));
+        Account host = TestSession.login(backend, me);
+        Account bob = as(BOB, () -> upSeat("2003"));
+        GrounpBlindRoomFragment room = (GrounpBlindRoomFragment) open("2003").roomFragment;
+        room.tyMicView.findViewById(R.id.tvRoundStart).performClick();
+        assertTrue(until(() -> ChatRoomManager.getInstance().getRoomInfo().getDatingStep() == 2));
+        host.profile.addProperty("coin", 100);
+        room.tyMicView.findViewById(R.id.tvDeley).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(until(() -> host.profile.get("coin").getAsLong() == 50));
+        room.tyMicView.findViewById(R.id.tvEndGame).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(until(() -> ChatRoomManager.getInstance().findSeatByUserId(bob.userId) == null));
+        assertEquals(0, ChatRoomManager.getInstance().getRoomInfo().getDatingStep());
+    }
+
     private RoomAc open(String roomId) throws Exception {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         screens.add(host);
