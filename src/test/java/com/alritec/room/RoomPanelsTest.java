@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.util.ArrayMap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.alritec.room.activity.SendRedPacketAc;
 import com.alritec.room.ui.dialog.EmojiDialog;
 import com.alritec.room.ui.dialog.GameSelectedDialog;
 import com.alritec.room.ui.dialog.RoomMoreDialogFragment;
+import com.alritec.room.ui.dialog.RoomUserDialogFragment;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
@@ -44,7 +46,7 @@ import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 
-/** The room's panels: an emoji picked shows in the chat; a gift chosen goes to the user on a seat; the more sheet's red packet entry; a game chosen starts in the room. */
+/** The room's panels: an emoji picked shows in the chat; a gift chosen goes to the user on a seat, or to the user off the seats whose card it was sent from; the more sheet's red packet entry; a game chosen starts in the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPanelsTest {
     private static final String ROOM = "2001";
@@ -105,6 +107,23 @@ public class RoomPanelsTest {
         panel.sendButton.performClick();
         assertNotNull(await(() -> "990".contentEquals(panel.moneyText.getText())));
         assertEquals(10, bob.profile.get("cash").getAsInt());
+    }
+
+    @Test
+    public void giftFromTheCardOfAUserOffTheSeatsGoesToThem() throws Exception {
+        Account cat = LoggedIn.user(backend, "qq-Cat", "Cat");
+        screen.roomFragment.showUserDialog(cat.userId);
+        LoggedIn.idle();
+        RoomUserDialogFragment card = (RoomUserDialogFragment) screen.roomFragment.getChildFragmentManager().findFragmentByTag("RoomUserDialogFragment");
+        assertNotNull(await(() -> card.getBinding().infoLayout.getVisibility() == View.VISIBLE));
+        card.getBinding().signText.performClick();
+        ChatRoomGiftDialog panel = (ChatRoomGiftDialog) await(() -> screen.getSupportFragmentManager().findFragmentByTag(ChatRoomGiftDialog.class.getName()));
+        RecyclerView gifts = await(() -> panel.currentFragment == null || panel.currentFragment.recyclerView.getChildCount() < 2 ? null : panel.currentFragment.recyclerView);
+        assertEquals("Cat", ((TextView) panel.receiverLayout.getChildAt(0)).getText().toString());
+        gifts.getChildAt(1).performClick();
+        panel.sendButton.performClick();
+        assertNotNull(await(() -> "990".contentEquals(panel.moneyText.getText())));
+        assertEquals(10, cat.profile.get("cash").getAsInt());
     }
 
     @Test

@@ -18,7 +18,7 @@ import app.gift.GiftManager;
 
 /**
  * The room's gift panel: the chat gift dialog's pages, count and send, to a receiver chosen among
- * the users on the seats (GiftManager's mic users), the selected seat first chosen. Recharge goes
+ * the users on the seats (GiftManager's mic users) and the user chosen from a card, who is first chosen. Recharge goes
  * to the listener's onCancel.
  */
 public class ChatRoomGiftDialog extends P2PGiftDialog {
@@ -43,7 +43,10 @@ public class ChatRoomGiftDialog extends P2PGiftDialog {
         super.bindView(view);
         receiverLayout = view.findViewById(R.id.llReceivers);
         SeatListBean selected = GiftManager.getInstance().getSelectedSeat();
-        for (SeatListBean seat : GiftManager.getInstance().getMicUserList()) {
+        // a user chosen from their card may be off the seats: they are a receiver too, first
+        java.util.List<SeatListBean> receivers = new java.util.ArrayList<>(GiftManager.getInstance().getMicUserList());
+        if (selected != null && receivers.stream().noneMatch(seat -> seat.getUserId().equals(selected.getUserId()))) receivers.add(0, selected);
+        for (SeatListBean seat : receivers) {
             TextView receiver = new TextView(getContext());
             receiver.setText(seat.getNickname());
             receiver.setTextColor(Color.WHITE);
