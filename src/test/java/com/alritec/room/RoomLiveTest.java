@@ -116,6 +116,14 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void roomFavouritedFromItsTitleIsOnTheFavouritesList() throws Exception {
+        RoomAc screen = open("2001");
+        click(screen.titleView, "收藏");
+        assertTrue(LoggedIn.awaitTexts(screen.titleView, "已收藏").contains("已收藏"));
+        assertEquals("2001", String.valueOf(data(ServiceLocator.getGiftRecordApi().getRoomList(signed("type", -2, "page", 1))).get(0).getRoomId()));
+    }
+
+    @Test
     public void micIsClosedThenOpened() throws Exception {
         BaseRoomFragment room = open("2001").roomFragment;
         room.micUp.performClick();
