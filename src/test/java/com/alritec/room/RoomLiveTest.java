@@ -178,6 +178,19 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void anothersEntryLineIsWelcomedWithALine() throws Exception {
+        BaseRoomFragment room = open("2001").roomFragment;
+        Account bob = as(BOB, () -> join("2001"));
+        backend.roomMessage("2001", MessageType.EnterRoom, "", bob);
+        assertTrue(until(() -> room.wordListAdapter.getData().stream().anyMatch(line -> line.getItemType() == 5 && !line.isSelf())));
+        int entry = room.wordListAdapter.getData().size() - 1;
+        com.alritec.module_base.base_util.BaseViewHolderEx row = room.wordListAdapter.createViewHolder(room.wordList, 5);
+        room.wordListAdapter.onBindViewHolder(row, entry);
+        row.itemView.findViewById(R.id.tvWelcome).performClick();
+        assertEquals(1, said(room, "欢迎 " + bob.profile.get("nickname").getAsString()).size());
+    }
+
+    @Test
     public void giftToASeatedUserShowsItsLine() throws Exception {
         RoomAc screen = open("2001");
         Account bob = as(BOB, () -> upSeat("2001"));
