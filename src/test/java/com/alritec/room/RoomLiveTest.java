@@ -327,6 +327,25 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void ownerEndsThePkAndThenItsPunishment() throws Exception {
+        String roomId = createRoom();
+        await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId)));
+        await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId, "pkShowId", detail(roomId).getPkShowId())));
+        RoomAc screen = open(roomId);
+        assertTrue(until(() -> screen.roomFragment instanceof PKRoomFragment && ((PKRoomFragment) screen.roomFragment).pkStep == 1));
+        PKRoomFragment room = (PKRoomFragment) screen.roomFragment;
+        room.getView().findViewById(R.id.tvEndPk).performClick();
+        LoggedIn.idle();
+        click(dialog(room, BaseRoomBtmDialog.class).getView(), "确认");
+        assertTrue(until(() -> room.pkStep == 2 && detail(roomId).getPkStep() == 2));
+        Thread.sleep(600);  // a second tap at once is taken for a double tap
+        room.getView().findViewById(R.id.tvEndPk).performClick();
+        LoggedIn.idle();
+        click(dialog(room, BaseRoomBtmDialog.class).getView(), "确认");
+        assertTrue(until(() -> room.pkStep == 0 && detail(roomId).getPkStep() == 0));
+    }
+
+    @Test
     public void memberJoiningARunningPkGetsItsSecondsLeft() throws Exception {
         String roomId = createRoom();
         await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId)));
