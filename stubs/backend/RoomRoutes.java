@@ -67,7 +67,8 @@ class RoomRoutes {
     /** A room's changing state. */
     private static final class Live {
         final JsonObject[] seats;
-        final int[] countDown;
+        /** When each seat's mic countdown ends (the machine's milliseconds), 0 for none. */
+        final long[] countDown;
         final Set<String> users = new LinkedHashSet<>();
         final Set<String> likedBy = new LinkedHashSet<>();
         final boolean[] locked;
@@ -89,7 +90,7 @@ class RoomRoutes {
 
         Live(int seatCount) {
             seats = new JsonObject[seatCount];
-            countDown = new int[seatCount];
+            countDown = new long[seatCount];
             locked = new boolean[seatCount];
         }
     }
@@ -198,7 +199,7 @@ class RoomRoutes {
             if (index < 0) throw new ApiError(Backend.CODE_BAD_REQUEST, "不在麦上");
             int opType = call.params.get("opType").getAsInt();
             if (opType == 2) {
-                room.countDown[index] = call.params.get("countDownSec").getAsInt();
+                countDown(roomId, index, call.params.get("countDownSec").getAsInt(), user);
             } else {
                 room.seats[index].addProperty("mute", opType == 1);
                 seatsChanged(roomId, user);
@@ -209,7 +210,7 @@ class RoomRoutes {
             Live room = room(call.required("roomId"));
             int index = seatOf(room, call.required("userId"));
             if (index < 0) throw new ApiError(Backend.CODE_BAD_REQUEST, "不在麦上");
-            room.countDown[index] = call.params.get("countDownSec").getAsInt();
+            countDown(call.required("roomId"), index, call.params.get("countDownSec").getAsInt(), call.user());
             return true;
         });
         backend.on("room/like", call -> {
@@ -560,6 +561,18 @@ class RoomRoutes {
     }
 
     /** The room's seats, as the seat list the app reads, sent to the room. */
+    /** A seat's mic countdown starts, and the room hears the seconds left of every seat's. */
+    private void countDown(String roomId, int seat, int seconds, Account by) {
+        room(roomId).countDown[seat] = System.currentTimeMillis() + seconds * 1000L;
+        backend.roomMessage(roomId, MessageType.MicCoutDownTimeRefresh, countDowns(room(roomId)), by);
+    }
+
+    private static JsonArray countDowns(Live room) {
+        JsonArray left = new JsonArray();
+        for (long end : room.countDown) left.add(Math.max(0, (end - System.currentTimeMillis() + 999) / 1000));
+        return left;
+    }
+
     void seatsChanged(String roomId, Account by) {
         backend.roomMessage(roomId, MessageType.MicRefresh, seatList(roomId), by);
     }
@@ -637,14 +650,10 @@ class RoomRoutes {
         info.addProperty("status", room.closed ? 0 : 1);
         info.addProperty("mute", room.muted);
         info.addProperty("msgClosed", room.msgClosed);
-        JsonArray countDown = new JsonArray();
-        for (int i = 0; i < room.seats.length; i++) {
-            countDown.add(room.countDown[i]);
-        }
         info.add("seatList", seatList(roomId));
         if (info.get("category").getAsInt() == 6) info.add("pkResult", pkResult.apply(roomId));
         if (info.has("pkEndsAt")) info.addProperty("pkNextSec", Math.max(0, (info.remove("pkEndsAt").getAsLong() - System.currentTimeMillis()) / 1000));
-        info.add("seatCountDownList", countDown);
+        info.add("seatCountDownList", countDowns(room));
         info.addProperty("datingStep", room.datingStep);
         info.addProperty("datingShowId", room.datingShowId);
         info.addProperty("nextStepSec", nextStepSec(room));

@@ -266,6 +266,25 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void micCountdownSetFromACardCountsDownOnTheSeat() throws Exception {
+        String roomId = createRoom();
+        Account bob = as(BOB, () -> upSeat(roomId));
+        PartyRoomFragment room = (PartyRoomFragment) open(roomId).roomFragment;
+        card(room, bob).getBinding().closeImage.performClick();
+        LoggedIn.idle();
+        click(dialog(room, RoomOpatateDialog.class).getView(), "麦上倒计时");
+        LoggedIn.idle();
+        View countdown = dialog(room, com.alritec.room.ui.dialog.MicCoutDownDialog.class).getView();
+        ((android.widget.RadioButton) countdown.findViewById(R.id.rb60)).setChecked(true);
+        countdown.findViewById(R.id.tvConfirm).performClick();
+        int seat = ChatRoomManager.getInstance().findSeatByUserId(bob.userId).getSeatIndex();
+        assertTrue(until(() -> room.tyMicView.micItems.get(seat).countDownText.isShown()));
+        int shown = Integer.parseInt(room.tyMicView.micItems.get(seat).countDownText.getText().toString());
+        assertTrue(shown > 50 && shown < 60);
+        assertTrue(detail(roomId).getSeatCountDownList().get(seat) <= 60);
+    }
+
+    @Test
     public void clearingOneUsersCharmLeavesTheChatAndTheOtherSeats() throws Exception {
         String roomId = createRoom();
         Account bob = as(BOB, () -> upSeat(roomId));
