@@ -14,16 +14,20 @@ import android.app.Application;
 import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alritec.module_base.base_api.res_data.PkRankInfo;
 import com.alritec.module_base.base_api.res_data.RoomInfo;
 import com.alritec.module_base.base_api.res_data.RoomUserListBean;
 import com.alritec.module_base.base_api.res_data.SeatListBean;
 import com.alritec.module_base.base_api.res_data.TyMsgBean;
+import com.alritec.module_base.base_util.BaseViewHolderEx;
 import com.alritec.room.roomtype.BaseRoomFragment;
 import com.alritec.room.roomtype.GrounpBlindRoomFragment;
 import com.alritec.room.roomtype.PKRoomFragment;
@@ -31,11 +35,14 @@ import com.alritec.room.roomtype.PartyRoomFragment;
 import com.alritec.room.ui.dialog.BaseRoomBtmDialog;
 import com.alritec.room.ui.dialog.RoomMenuDialogFragment;
 import com.alritec.room.ui.dialog.RoomMoreDialogFragment;
+import com.alritec.room.ui.dialog.MicCoutDownDialog;
 import com.alritec.room.ui.dialog.OpatateMicDialog;
 import com.alritec.room.ui.dialog.RoomOpatateDialog;
 import com.alritec.room.ui.dialog.RoomUserDialogFragment;
 import com.alritec.room.ui.dialog.SelectedRingDialog;
+import com.alritec.room.ui.dialog.SendTtTxtDialog;
 import com.alritec.room.widget.TyMicView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
@@ -62,7 +69,7 @@ import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 
-/** In a voice room: seats and mic, leaving, live room messages from others, gifts, the owner's menu and a user's card, closing the room and a blind-date round. */
+/** In a voice room: seats and mic, leaving and joining another room, live room messages from others, the chat and its headline, favourites, gifts, the owner's menu and a user's card, PK, closing the room and a blind-date round. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLiveTest {
     private static final String ANN = "13900000021";
@@ -169,7 +176,7 @@ public class RoomLiveTest {
         BaseRoomFragment room = open("2001").roomFragment;
         room.fullTxtTopView.actionView.performClick();
         LoggedIn.idle();
-        DialogFragment send = dialog(room, com.alritec.room.ui.dialog.SendTtTxtDialog.class);
+        DialogFragment send = dialog(room, SendTtTxtDialog.class);
         ((TextView) send.getView().findViewById(R.id.etContent)).setText("Hello all");
         send.getView().findViewById(R.id.tvSend).performClick();
         assertTrue(until(() -> !send.isAdded()));
@@ -184,7 +191,7 @@ public class RoomLiveTest {
         backend.roomMessage("2001", MessageType.EnterRoom, "", bob);
         assertTrue(until(() -> room.wordListAdapter.getData().stream().anyMatch(line -> line.getItemType() == 5 && !line.isSelf())));
         int entry = room.wordListAdapter.getData().size() - 1;
-        com.alritec.module_base.base_util.BaseViewHolderEx row = room.wordListAdapter.createViewHolder(room.wordList, 5);
+        BaseViewHolderEx row = room.wordListAdapter.createViewHolder(room.wordList, 5);
         room.wordListAdapter.onBindViewHolder(row, entry);
         row.itemView.findViewById(R.id.tvWelcome).performClick();
         assertEquals(1, said(room, "欢迎 " + bob.profile.get("nickname").getAsString()).size());
@@ -274,8 +281,8 @@ public class RoomLiveTest {
         LoggedIn.idle();
         click(dialog(room, RoomOpatateDialog.class).getView(), "麦上倒计时");
         LoggedIn.idle();
-        View countdown = dialog(room, com.alritec.room.ui.dialog.MicCoutDownDialog.class).getView();
-        ((android.widget.RadioButton) countdown.findViewById(R.id.rb60)).setChecked(true);
+        View countdown = dialog(room, MicCoutDownDialog.class).getView();
+        ((RadioButton) countdown.findViewById(R.id.rb60)).setChecked(true);
         countdown.findViewById(R.id.tvConfirm).performClick();
         int seat = ChatRoomManager.getInstance().findSeatByUserId(bob.userId).getSeatIndex();
         assertTrue(until(() -> room.tyMicView.micItems.get(seat).countDownText.isShown()));
@@ -343,6 +350,27 @@ public class RoomLiveTest {
         assertTrue(until(() -> room.pkStep == 1));
         await(ServiceLocator.getWalletApi().sendGift(signed("category", 0, "count", 1, "giftId", 2, "toUserId", carl.userId, "roomId", roomId)));
         assertTrue(until(() -> "10".contentEquals(room.tyMicView.tvBlue.getText())));
+    }
+
+    @Test
+    public void pkProgressOpensTheContributionListWithTheBlueSidesGiver() throws Exception {
+        String roomId = createRoom();
+        Account carl = as(CAT, () -> upSeat(roomId));
+        await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId)));
+        await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId, "pkShowId", detail(roomId).getPkShowId())));
+        sendGift(roomId, carl);
+        me = BOB;
+        TestSession.login(backend, me);
+        RoomAc screen = open(roomId);
+        assertTrue(until(() -> screen.roomFragment instanceof PKRoomFragment && ((PKRoomFragment) screen.roomFragment).tyMicView != null));
+        PKRoomFragment room = (PKRoomFragment) screen.roomFragment;
+        room.tyMicView.flProgress.performClick();
+        LoggedIn.idle();
+        View contribution = dialog(room, PKRoomFragment.PkContributeDialog.class).getView();
+        assertTrue(until(() -> {
+            RecyclerView blue = contribution.findViewById(R.id.rv_blue);
+            return blue.getAdapter() != null && ann.userId.equals(((BaseQuickAdapter<PkRankInfo.Role, ?>) blue.getAdapter()).getData().get(0).getUserId());
+        }));
     }
 
     @Test
