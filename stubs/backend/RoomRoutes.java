@@ -379,15 +379,16 @@ class RoomRoutes {
             }
             return true;
         });
-        // The latest headline, and unless "simple" the public chat itself.
+        // The latest headline and the public chat: its latest page when "simple" (the room's history tab).
         backend.on("chat/info", call -> {
             JsonObject answer = new JsonObject();
             JsonArray list = new JsonArray();
-            for (JsonObject chat : publicChat) {
-                if (chat.get("headline").getAsBoolean()) answer.add("headChat", chat);
-                list.add(chat);
+            boolean simple = call.str("simple").equals("true");
+            for (int i = 0; i < publicChat.size(); i++) {
+                if (publicChat.get(i).get("headline").getAsBoolean()) answer.add("headChat", publicChat.get(i));
+                if (!simple || i >= publicChat.size() - HISTORY_PAGE) list.add(publicChat.get(i));
             }
-            answer.add("chatList", call.str("simple").equals("true") ? new JsonArray() : list);
+            answer.add("chatList", list);
             return answer;
         });
     }

@@ -185,6 +185,15 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void historyTabShowsThePublicChatSentBeforeJoining() throws Exception {
+        as(BOB, () -> await(ServiceLocator.getChatApi().sendTextMessage(signed("text", "earlier words"))));
+        BaseRoomFragment room = open("2001").roomFragment;
+        click(room.wordSelectedView, "历史");
+        assertTrue(until(() -> said(room, "earlier words").size() == 1));
+        assertEquals(14, said(room, "earlier words").get(0).getItemType());
+    }
+
+    @Test
     public void anothersEntryLineIsWelcomedWithALine() throws Exception {
         BaseRoomFragment room = open("2001").roomFragment;
         Account bob = as(BOB, () -> join("2001"));
