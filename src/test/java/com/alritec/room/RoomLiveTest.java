@@ -194,6 +194,20 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void longPressOnAChatLinesAvatarStartsAnAtReplyToItsSender() throws Exception {
+        BaseRoomFragment room = open("2001").roomFragment;
+        Account bob = as(BOB, () -> join("2001"));
+        backend.roomMessage("2001", MessageType.Txt, "hi from Bob", bob);
+        assertTrue(until(() -> said(room, "hi from Bob").size() == 1));
+        BaseViewHolderEx row = room.wordListAdapter.createViewHolder(room.wordList, 0);
+        room.wordListAdapter.onBindViewHolder(row, room.wordListAdapter.getData().indexOf(said(room, "hi from Bob").get(0)));
+        row.itemView.findViewById(R.id.ivAvtar).performLongClick();
+        LoggedIn.idle();
+        String at = "@" + bob.profile.get("nickname").getAsString() + " ";
+        assertEquals(at, ((TextView) dialog(room, com.alritec.room.ui.dialog.InputTxtDialog.class).getView().findViewById(R.id.etContent)).getText().toString());
+    }
+
+    @Test
     public void anothersEntryLineIsWelcomedWithALine() throws Exception {
         BaseRoomFragment room = open("2001").roomFragment;
         Account bob = as(BOB, () -> join("2001"));
