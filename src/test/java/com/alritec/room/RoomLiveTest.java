@@ -455,6 +455,7 @@ public class RoomLiveTest {
         RoomAc closed = open(roomId);
         as(ANN, () -> await(ServiceLocator.getGiftRecordApi().closeRoom(signed("roomId", roomId))));
         assertTrue(until(closed::isFinishing));
+        assertEquals(OffRoomAc.class.getName(), next().getComponent().getClassName());
         RoomAc next = open("2001");
         LoggedIn.idle();
         assertFalse(next.isFinishing());
