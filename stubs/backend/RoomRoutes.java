@@ -67,7 +67,8 @@ class RoomRoutes {
     /** A room's changing state. */
     private static final class Live {
         final JsonObject[] seats;
-        final int[] countDown;
+        /** When each seat's mic countdown ends (the machine's milliseconds), 0 for none. */
+        final long[] countDown;
         final Set<String> users = new LinkedHashSet<>();
         final Set<String> likedBy = new LinkedHashSet<>();
         final boolean[] locked;
@@ -89,7 +90,7 @@ class RoomRoutes {
 
         Live(int seatCount) {
             seats = new JsonObject[seatCount];
-            countDown = new int[seatCount];
+            countDown = new long[seatCount];
             locked = new boolean[seatCount];
         }
     }
@@ -130,6 +131,9 @@ class RoomRoutes {
                 room.turnover = 0;
             }
             room.closed = false;
+            // a user is in one room at a time: joining another leaves the one they were in
+            String before = joined.get(user.userId);
+            if (before != null && !before.equals(roomId)) leave(before, user);
             room.users.add(user.userId);
             joined.put(user.userId, roomId);
             return info(roomId, user);
@@ -157,15 +161,7 @@ class RoomRoutes {
             return info;
         });
         backend.on("room/leave", call -> {
-            Account user = call.user();
-            String roomId = call.required("roomId");
-            Live room = room(roomId);
-            room.users.remove(user.userId);
-            int seat = seatOf(room, user.userId);
-            if (seat >= 0) {
-                room.seats[seat] = null;
-                seatsChanged(roomId, user);
-            }
+            leave(call.required("roomId"), call.user());
             return true;
         });
         backend.on("room/up-seat", call -> {
@@ -203,7 +199,7 @@ class RoomRoutes {
             if (index < 0) throw new ApiError(Backend.CODE_BAD_REQUEST, "不在麦上");
             int opType = call.params.get("opType").getAsInt();
             if (opType == 2) {
-                room.countDown[index] = call.params.get("countDownSec").getAsInt();
+                countDown(roomId, index, call.params.get("countDownSec").getAsInt(), user);
             } else {
                 room.seats[index].addProperty("mute", opType == 1);
                 seatsChanged(roomId, user);
@@ -214,7 +210,7 @@ class RoomRoutes {
             Live room = room(call.required("roomId"));
             int index = seatOf(room, call.required("userId"));
             if (index < 0) throw new ApiError(Backend.CODE_BAD_REQUEST, "不在麦上");
-            room.countDown[index] = call.params.get("countDownSec").getAsInt();
+            countDown(call.required("roomId"), index, call.params.get("countDownSec").getAsInt(), call.user());
             return true;
         });
         backend.on("room/like", call -> {
@@ -383,15 +379,16 @@ class RoomRoutes {
             }
             return true;
         });
-        // The latest headline, and unless "simple" the public chat itself.
+        // The latest headline and the public chat: its latest page when "simple" (the room's history tab).
         backend.on("chat/info", call -> {
             JsonObject answer = new JsonObject();
             JsonArray list = new JsonArray();
-            for (JsonObject chat : publicChat) {
-                if (chat.get("headline").getAsBoolean()) answer.add("headChat", chat);
-                list.add(chat);
+            boolean simple = call.str("simple").equals("true");
+            for (int i = 0; i < publicChat.size(); i++) {
+                if (publicChat.get(i).get("headline").getAsBoolean()) answer.add("headChat", publicChat.get(i));
+                if (!simple || i >= publicChat.size() - HISTORY_PAGE) list.add(publicChat.get(i));
             }
-            answer.add("chatList", call.str("simple").equals("true") ? new JsonArray() : list);
+            answer.add("chatList", list);
             return answer;
         });
     }
@@ -429,6 +426,17 @@ class RoomRoutes {
 
     Set<String> managers(String roomId) {
         return managers.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+    }
+
+    /** The user leaves the room, and its seat if they had one. */
+    private void leave(String roomId, Account user) {
+        Live room = room(roomId);
+        room.users.remove(user.userId);
+        int seat = seatOf(room, user.userId);
+        if (seat >= 0) {
+            room.seats[seat] = null;
+            seatsChanged(roomId, user);
+        }
     }
 
     /** The room the user is in (the one they joined last, while they are still in it), else null. */
@@ -554,6 +562,18 @@ class RoomRoutes {
     }
 
     /** The room's seats, as the seat list the app reads, sent to the room. */
+    /** A seat's mic countdown starts, and the room hears the seconds left of every seat's. */
+    private void countDown(String roomId, int seat, int seconds, Account by) {
+        room(roomId).countDown[seat] = System.currentTimeMillis() + seconds * 1000L;
+        backend.roomMessage(roomId, MessageType.MicCoutDownTimeRefresh, countDowns(room(roomId)), by);
+    }
+
+    private static JsonArray countDowns(Live room) {
+        JsonArray left = new JsonArray();
+        for (long end : room.countDown) left.add(Math.max(0, (end - System.currentTimeMillis() + 999) / 1000));
+        return left;
+    }
+
     void seatsChanged(String roomId, Account by) {
         backend.roomMessage(roomId, MessageType.MicRefresh, seatList(roomId), by);
     }
@@ -631,13 +651,10 @@ class RoomRoutes {
         info.addProperty("status", room.closed ? 0 : 1);
         info.addProperty("mute", room.muted);
         info.addProperty("msgClosed", room.msgClosed);
-        JsonArray countDown = new JsonArray();
-        for (int i = 0; i < room.seats.length; i++) {
-            countDown.add(room.countDown[i]);
-        }
         info.add("seatList", seatList(roomId));
         if (info.get("category").getAsInt() == 6) info.add("pkResult", pkResult.apply(roomId));
-        info.add("seatCountDownList", countDown);
+        if (info.has("pkEndsAt")) info.addProperty("pkNextSec", Math.max(0, (info.remove("pkEndsAt").getAsLong() - System.currentTimeMillis()) / 1000));
+        info.add("seatCountDownList", countDowns(room));
         info.addProperty("datingStep", room.datingStep);
         info.addProperty("datingShowId", room.datingShowId);
         info.addProperty("nextStepSec", nextStepSec(room));

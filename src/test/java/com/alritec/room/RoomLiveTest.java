@@ -14,16 +14,20 @@ import android.app.Application;
 import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alritec.module_base.base_api.res_data.PkRankInfo;
 import com.alritec.module_base.base_api.res_data.RoomInfo;
 import com.alritec.module_base.base_api.res_data.RoomUserListBean;
 import com.alritec.module_base.base_api.res_data.SeatListBean;
 import com.alritec.module_base.base_api.res_data.TyMsgBean;
+import com.alritec.module_base.base_util.BaseViewHolderEx;
 import com.alritec.room.roomtype.BaseRoomFragment;
 import com.alritec.room.roomtype.GrounpBlindRoomFragment;
 import com.alritec.room.roomtype.PKRoomFragment;
@@ -31,11 +35,14 @@ import com.alritec.room.roomtype.PartyRoomFragment;
 import com.alritec.room.ui.dialog.BaseRoomBtmDialog;
 import com.alritec.room.ui.dialog.RoomMenuDialogFragment;
 import com.alritec.room.ui.dialog.RoomMoreDialogFragment;
+import com.alritec.room.ui.dialog.MicCoutDownDialog;
 import com.alritec.room.ui.dialog.OpatateMicDialog;
 import com.alritec.room.ui.dialog.RoomOpatateDialog;
 import com.alritec.room.ui.dialog.RoomUserDialogFragment;
 import com.alritec.room.ui.dialog.SelectedRingDialog;
+import com.alritec.room.ui.dialog.SendTtTxtDialog;
 import com.alritec.room.widget.TyMicView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
@@ -49,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -61,7 +69,7 @@ import app.service.ServiceLocator;
 import backend.Account;
 import backend.Backend;
 
-/** In a voice room: seats and mic, leaving, live room messages from others, gifts, the owner's menu and a user's card, closing the room and a blind-date round. */
+/** In a voice room: seats and mic, leaving and joining another room, live room messages from others, the chat and its headline, favourites, gifts, the owner's menu and a user's card, PK, closing the room and a blind-date round. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomLiveTest {
     private static final String ANN = "13900000021";
@@ -104,6 +112,25 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void joiningAnotherRoomLeavesTheFirstAndItsSeat() throws Exception {
+        BaseRoomFragment room = open("2001").roomFragment;
+        room.micUp.performClick();
+        assertTrue(until(() -> seatOf(detail("2001"), ann) != null));
+        open("2002");
+        assertEquals("2002", ChatRoomManager.getInstance().getCurrentRoomId());
+        assertEquals(0, users("2001"));
+        assertEquals(null, seatOf(detail("2001"), ann));
+    }
+
+    @Test
+    public void roomFavouritedFromItsTitleIsOnTheFavouritesList() throws Exception {
+        RoomAc screen = open("2001");
+        click(screen.titleView, "收藏");
+        assertTrue(LoggedIn.awaitTexts(screen.titleView, "已收藏").contains("已收藏"));
+        assertEquals("2001", String.valueOf(data(ServiceLocator.getGiftRecordApi().getRoomList(signed("type", -2, "page", 1))).get(0).getRoomId()));
+    }
+
+    @Test
     public void micIsClosedThenOpened() throws Exception {
         BaseRoomFragment room = open("2001").roomFragment;
         room.micUp.performClick();
@@ -142,6 +169,55 @@ public class RoomLiveTest {
         assertEquals(1, said(room, "hello").size());
         assertEquals(ann.profile.get("nickname").getAsString(), said(room, "hello").get(0).getNickName());
         assertEquals(bob.profile.get("nickname").getAsString(), said(room, "hi from Bob").get(0).getNickName());
+    }
+
+    @Test
+    public void headlineSentFromTheBarShowsOnTheNextRoomsBar() throws Exception {
+        BaseRoomFragment room = open("2001").roomFragment;
+        room.fullTxtTopView.actionView.performClick();
+        LoggedIn.idle();
+        DialogFragment send = dialog(room, SendTtTxtDialog.class);
+        ((TextView) send.getView().findViewById(R.id.etContent)).setText("Hello all");
+        send.getView().findViewById(R.id.tvSend).performClick();
+        assertTrue(until(() -> !send.isAdded()));
+        BaseRoomFragment next = open("2002").roomFragment;
+        assertTrue(LoggedIn.awaitTexts(next.fullTxtTopView, "Hello all").contains("Hello all"));
+    }
+
+    @Test
+    public void historyTabShowsThePublicChatSentBeforeJoining() throws Exception {
+        as(BOB, () -> await(ServiceLocator.getChatApi().sendTextMessage(signed("text", "earlier words"))));
+        BaseRoomFragment room = open("2001").roomFragment;
+        click(room.wordSelectedView, "历史");
+        assertTrue(until(() -> said(room, "earlier words").size() == 1));
+        assertEquals(14, said(room, "earlier words").get(0).getItemType());
+    }
+
+    @Test
+    public void longPressOnAChatLinesAvatarStartsAnAtReplyToItsSender() throws Exception {
+        BaseRoomFragment room = open("2001").roomFragment;
+        Account bob = as(BOB, () -> join("2001"));
+        backend.roomMessage("2001", MessageType.Txt, "hi from Bob", bob);
+        assertTrue(until(() -> said(room, "hi from Bob").size() == 1));
+        BaseViewHolderEx row = room.wordListAdapter.createViewHolder(room.wordList, 0);
+        room.wordListAdapter.onBindViewHolder(row, room.wordListAdapter.getData().indexOf(said(room, "hi from Bob").get(0)));
+        row.itemView.findViewById(R.id.ivAvtar).performLongClick();
+        LoggedIn.idle();
+        String at = "@" + bob.profile.get("nickname").getAsString() + " ";
+        assertEquals(at, ((TextView) dialog(room, com.alritec.room.ui.dialog.InputTxtDialog.class).getView().findViewById(R.id.etContent)).getText().toString());
+    }
+
+    @Test
+    public void anothersEntryLineIsWelcomedWithALine() throws Exception {
+        BaseRoomFragment room = open("2001").roomFragment;
+        Account bob = as(BOB, () -> join("2001"));
+        backend.roomMessage("2001", MessageType.EnterRoom, "", bob);
+        assertTrue(until(() -> room.wordListAdapter.getData().stream().anyMatch(line -> line.getItemType() == 5 && !line.isSelf())));
+        int entry = room.wordListAdapter.getData().size() - 1;
+        BaseViewHolderEx row = room.wordListAdapter.createViewHolder(room.wordList, 5);
+        room.wordListAdapter.onBindViewHolder(row, entry);
+        row.itemView.findViewById(R.id.tvWelcome).performClick();
+        assertEquals(1, said(room, "欢迎 " + bob.profile.get("nickname").getAsString()).size());
     }
 
     @Test
@@ -206,6 +282,39 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void ownerSendsASeatedUserOutFromTheirCard() throws Exception {
+        String roomId = createRoom();
+        Account bob = as(BOB, () -> upSeat(roomId));
+        BaseRoomFragment room = open(roomId).roomFragment;
+        card(room, bob).getBinding().closeImage.performClick();
+        LoggedIn.idle();
+        click(dialog(room, RoomOpatateDialog.class).getView(), "移出房间");
+        LoggedIn.idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(until(() -> users(roomId) == 1));
+        assertEquals(null, seatOf(detail(roomId), bob));
+    }
+
+    @Test
+    public void micCountdownSetFromACardCountsDownOnTheSeat() throws Exception {
+        String roomId = createRoom();
+        Account bob = as(BOB, () -> upSeat(roomId));
+        PartyRoomFragment room = (PartyRoomFragment) open(roomId).roomFragment;
+        card(room, bob).getBinding().closeImage.performClick();
+        LoggedIn.idle();
+        click(dialog(room, RoomOpatateDialog.class).getView(), "麦上倒计时");
+        LoggedIn.idle();
+        View countdown = dialog(room, MicCoutDownDialog.class).getView();
+        ((RadioButton) countdown.findViewById(R.id.rb60)).setChecked(true);
+        countdown.findViewById(R.id.tvConfirm).performClick();
+        int seat = ChatRoomManager.getInstance().findSeatByUserId(bob.userId).getSeatIndex();
+        assertTrue(until(() -> room.tyMicView.micItems.get(seat).countDownText.isShown()));
+        int shown = Integer.parseInt(room.tyMicView.micItems.get(seat).countDownText.getText().toString());
+        assertTrue(shown > 50 && shown < 60);
+        assertTrue(detail(roomId).getSeatCountDownList().get(seat) <= 60);
+    }
+
+    @Test
     public void clearingOneUsersCharmLeavesTheChatAndTheOtherSeats() throws Exception {
         String roomId = createRoom();
         Account bob = as(BOB, () -> upSeat(roomId));
@@ -267,6 +376,61 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void pkProgressOpensTheContributionListWithTheBlueSidesGiver() throws Exception {
+        String roomId = createRoom();
+        Account carl = as(CAT, () -> upSeat(roomId));
+        await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId)));
+        await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId, "pkShowId", detail(roomId).getPkShowId())));
+        sendGift(roomId, carl);
+        me = BOB;
+        TestSession.login(backend, me);
+        RoomAc screen = open(roomId);
+        assertTrue(until(() -> screen.roomFragment instanceof PKRoomFragment && ((PKRoomFragment) screen.roomFragment).tyMicView != null));
+        PKRoomFragment room = (PKRoomFragment) screen.roomFragment;
+        room.tyMicView.flProgress.performClick();
+        LoggedIn.idle();
+        View contribution = dialog(room, PKRoomFragment.PkContributeDialog.class).getView();
+        assertTrue(until(() -> {
+            RecyclerView blue = contribution.findViewById(R.id.rv_blue);
+            return blue.getAdapter() != null && ann.userId.equals(((BaseQuickAdapter<PkRankInfo.Role, ?>) blue.getAdapter()).getData().get(0).getUserId());
+        }));
+    }
+
+    @Test
+    public void ownerEndsThePkAndThenItsPunishment() throws Exception {
+        String roomId = createRoom();
+        await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId)));
+        await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId, "pkShowId", detail(roomId).getPkShowId())));
+        RoomAc screen = open(roomId);
+        assertTrue(until(() -> screen.roomFragment instanceof PKRoomFragment && ((PKRoomFragment) screen.roomFragment).pkStep == 1));
+        PKRoomFragment room = (PKRoomFragment) screen.roomFragment;
+        room.getView().findViewById(R.id.tvEndPk).performClick();
+        LoggedIn.idle();
+        click(dialog(room, BaseRoomBtmDialog.class).getView(), "确认");
+        assertTrue(until(() -> room.pkStep == 2 && detail(roomId).getPkStep() == 2));
+        Thread.sleep(600);  // a second tap at once is taken for a double tap
+        room.getView().findViewById(R.id.tvEndPk).performClick();
+        LoggedIn.idle();
+        click(dialog(room, BaseRoomBtmDialog.class).getView(), "确认");
+        assertTrue(until(() -> room.pkStep == 0 && detail(roomId).getPkStep() == 0));
+    }
+
+    @Test
+    public void memberJoiningARunningPkGetsItsSecondsLeft() throws Exception {
+        String roomId = createRoom();
+        await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId)));
+        int show = detail(roomId).getPkShowId();
+        await(ServiceLocator.getGiftRecordApi().startPk(signed("roomId", roomId, "pkShowId", show)));
+        Thread.sleep(1100);  // the stand-in counts the show's time in the machine's seconds
+        me = BOB;
+        TestSession.login(backend, me);
+        RoomAc screen = open(roomId);
+        assertTrue(until(() -> screen.roomFragment instanceof PKRoomFragment && ((PKRoomFragment) screen.roomFragment).tyMicView != null));
+        long left = ChatRoomManager.getInstance().getRoomInfo().getRemainSec();
+        assertTrue(left < 300 && left > 290);
+    }
+
+    @Test
     public void ownersCloseSendsAMemberToTheClosedRoomPage() throws Exception {
         String roomId = createRoom();
         me = BOB;
@@ -281,6 +445,44 @@ public class RoomLiveTest {
             android.content.Intent started = shadowOf(app).getNextStartedActivity();
             return started != null && OffRoomAc.class.getName().equals(started.getComponent().getClassName()) ? started : null;
         }));
+    }
+
+    @Test
+    public void anotherRoomJoinedAfterAClosedOneStaysOpen() throws Exception {
+        String roomId = createRoom();
+        me = BOB;
+        TestSession.login(backend, me);
+        RoomAc closed = open(roomId);
+        as(ANN, () -> await(ServiceLocator.getGiftRecordApi().closeRoom(signed("roomId", roomId))));
+        assertTrue(until(closed::isFinishing));
+        assertEquals(OffRoomAc.class.getName(), next().getComponent().getClassName());
+        RoomAc next = open("2001");
+        LoggedIn.idle();
+        assertFalse(next.isFinishing());
+        assertEquals("2001", ChatRoomManager.getInstance().getCurrentRoomId());
+    }
+
+    @Test
+    public void ownerLocksAnEmptySeatFromItsSeatMenu() throws Exception {
+        String roomId = createRoom();
+        PartyRoomFragment room = (PartyRoomFragment) open(roomId).roomFragment;
+        room.tyMicView.micItems.get(2).avatarView.performClick();
+        LoggedIn.idle();
+        click(dialog(room, OpatateMicDialog.class).getView(), "锁定2号麦");
+        assertTrue(until(() -> detail(roomId).getSeatList().get(2).isLocked()));
+        assertTrue(until(() -> ChatRoomManager.getInstance().getRoomInfo().getSeatList().get(2).isLocked()));
+    }
+
+    @Test
+    public void memberInvitedToASeatTakesItOnAgreeing() throws Exception {
+        String roomId = createRoom();
+        me = BOB;
+        Account bob = TestSession.login(backend, me);
+        open(roomId);
+        as(ANN, () -> await(ServiceLocator.getGiftRecordApi().operateRoomUser(signed("roomId", roomId, "opType", 4, "toUserId", bob.userId))));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意");
+        assertTrue(until(() -> seatOf(detail(roomId), bob) != null));
     }
 
     @Test
@@ -323,6 +525,25 @@ public class RoomLiveTest {
         assertTrue(LoggedIn.awaitTexts(dialog(room, SelectedRingDialog.class).getView(), "戒指 52币", "戒指 520币").contains("戒指 520币"));
         assertTrue(until(() -> room.datingSucView.getDrawable() instanceof com.opensource.svgaplayer.SVGADrawable));
         assertTrue(room.datingSucView.isShown());
+    }
+
+    @Test
+    public void blindDateHostsDelayCostsFiftyCoinsAndEndingTheGameTakesTheGuestsOff() throws Exception {
+        me = "13900000025";
+        backend.state.byLoginKey.put("mobile:" + me, backend.state.account("seed:room-owner-星河", ""));
+        Account host = TestSession.login(backend, me);
+        Account bob = as(BOB, () -> upSeat("2003"));
+        GrounpBlindRoomFragment room = (GrounpBlindRoomFragment) open("2003").roomFragment;
+        room.tyMicView.findViewById(R.id.tvRoundStart).performClick();
+        assertTrue(until(() -> ChatRoomManager.getInstance().getRoomInfo().getDatingStep() == 2));
+        host.profile.addProperty("coin", 100);
+        room.tyMicView.findViewById(R.id.tvDeley).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(until(() -> host.profile.get("coin").getAsLong() == 50));
+        room.tyMicView.findViewById(R.id.tvEndGame).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(until(() -> ChatRoomManager.getInstance().findSeatByUserId(bob.userId) == null));
+        assertEquals(0, ChatRoomManager.getInstance().getRoomInfo().getDatingStep());
     }
 
     private RoomAc open(String roomId) throws Exception {
