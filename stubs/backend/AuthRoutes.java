@@ -136,6 +136,10 @@ class AuthRoutes {
             if (call.params.has("birthday")) {
                 account.profile.addProperty("age", Period.between(LocalDate.parse(call.str("birthday")), LocalDate.now()).getYears());
             }
+            // the rooms the user owns are listed under their current nickname
+            for (JsonObject room : backend.rooms.rooms.values()) {
+                if (room.get("ownerId").getAsString().equals(account.userId)) room.add("ownerNickname", account.profile.get("nickname"));
+            }
             return true;
         });
         backend.on("auth/send-sms-code", call -> {

@@ -11,10 +11,12 @@ import android.util.ArrayMap;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alritec.module_base.base_api.res_data.RoomItemInfo;
+import com.alritec.module_home.R;
 import com.alritec.module_base.widget.JxRefreshFooter;
 import com.alritec.room.RoomAc;
 import com.garsarex.chat.app.AppSdkInitializer;
@@ -92,6 +94,20 @@ public class RoomListFgTest {
         assertNotNull(TestSession.await(ServiceLocator.getGiftRecordApi().closeRoom(RequestSigner.signJsonBody(close))).getData());
         RoomListFg favourites = show(-2);
         assertEquals(List.of("深夜树洞"), LoggedIn.await(() -> favourites.adapter.getData().isEmpty() ? null : titles(favourites)));
+    }
+
+    @Test
+    public void aCreatedRoomsRowShowsItsOwnersNicknameAfterARename() throws Exception {
+        Map<String, Object> body = new ArrayMap<>();
+        body.put("title", "Tea house");
+        TestSession.await(ServiceLocator.getGiftRecordApi().createRoom(RequestSigner.signJsonBody(body)));
+        Map<String, Object> rename = new ArrayMap<>();
+        rename.put("nickname", "Bea");
+        TestSession.await(ServiceLocator.getImageApi().updateUser(RequestSigner.signJsonBody(rename)));
+        RoomListFg friends = show(1);
+        int row = LoggedIn.await(() -> titles(friends).contains("Tea house") ? titles(friends).indexOf("Tea house") : null);
+        View item = LoggedIn.await(() -> friends.recyclerView.getLayoutManager().findViewByPosition(row));
+        assertEquals("Bea", ((TextView) item.findViewById(R.id.tvRoomHostName)).getText().toString());
     }
 
     @Test
