@@ -125,7 +125,14 @@ class MomentRoutes {
             int page = Math.max(1, call.params.has("page") ? call.params.get("page").getAsInt() : 1);
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(comments.size(), page * PAGE_SIZE); i++) {
-                list.add(comments.get(i));
+                // under its author's current name and avatar (those it was written under once the account is gone)
+                JsonObject comment = comments.get(i).deepCopy();
+                Account author = backend.state.byId.get(comment.get("userId").getAsString());
+                if (author != null) {
+                    comment.add("nickname", author.profile.get("nickname"));
+                    comment.add("avatar", author.profile.get("avatar"));
+                }
+                list.add(comment);
             }
             return list;
         });

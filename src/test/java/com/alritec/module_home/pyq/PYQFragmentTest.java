@@ -257,6 +257,15 @@ public class PYQFragmentTest {
     }
 
     @Test
+    public void aCommentShowsItsAuthorsNicknameAfterARename() throws Exception {
+        TestSession.await(ServiceLocator.getSeatApi().addComment(RequestSigner.signJsonBody(new HashMap<>(Map.of("feedId", "1", "content", "好美")))));
+        TestSession.await(ServiceLocator.getImageApi().updateUser(RequestSigner.signJsonBody(new HashMap<>(Map.of("nickname", "Bea")))));
+        PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, new Intent(app, PyqDetailsActivity.class).putExtra("id", "1")).setup().get();
+        TextView name = LoggedIn.await(() -> details.rvComment.getLayoutManager().findViewByPosition(0)).findViewById(R.id.tv_name);
+        assertEquals("Bea", name.getText().toString());
+    }
+
+    @Test
     public void everyPullToRefreshReloadsTheFeed() throws Exception {
         FindChildFragment page = momentsTab();
         for (int pull = 0; pull < 2; pull++) {
