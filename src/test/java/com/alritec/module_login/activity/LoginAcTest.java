@@ -198,6 +198,7 @@ public class LoginAcTest {
     @Test
     public void theTitleLinkOpensPasswordLoginAndBackAsksBeforeLeaving() throws Exception {
         LoginAc login = Robolectric.buildActivity(LoginAc.class).setup().get();
+        assertTrue(login.mTvRight.isShown());
         login.mTvRight.performClick();
         assertEquals(PwdLoginAc.class.getName(), next().getComponent().getClassName());
         login.onBackPressed();
