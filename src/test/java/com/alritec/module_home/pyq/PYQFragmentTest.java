@@ -203,11 +203,12 @@ public class PYQFragmentTest {
         FindChildFragment page = momentsTab();
         assertEquals(20, page.adapter.getData().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));  // the list checks a moment later that its page fills the screen
-        for (int i = 0; i < 20 && page.adapter.getData().size() == 20; i++) {
+        // scrolled on until the next page has come
+        assertEquals("新歌单分享，周末开房间一起听歌～", LoggedIn.await(() -> {
+            if (contents(page).size() == 23) return contents(page).get(22);
             page.recyclerView.scrollBy(0, 2000);
-            LoggedIn.idle();
-        }
-        assertEquals("新歌单分享，周末开房间一起听歌～", LoggedIn.await(() -> contents(page).size() == 23 ? contents(page).get(22) : null));
+            return null;
+        }));
     }
 
     @Test

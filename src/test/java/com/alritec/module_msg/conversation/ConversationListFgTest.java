@@ -155,9 +155,16 @@ public class ConversationListFgTest {
             NIMClient.getService(MsgService.class).deliver(hello);
         }
         RecyclerView rows = listed(50);
-        rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNotNull(await(() -> ((ConversationListAdapter) rows.getAdapter()).getData().size() == 51));
+        ConversationListAdapter adapter = (ConversationListAdapter) rows.getAdapter();
+        // a scroll that stops at the end asks for the next page; scrolled again while the first page settles
+        assertNotNull(await(() -> {
+            if (adapter.getData().size() > 50) return true;
+            rows.scrollToPosition(0);
+            rows.smoothScrollToPosition(adapter.getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return null;
+        }));
+        assertEquals(51, adapter.getData().size());
     }
 
     @Test
