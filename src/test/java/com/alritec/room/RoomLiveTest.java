@@ -107,6 +107,7 @@ public class RoomLiveTest {
         room.micUp.performClick();
         assertTrue(until(() -> seatOf(detail("2001"), ann) != null));
         assertTrue(ChatRoomManager.getInstance().isOnSeat());
+        assertTrue(nameLiesUnderAvatar(room.getView()));
         room.micUp.performClick();
         assertTrue(until(() -> seatOf(detail("2001"), ann) == null));
     }
@@ -373,6 +374,7 @@ public class RoomLiveTest {
         assertTrue(until(() -> room.pkStep == 1));
         await(ServiceLocator.getWalletApi().sendGift(signed("category", 0, "count", 1, "giftId", 2, "toUserId", carl.userId, "roomId", roomId)));
         assertTrue(until(() -> "10".contentEquals(room.tyMicView.tvBlue.getText())));
+        assertTrue(nameLiesUnderAvatar(room.tyMicView));
     }
 
     @Test
@@ -604,6 +606,12 @@ public class RoomLiveTest {
         gift.put("toUserId", to.userId);
         gift.put("roomId", roomId);
         await(ServiceLocator.getWalletApi().sendGift(RequestSigner.signJsonBody(gift)));
+    }
+
+    /** A seat's name and charm sit below its avatar, not over it. */
+    private static boolean nameLiesUnderAvatar(View seats) {
+        LoggedIn.idle();
+        return ((View) seats.findViewById(R.id.item_mic_text).getParent()).getTop() >= ((View) seats.findViewById(R.id.item_mic_icon).getParent()).getBottom();
     }
 
     private static void upSeat(String roomId) throws Exception {
