@@ -5,12 +5,14 @@ import static com.garsarex.chat.app.TestSession.next;
 import static com.garsarex.chat.app.TestSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
 import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -257,6 +259,7 @@ public class RoomLiveTest {
         BaseRoomFragment room = open(roomId).roomFragment;
         RoomUserDialogFragment card = card(room, bob);
         assertEquals(bob.profile.get("showUserId").getAsString(), card.getBinding().idBadgeView.idText.getText().toString());
+        assertNotEquals(colourBehind(card.getBinding().idBadgeView.idText), card.getBinding().idBadgeView.idText.getCurrentTextColor());
         assertTrue(card.getBinding().closeImage.isEnabled());
         card.getBinding().closeImage.performClick();
         LoggedIn.idle();
@@ -606,6 +609,12 @@ public class RoomLiveTest {
         gift.put("toUserId", to.userId);
         gift.put("roomId", roomId);
         await(ServiceLocator.getWalletApi().sendGift(RequestSigner.signJsonBody(gift)));
+    }
+
+    /** The solid colour a view is drawn on: its own background or its nearest parent's. */
+    private static int colourBehind(View view) {
+        while (!(view.getBackground() instanceof ColorDrawable)) view = (View) view.getParent();
+        return ((ColorDrawable) view.getBackground()).getColor();
     }
 
     /** A seat's name and charm sit below its avatar, not over it. */
