@@ -7,12 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,9 +108,11 @@ public class RoomLiveTest {
     @Test
     public void seatIsTakenAndLeft() throws Exception {
         BaseRoomFragment room = open("2001").roomFragment;
+        Drawable offSeat = room.micUp.getDrawable().getCurrent();
         room.micUp.performClick();
         assertTrue(until(() -> seatOf(detail("2001"), ann) != null));
         assertTrue(ChatRoomManager.getInstance().isOnSeat());
+        assertNotSame(offSeat, room.micUp.getDrawable().getCurrent());
         assertTrue(nameLiesUnderAvatar(room.getView()));
         room.micUp.performClick();
         assertTrue(until(() -> seatOf(detail("2001"), ann) == null));
@@ -378,6 +382,10 @@ public class RoomLiveTest {
         await(ServiceLocator.getWalletApi().sendGift(signed("category", 0, "count", 1, "giftId", 2, "toUserId", carl.userId, "roomId", roomId)));
         assertTrue(until(() -> "10".contentEquals(room.tyMicView.tvBlue.getText())));
         assertTrue(nameLiesUnderAvatar(room.tyMicView));
+        Drawable left = room.tyMicView.ivLeft.getDrawable().getCurrent(), right = room.tyMicView.ivRight.getDrawable().getCurrent();
+        as(ANN, () -> await(ServiceLocator.getGiftRecordApi().endPk(signed("roomId", roomId, "pkShowId", ChatRoomManager.getInstance().getRoomInfo().getPkShowId()))));
+        assertTrue(until(() -> room.pkStep == 2));
+        assertTrue(until(() -> left != room.tyMicView.ivLeft.getDrawable().getCurrent() || right != room.tyMicView.ivRight.getDrawable().getCurrent()));
     }
 
     @Test
