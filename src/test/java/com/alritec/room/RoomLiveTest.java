@@ -18,6 +18,7 @@ import android.graphics.drawable.Drawable;
 import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.alritec.module_base.base_api.res_data.RoomInfo;
 import com.alritec.module_base.base_api.res_data.RoomUserListBean;
 import com.alritec.module_base.base_api.res_data.SeatListBean;
 import com.alritec.module_base.base_api.res_data.TyMsgBean;
+import com.alritec.module_base.base_api.res_data.UserInfoExt;
 import com.alritec.module_base.base_util.BaseViewHolderEx;
 import com.alritec.room.roomtype.BaseRoomFragment;
 import com.alritec.room.roomtype.GrounpBlindRoomFragment;
@@ -51,6 +53,7 @@ import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.TestSession;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +71,7 @@ import java.util.Map;
 import app.channel.RequestSigner;
 import app.chatroom2.ChatRoomManager;
 import app.chatroom2.MessageType;
+import app.chatroom2.UserSession;
 import app.config2.ApiUrls;
 import app.service.ServiceLocator;
 import backend.Account;
@@ -166,6 +170,7 @@ public class RoomLiveTest {
         Account bob = as(BOB, () -> upSeat("2001"));
         assertTrue(until(() -> ChatRoomManager.getInstance().findSeatByUserId(bob.userId) != null));
         backend.roomMessage("2001", MessageType.Txt, "hi from Bob", bob);
+        UserSession.getInstance().setUserInfoExt(new Gson().fromJson("{\"userType\":\"checker\"}", UserInfoExt.class));
         room.showInputDialog("");
         LoggedIn.idle();
         DialogFragment input = dialog(room, com.alritec.room.ui.dialog.InputTxtDialog.class);
@@ -176,6 +181,11 @@ public class RoomLiveTest {
         assertEquals(1, said(room, "hello").size());
         assertEquals(ann.profile.get("nickname").getAsString(), said(room, "hello").get(0).getNickName());
         assertEquals(bob.profile.get("nickname").getAsString(), said(room, "hi from Bob").get(0).getNickName());
+        int at = room.wordListAdapter.getData().indexOf(said(room, "hello").get(0));
+        BaseViewHolderEx line = room.wordListAdapter.createViewHolder(room.wordList, room.wordListAdapter.getItemViewType(at));
+        room.wordListAdapter.onBindViewHolder(line, at);
+        assertNotNull(((ImageView) line.itemView.findViewById(R.id.ivChecker)).getDrawable());
+        UserSession.getInstance().setUserInfoExt(new UserInfoExt());
     }
 
     @Test
