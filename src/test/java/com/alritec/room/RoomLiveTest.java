@@ -392,6 +392,7 @@ public class RoomLiveTest {
         await(ServiceLocator.getWalletApi().sendGift(signed("category", 0, "count", 1, "giftId", 2, "toUserId", carl.userId, "roomId", roomId)));
         assertTrue(until(() -> "10".contentEquals(room.tyMicView.tvBlue.getText())));
         assertTrue(nameLiesUnderAvatar(room.tyMicView));
+        assertNotNull(room.tyMicView.micItems[0].bossBg.getDrawable());
         Drawable left = room.tyMicView.ivLeft.getDrawable().getCurrent(), right = room.tyMicView.ivRight.getDrawable().getCurrent();
         as(ANN, () -> await(ServiceLocator.getGiftRecordApi().endPk(signed("roomId", roomId, "pkShowId", ChatRoomManager.getInstance().getRoomInfo().getPkShowId()))));
         assertTrue(until(() -> room.pkStep == 2));
