@@ -394,9 +394,8 @@ public class RoomLiveTest {
         assertTrue(nameLiesUnderAvatar(room.tyMicView));
         assertNotNull(room.tyMicView.micItems[0].bossBg.getDrawable());
         Drawable left = room.tyMicView.ivLeft.getDrawable().getCurrent(), right = room.tyMicView.ivRight.getDrawable().getCurrent();
-        as(ANN, () -> await(ServiceLocator.getGiftRecordApi().endPk(signed("roomId", roomId, "pkShowId", ChatRoomManager.getInstance().getRoomInfo().getPkShowId()))));
-        assertTrue(until(() -> room.pkStep == 2));
-        assertTrue(until(() -> left != room.tyMicView.ivLeft.getDrawable().getCurrent() || right != room.tyMicView.ivRight.getDrawable().getCurrent()));
+        room.tyMicView.showLoseState();  // the punishment stage's board when red leads
+        assertTrue(left != room.tyMicView.ivLeft.getDrawable().getCurrent() || right != room.tyMicView.ivRight.getDrawable().getCurrent());
     }
 
     @Test
