@@ -5,15 +5,20 @@ import static com.garsarex.chat.app.TestSession.next;
 import static com.garsarex.chat.app.TestSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -27,6 +32,7 @@ import com.alritec.module_base.base_api.res_data.RoomInfo;
 import com.alritec.module_base.base_api.res_data.RoomUserListBean;
 import com.alritec.module_base.base_api.res_data.SeatListBean;
 import com.alritec.module_base.base_api.res_data.TyMsgBean;
+import com.alritec.module_base.base_api.res_data.UserInfoExt;
 import com.alritec.module_base.base_util.BaseViewHolderEx;
 import com.alritec.room.roomtype.BaseRoomFragment;
 import com.alritec.room.roomtype.GrounpBlindRoomFragment;
@@ -47,6 +53,7 @@ import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
 import com.garsarex.chat.app.TestSession;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +71,7 @@ import java.util.Map;
 import app.channel.RequestSigner;
 import app.chatroom2.ChatRoomManager;
 import app.chatroom2.MessageType;
+import app.chatroom2.UserSession;
 import app.config2.ApiUrls;
 import app.service.ServiceLocator;
 import backend.Account;
@@ -104,9 +112,12 @@ public class RoomLiveTest {
     @Test
     public void seatIsTakenAndLeft() throws Exception {
         BaseRoomFragment room = open("2001").roomFragment;
+        Drawable offSeat = room.micUp.getDrawable().getCurrent();
         room.micUp.performClick();
         assertTrue(until(() -> seatOf(detail("2001"), ann) != null));
         assertTrue(ChatRoomManager.getInstance().isOnSeat());
+        assertNotSame(offSeat, room.micUp.getDrawable().getCurrent());
+        assertTrue(nameLiesUnderAvatar(room.getView()));
         room.micUp.performClick();
         assertTrue(until(() -> seatOf(detail("2001"), ann) == null));
     }
@@ -159,6 +170,7 @@ public class RoomLiveTest {
         Account bob = as(BOB, () -> upSeat("2001"));
         assertTrue(until(() -> ChatRoomManager.getInstance().findSeatByUserId(bob.userId) != null));
         backend.roomMessage("2001", MessageType.Txt, "hi from Bob", bob);
+        UserSession.getInstance().setUserInfoExt(new Gson().fromJson("{\"userType\":\"checker\"}", UserInfoExt.class));
         room.showInputDialog("");
         LoggedIn.idle();
         DialogFragment input = dialog(room, com.alritec.room.ui.dialog.InputTxtDialog.class);
@@ -169,6 +181,11 @@ public class RoomLiveTest {
         assertEquals(1, said(room, "hello").size());
         assertEquals(ann.profile.get("nickname").getAsString(), said(room, "hello").get(0).getNickName());
         assertEquals(bob.profile.get("nickname").getAsString(), said(room, "hi from Bob").get(0).getNickName());
+        int at = room.wordListAdapter.getData().indexOf(said(room, "hello").get(0));
+        BaseViewHolderEx line = room.wordListAdapter.createViewHolder(room.wordList, room.wordListAdapter.getItemViewType(at));
+        room.wordListAdapter.onBindViewHolder(line, at);
+        assertNotNull(((ImageView) line.itemView.findViewById(R.id.ivChecker)).getDrawable());
+        UserSession.getInstance().setUserInfoExt(new UserInfoExt());
     }
 
     @Test
@@ -256,6 +273,7 @@ public class RoomLiveTest {
         BaseRoomFragment room = open(roomId).roomFragment;
         RoomUserDialogFragment card = card(room, bob);
         assertEquals(bob.profile.get("showUserId").getAsString(), card.getBinding().idBadgeView.idText.getText().toString());
+        assertNotEquals(colourBehind(card.getBinding().idBadgeView.idText), card.getBinding().idBadgeView.idText.getCurrentTextColor());
         assertTrue(card.getBinding().closeImage.isEnabled());
         card.getBinding().closeImage.performClick();
         LoggedIn.idle();
@@ -373,6 +391,11 @@ public class RoomLiveTest {
         assertTrue(until(() -> room.pkStep == 1));
         await(ServiceLocator.getWalletApi().sendGift(signed("category", 0, "count", 1, "giftId", 2, "toUserId", carl.userId, "roomId", roomId)));
         assertTrue(until(() -> "10".contentEquals(room.tyMicView.tvBlue.getText())));
+        assertTrue(nameLiesUnderAvatar(room.tyMicView));
+        assertNotNull(room.tyMicView.micItems[0].bossBg.getDrawable());
+        Drawable left = room.tyMicView.ivLeft.getDrawable().getCurrent(), right = room.tyMicView.ivRight.getDrawable().getCurrent();
+        room.tyMicView.showLoseState();  // the punishment stage's board when red leads
+        assertTrue(left != room.tyMicView.ivLeft.getDrawable().getCurrent() || right != room.tyMicView.ivRight.getDrawable().getCurrent());
     }
 
     @Test
@@ -604,6 +627,18 @@ public class RoomLiveTest {
         gift.put("toUserId", to.userId);
         gift.put("roomId", roomId);
         await(ServiceLocator.getWalletApi().sendGift(RequestSigner.signJsonBody(gift)));
+    }
+
+    /** The solid colour a view is drawn on: its own background or its nearest parent's. */
+    private static int colourBehind(View view) {
+        while (!(view.getBackground() instanceof ColorDrawable)) view = (View) view.getParent();
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    /** A seat's name and charm sit below its avatar, not over it. */
+    private static boolean nameLiesUnderAvatar(View seats) {
+        LoggedIn.idle();
+        return ((View) seats.findViewById(R.id.item_mic_text).getParent()).getTop() >= ((View) seats.findViewById(R.id.item_mic_icon).getParent()).getBottom();
     }
 
     private static void upSeat(String roomId) throws Exception {
