@@ -309,10 +309,14 @@ class MomentRoutes {
         }
     }
 
-    /** Closes the file store with the backend. */
-    synchronized void stop() {
-        if (fileServer != null) {
-            fileServer.stop(0);
+    /** Closes the file store with the backend (outside the lock, which a file request being served may wait on). */
+    void stop() {
+        HttpServer server;
+        synchronized (this) {
+            server = fileServer;
+        }
+        if (server != null) {
+            server.stop(0);
         }
     }
 

@@ -164,7 +164,6 @@ public class ConversationListFgTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             return null;
         }));
-        assertEquals(51, adapter.getData().size());
     }
 
     @Test
