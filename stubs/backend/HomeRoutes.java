@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import backend.Backend.ApiError;
 import backend.Backend.Call;
@@ -56,7 +57,11 @@ class HomeRoutes {
         });
         backend.on("room/list", call -> {
             int type = call.str("type").isEmpty() ? -1 : call.params.get("type").getAsInt();
-            return page(type == FAVOURITES ? joinable.liked(call.user()) : rooms(type), call);
+            if (type == FAVOURITES) {
+                Account user = call.user();
+                return page(listed().stream().filter(room -> joinable.liked(room.get("roomId").getAsString(), user)).collect(Collectors.toList()), call);
+            }
+            return page(rooms(type), call);
         });
         // The quick-join entries: the hottest room of their kind.
         backend.on("party/join-emotional", call -> party(room -> room.get("tab").getAsInt() == EMOTIONAL_TAB));

@@ -393,17 +393,9 @@ class RoomRoutes {
         });
     }
 
-    /** The open rooms the user has favourited (room/like), as the lists give them (without a password). */
-    List<JsonObject> liked(Account user) {
-        List<JsonObject> liked = new ArrayList<>();
-        for (Map.Entry<String, Live> room : live.entrySet()) {
-            if (room.getValue().likedBy.contains(user.userId) && !room.getValue().closed) {
-                JsonObject item = rooms.get(room.getKey()).deepCopy();
-                item.remove("password");
-                liked.add(item);
-            }
-        }
-        return liked;
+    /** Whether the user has favourited the room (room/like). */
+    boolean liked(String roomId, Account user) {
+        return room(roomId).likedBy.contains(user.userId);
     }
 
     /** A room's user as the room's user lists give it. */
@@ -561,11 +553,11 @@ class RoomRoutes {
         backend.roomMessage(roomId, MessageType.DatingSelectRing, succeeded, by);
     }
 
-    /** The room's seats, as the seat list the app reads, sent to the room. */
     /** A seat's mic countdown starts, and the room hears the seconds left of every seat's. */
     private void countDown(String roomId, int seat, int seconds, Account by) {
-        room(roomId).countDown[seat] = System.currentTimeMillis() + seconds * 1000L;
-        backend.roomMessage(roomId, MessageType.MicCoutDownTimeRefresh, countDowns(room(roomId)), by);
+        Live room = room(roomId);
+        room.countDown[seat] = System.currentTimeMillis() + seconds * 1000L;
+        backend.roomMessage(roomId, MessageType.MicCoutDownTimeRefresh, countDowns(room), by);
     }
 
     private static JsonArray countDowns(Live room) {
@@ -574,6 +566,7 @@ class RoomRoutes {
         return left;
     }
 
+    /** The room's seats, as the seat list the app reads, sent to the room. */
     void seatsChanged(String roomId, Account by) {
         backend.roomMessage(roomId, MessageType.MicRefresh, seatList(roomId), by);
     }
