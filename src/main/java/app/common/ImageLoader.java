@@ -207,9 +207,11 @@ public class ImageLoader {
 
     public void loadCircleWithDefault(ImageView iv, String url) {
         if (!canLoadInto(iv)) return;
-        // An empty url returns before Glide is touched, so the view keeps whatever it showed
-        // before and the default drawable is not applied.
-        if (TextUtils.isEmpty(url)) return;
+        if (TextUtils.isEmpty(url)) {
+            clearView(iv);
+            iv.setImageResource(R.drawable.icon_ty_default_cirle);
+            return;
+        }
 
         Glide.with(iv.getContext())
                 .load(url)

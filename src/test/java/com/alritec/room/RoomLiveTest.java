@@ -214,6 +214,8 @@ public class RoomLiveTest {
     public void longPressOnAChatLinesAvatarStartsAnAtReplyToItsSender() throws Exception {
         BaseRoomFragment room = open("2001").roomFragment;
         Account bob = as(BOB, () -> join("2001"));
+        Account cat = as(CAT, () -> join("2001"));
+        bob.profile.addProperty("avatar", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
         backend.roomMessage("2001", MessageType.Txt, "hi from Bob", bob);
         assertTrue(until(() -> said(room, "hi from Bob").size() == 1));
         BaseViewHolderEx row = room.wordListAdapter.createViewHolder(room.wordList, 0);
@@ -222,6 +224,13 @@ public class RoomLiveTest {
         LoggedIn.idle();
         String at = "@" + bob.profile.get("nickname").getAsString() + " ";
         assertEquals(at, ((TextView) dialog(room, com.alritec.room.ui.dialog.InputTxtDialog.class).getView().findViewById(R.id.etContent)).getText().toString());
+        // the row reused for a line of a user without an avatar shows the default one, not Bob's
+        ImageView avatar = row.itemView.findViewById(R.id.ivAvtar);
+        assertTrue(until(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.icon_ty_default_cirle));
+        backend.roomMessage("2001", MessageType.Txt, "hi from Cat", cat);
+        assertTrue(until(() -> said(room, "hi from Cat").size() == 1));
+        room.wordListAdapter.onBindViewHolder(row, room.wordListAdapter.getData().indexOf(said(room, "hi from Cat").get(0)));
+        assertEquals(R.drawable.icon_ty_default_cirle, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -548,6 +557,8 @@ public class RoomLiveTest {
         assertTrue(LoggedIn.awaitTexts(dialog(room, SelectedRingDialog.class).getView(), "戒指 52币", "戒指 520币").contains("戒指 520币"));
         assertTrue(until(() -> room.datingSucView.getDrawable() instanceof com.opensource.svgaplayer.SVGADrawable));
         assertTrue(room.datingSucView.isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));  // the one pair's animation has ended
+        assertEquals(null, room.datingSucView.getDrawable());
     }
 
     @Test

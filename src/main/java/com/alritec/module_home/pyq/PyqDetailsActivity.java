@@ -200,12 +200,12 @@ public class PyqDetailsActivity extends BaseAc {
                 // The page number advances only on success, so a failed request asks for the same
                 // page again on the next load-more.
                 page++;
-                tvCommentNum.setText("(" + response.getData().size() + ") ");
+                tvCommentNum.setText("(" + commentAdapter.getData().size() + ") ");
                 List<FindBean> data = findAdapter.getData();
                 // The comment and detail requests start independently, so the feed item may not
                 // exist yet. Index 0 is the single item set by loadFindDetails.
                 if (data != null && data.size() > 0) {
-                    data.get(0).setCommentCnt(response.getData().size());
+                    data.get(0).setCommentCnt(commentAdapter.getData().size());
                     findAdapter.notifyItemChanged(0);
                 }
                 // A page with fewer than 20 comments is taken as the last one and ends load-more.

@@ -343,23 +343,10 @@ public class MineFg extends BaseFg {
                     } else {
                         mineHeader.getMBinding().tvNewVisitorCount.setVisibility(View.GONE);
                     }
-                    // Counts are written only when above zero. A zero keeps whatever text the view
-                    // already holds from the layout or an earlier load.
-                    if (userInfo.getFansCnt() > 0) {
-                        mineHeader.getMBinding().tvFansCount.setText(userInfo.getFansCnt() + "");
-                    }
-
-                    if (userInfo.getFocusCnt() > 0) {
-                        mineHeader.getMBinding().tvFocusCount.setText(userInfo.getFocusCnt() + "");
-                    }
-
-                    if (userInfo.getFriendCnt() > 0) {
-                        mineHeader.getMBinding().tvFriendCount.setText(userInfo.getFriendCnt() + "");
-                    }
-
-                    if (userInfo.getVisitorCnt() > 0) {
-                        mineHeader.getMBinding().tvVisitorCount.setText(userInfo.getVisitorCnt() + "");
-                    }
+                    mineHeader.getMBinding().tvFansCount.setText(userInfo.getFansCnt() + "");
+                    mineHeader.getMBinding().tvFocusCount.setText(userInfo.getFocusCnt() + "");
+                    mineHeader.getMBinding().tvFriendCount.setText(userInfo.getFriendCnt() + "");
+                    mineHeader.getMBinding().tvVisitorCount.setText(userInfo.getVisitorCnt() + "");
 
                     // The avatar is loaded as a circle 70dp across.
                     ImageLoader.getInstance()

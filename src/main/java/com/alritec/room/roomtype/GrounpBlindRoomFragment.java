@@ -88,6 +88,8 @@ public class GrounpBlindRoomFragment extends BaseRoomFragment implements RoomMic
         super.initViews();
         ChatRoomManager.getInstance().setBlindRoomCallback(this);
         datingSucView = rootView.findViewById(R.id.datingSuc);
+        // Two loops: the first one's repeat moves on to the next matched pair, the last pair ends.
+        datingSucView.setLoops(2);
         tyMicView.setMicCallback(this);
         tyMicView.setGrounpBlindClickListener(this);
     }

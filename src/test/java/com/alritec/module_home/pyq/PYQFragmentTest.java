@@ -258,6 +258,23 @@ public class PYQFragmentTest {
     }
 
     @Test
+    public void scrollingTheCommentListLoadsItsNextPageAndCountsAllLoaded() throws Exception {
+        for (int i = 1; i <= 23; i++) {
+            TestSession.await(ServiceLocator.getSeatApi().addComment(RequestSigner.signJsonBody(new HashMap<>(Map.of("feedId", "1", "content", "c" + i)))));
+        }
+        PyqDetailsActivity details = Robolectric.buildActivity(PyqDetailsActivity.class, new Intent(app, PyqDetailsActivity.class).putExtra("id", "1")).setup().get();
+        assertNotNull(LoggedIn.await(() -> details.commentAdapter.getData().size() == 20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));  // the list checks a moment later that its page fills the list
+        assertEquals("c21", LoggedIn.await(() -> {
+            if (details.commentAdapter.getData().size() == 23) return details.commentAdapter.getItem(20).getContent();
+            details.rvComment.scrollBy(0, 2000);
+            return null;
+        }));
+        assertEquals("(23) ", details.tvCommentNum.getText().toString());
+        assertEquals(23, details.findAdapter.getItem(0).getCommentCnt());
+    }
+
+    @Test
     public void aCommentShowsItsAuthorsNicknameAfterARename() throws Exception {
         TestSession.await(ServiceLocator.getSeatApi().addComment(RequestSigner.signJsonBody(new HashMap<>(Map.of("feedId", "1", "content", "好美")))));
         TestSession.await(ServiceLocator.getImageApi().updateUser(RequestSigner.signJsonBody(new HashMap<>(Map.of("nickname", "Bea")))));

@@ -121,7 +121,7 @@ public class MineFgTest {
     @Test
     public void fanListedUnderFansIsFollowedBackAndBecomesAFriend() throws Exception {
         Account ann = LoggedIn.user(backend, "ann", "Ann");
-        LoggedIn.login(backend, "bob", "Bob");
+        Account bob = LoggedIn.login(backend, "bob", "Bob");
         Map<String, Object> like = new ArrayMap<>();
         like.put("liked", true);
         like.put("toUserId", ann.userId);
@@ -148,6 +148,14 @@ public class MineFgTest {
         RelationAc friends = Robolectric.buildActivity(RelationAc.class, TestSession.next()).setup().get();
         RelationChildFg friendList = (RelationChildFg) friends.getSupportFragmentManager().getFragments().get(0);
         assertTrue(TestSession.until(() -> friendList.adapter.getItemCount() == 1 && "Bob".equals(friendList.adapter.getItem(0).getNickname())));
+        mine.loadUserInfo();
+        assertNotNull(await(() -> "1".contentEquals(mine.mineHeader.getMBinding().tvFriendCount.getText())));
+        like.put("liked", false);  // unfollowed again, the counts fall back to 0
+        like.put("toUserId", bob.userId);
+        assertTrue(TestSession.await(ServiceLocator.getImageApi().likeUser(RequestSigner.signJsonBody(like))).isSuccess());
+        mine.loadUserInfo();
+        assertNotNull(await(() -> "0".contentEquals(mine.mineHeader.getMBinding().tvFriendCount.getText())));
+        assertEquals("0", mine.mineHeader.getMBinding().tvFocusCount.getText().toString());
     }
 
     @Test
