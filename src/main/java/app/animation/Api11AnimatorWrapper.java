@@ -76,7 +76,7 @@ public final class Api11AnimatorWrapper extends AnimatorWrapper {
         }
 
         if (listener == null) {
-            animator.addListener(null);
+            animator.removeAllListeners();
         } else {
             // addListener appends, so each call adds one more forwarder and earlier ones stay
             // attached. Each animator callback is passed on without its Animator argument.
