@@ -72,7 +72,7 @@ public final class LegacyAnimatorWrapper extends AnimatorWrapper {
         }
 
         if (listener == null) {
-            animator.addListener(null);
+            animator.removeAllListeners();
         } else {
             // Appends rather than replaces, so repeated calls stack forwarders. The Animator
             // argument is dropped before reaching the state listener.
