@@ -297,8 +297,11 @@ public class FileUtils {
             OutputStream os = new FileOutputStream(file);
 
 
-            if (pData != null) {
-                os.write(pData);
+            try {
+                if (pData != null) {
+                    os.write(pData);
+                }
+            } finally {
                 os.close();
             }
 
@@ -328,6 +331,7 @@ public class FileUtils {
         File desDir = new File(sDesFileName);
 
         boolean result = false;
+        boolean allCopied = true;
         if (!desDir.exists()) {
             desDir.mkdir();
         }
@@ -337,19 +341,25 @@ public class FileUtils {
 
             for (int i = 0; i < filelist.length; i++) {
                 if (filelist[i].isFile()) {
-                    copyFile(sSrcFileName, sDesFileName, filelist[i].getName(), filelist[i].getName());
+                    if (!copyFile(sSrcFileName, sDesFileName, filelist[i].getName(), filelist[i].getName())) {
+                        allCopied = false;
+                    }
                 } else if (filelist[i].isDirectory()) {
-                    copyDir(addSeparator(sSrcFileName) + filelist[i].getName() + File.separator,
-                            addSeparator(sDesFileName) + filelist[i].getName() + File.separator);
+                    if (!copyDir(addSeparator(sSrcFileName) + filelist[i].getName() + File.separator,
+                            addSeparator(sDesFileName) + filelist[i].getName() + File.separator)) {
+                        allCopied = false;
+                    }
                 }
 
                 result = true;
             }
 
-            // The source tree is deleted after copying, so this moves rather than copies. The
-            // result is true whenever both paths are directories, whatever each copy returned.
-            deleteDir(sSrcFileName, true);
-            result = true;
+            // The source tree is deleted only when every copy succeeded, so this moves rather than
+            // copies. The result is true only when both paths are directories and every copy succeeded.
+            if (allCopied) {
+                deleteDir(sSrcFileName, true);
+            }
+            result = allCopied;
         }
 
         return result;
