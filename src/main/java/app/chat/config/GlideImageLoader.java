@@ -33,6 +33,9 @@ public class GlideImageLoader implements UnicornImageLoader {
                 new com.bumptech.glide.request.target.CustomTarget<Bitmap>(width, height) {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if (callback != null) {
+                            callback.onLoadFailed(new Exception("Image load failed: " + uri));
+                        }
 
                     }
 
