@@ -182,6 +182,8 @@ public class ChatRoomManager {
 
             @Override
             public void onException(Throwable exception) {
+                LogUtil.noOpLog("exception : " + exception.getMessage());
+                callback.onFailed3("发送失败");
             }
         });
 
