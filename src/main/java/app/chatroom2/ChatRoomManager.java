@@ -1137,7 +1137,7 @@ public class ChatRoomManager {
 
                     if (message.getSubtype() == MessageType.offshoreAngling.getId()) {
                         if (RoomGuard.isGuarded()) {
-                            return;
+                            continue;
                         }
                         LotteryRewMsgBean lotteryRewMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<LotteryRewMsgBean>() {
                         }.getType());
@@ -1171,7 +1171,7 @@ public class ChatRoomManager {
 
                     if (message.getSubtype() == MessageType.CLOSEROOM.getId()) {
                         if (getRoomInfo() == null) {
-                            return;
+                            continue;
                         }
                         //0表示房主 1表示管理员
                         if (getRoomInfo().getRole() != 0) {
@@ -1181,17 +1181,17 @@ public class ChatRoomManager {
 
                     if (message.getSubtype() == MessageType.BOXLOTTERY.getId() && !UserCache.getInstance().getCommonConfig().getNotifyChannel().equals(message.getSessionId())) {
                         if (RoomGuard.isGuarded()) {
-                            return;
+                            continue;
                         }
                         Logger.logDebug(UserCache.getInstance().getCommonConfig().getNotifyChannel() + "    " + message.getSessionId());
                         BaseMsgBean<GiftAnimBean> baseMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<BaseMsgBean<GiftAnimBean>>() {
                         }.getType());
                         try {
                             if (!String.valueOf(ChatRoomManager.getInstance().getRoomInfo().getRoomId()).equals(baseMsgBean.getData().getRoomId())) {
-                                return;
+                                continue;
                             }
                         } catch (Exception e) {
-                            return;
+                            continue;
                         }
                         TyMsgBean bean = new TyMsgBean(message);
                         bean.setUserId(baseMsgBean.getData().getUserId());
@@ -1363,7 +1363,7 @@ public class ChatRoomManager {
                         }
                         if (message.getSubtype() == MessageType.BOXLOTTERY.getId()) {
                             if (RoomGuard.isGuarded()) {
-                                return;
+                                continue;
                             }
                             BaseMsgBean<GiftAnimBean> baseMsgBean = jsonParser.fromJson(message.getAttachStr(), new TypeToken<BaseMsgBean<GiftAnimBean>>() {
                             }.getType());
