@@ -36,7 +36,7 @@ public class ConfigPrefs {
      * long.
      */
     public static long getRoomRecommandRoom() {
-        return (long) PreferenceStore.get(BaseApplication.getContext(), ROOM_RECOMMAND_ROOM, 0);
+        return (long) PreferenceStore.get(BaseApplication.getContext(), ROOM_RECOMMAND_ROOM, 0L);
     }
 
     /**
