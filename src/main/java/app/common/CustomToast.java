@@ -83,12 +83,13 @@ public class CustomToast {
                 }
             }, 0, 3000);
             // duration毫秒后取消toast并停止重复显示
-            Timer alltimer = new Timer();
+            final Timer alltimer = new Timer();
             alltimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     getToast(CustomToast.this).cancel();
                     timer.cancel();
+                    alltimer.cancel();
                 }
             }, duration);
         }
