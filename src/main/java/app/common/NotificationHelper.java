@@ -26,7 +26,10 @@ public class NotificationHelper extends ContextWrapper {
     public String channelId = "0";
 
     public void showNotification(String title, String content) {
-        updateProgress(0, 0, title, content);
+        builder.setContentTitle(title)
+                .setContentText(content)
+                .setProgress(0, 0, false);
+        updateNotification();
     }
 
     public final String[] channelNames = {"常规通知"};
@@ -153,7 +156,8 @@ public class NotificationHelper extends ContextWrapper {
     }
 
     public void updateIntent(Intent intent) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         builder.setContentIntent(pendingIntent);
         postNotification(builder);
     }
