@@ -21,7 +21,7 @@ public class PrefsHelper {
      * null.
      */
     public static PrefsHelper getInstance(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         if (preferences == null) {
             // Uses the application context so the cached preferences do not hold on to the caller.
             preferences = context.getApplicationContext().getSharedPreferences(configName, Context.MODE_PRIVATE);
@@ -45,8 +45,8 @@ public class PrefsHelper {
         //防重
         String h = sp.getString("history", "");
         StringBuilder sb = new StringBuilder(h).append(history + ",");
-        // Nothing is written if the text plus a comma already occurs in the stored string.
-        if (!h.contains(history + ",")) {
+        // Nothing is written if the text is already stored as a whole entry.
+        if (!("," + h).contains("," + history + ",")) {
             SharedPreferences.Editor edit = sp.edit();
             edit.putString("history", sb.toString());
             edit.commit();
