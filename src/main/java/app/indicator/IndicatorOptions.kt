@@ -12,6 +12,7 @@ class IndicatorOptions(val target: View) {
     var size = 50
     var animationType = AnimationType.NORMAL
     var drawable: Drawable? = null
+    var color: Int? = null
     /**
      * Both positions stay -1 until a builder setter assigns them.
      */
@@ -38,7 +39,7 @@ class IndicatorOptions(val target: View) {
         fun setSpacing(spacing: Float) = apply { options.spacing = spacing }
 
         fun setColorRes(@ColorRes colorId: Int) =
-            apply { options.position = ContextCompat.getColor(view.context, colorId) }
+            apply { options.color = ContextCompat.getColor(view.context, colorId) }
 
         fun setAnimationType(animationType: AnimationType) =
             apply { options.animationType = animationType }
