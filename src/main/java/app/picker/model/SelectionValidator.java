@@ -65,7 +65,7 @@ public class SelectionValidator {
                 checkCode = RESULT_VIDEO_OVER_MAX;
             } else if (checkCode == RESULT_OK && (item.duration < config.getMinVideoDuration())) {
                 checkCode = RESULT_VIDEO_UNDER_MIN;
-            }else if(checkCode == RESULT_OK && config.isVideoSinglePick() && containsVideo(selectItems) && !isPreview){
+            }else if(checkCode == RESULT_OK && config.isVideoSinglePick() && isNotEmpty(selectItems) && containsVideo(selectItems) && !isPreview){
                 checkCode = RESULT_ONLY_ONE_VIDEO;
             }
         } else {
