@@ -247,28 +247,34 @@ public class LogReporter {
                                 // after the report has already been sent.
                                 long seconds = Long.parseLong(PrefsUtil.getString(getContext(LogReporter.this), "rh", "120"));
                                 if (seconds > 0) {
-                                    HandlerThread thread = new HandlerThread("HandlerThread");
+                                    final HandlerThread thread = new HandlerThread("HandlerThread");
                                     thread.start();
                                     Handler handler = new Handler(thread.getLooper());
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            try {
-                                                setBatchSize(LogReporter.this, PrefsUtil.getLong(getContext(LogReporter.this), "ri", 100L));
-                                                if (getReportStore(LogReporter.this) != null && getReportStore(LogReporter.this).getCachedCount() > 0) {
-                                                    // Number of batch rounds is ceil(cached / batch).
-                                                    // For example, 250 cached with "ri" = 100 gives 3
-                                                    // rounds, and each successful batch post counts one
-                                                    // down.
-                                                    setRetryCount(LogReporter.this, (int) Math.ceil((float) getReportStore(LogReporter.this).getCachedCount() / (float) getBatchSize(LogReporter.this)));
-                                                    triggerLoadCache(LogReporter.this);
-                                                    // Clears the one-retry flag so the flush just
-                                                    // started may retry once on failure.
-                                                    setUploading(LogReporter.this, false);
+                                            thread.quit();
+                                            getExecutor(LogReporter.this).execute(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    try {
+                                                        setBatchSize(LogReporter.this, PrefsUtil.getLong(getContext(LogReporter.this), "ri", 100L));
+                                                        if (getReportStore(LogReporter.this) != null && getReportStore(LogReporter.this).getCachedCount() > 0) {
+                                                            // Number of batch rounds is ceil(cached / batch).
+                                                            // For example, 250 cached with "ri" = 100 gives 3
+                                                            // rounds, and each successful batch post counts one
+                                                            // down.
+                                                            setRetryCount(LogReporter.this, (int) Math.ceil((float) getReportStore(LogReporter.this).getCachedCount() / (float) getBatchSize(LogReporter.this)));
+                                                            triggerLoadCache(LogReporter.this);
+                                                            // Clears the one-retry flag so the flush just
+                                                            // started may retry once on failure.
+                                                            setUploading(LogReporter.this, false);
+                                                        }
+                                                    } catch (Exception e) {
+                                                        e.printStackTrace();
+                                                    }
                                                 }
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                            }
+                                            });
                                         }
                                     }, seconds * 1000L);
                                 }
