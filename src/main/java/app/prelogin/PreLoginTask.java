@@ -443,14 +443,17 @@ public class PreLoginTask {
             @Override
             public void onFailure(String errorCode, String error) {
                 // Only the first failure after setup() retries. stage becomes 1 before the retry,
-                // so a second failure reports 1007 instead of looping. The retry always goes to
-                // the fixed thin accountInit URL and reuses the params built for the first
-                // attempt.
+                // so a second failure reports 1007 instead of looping. The retry goes to the
+                // fixed accountInit URL that matches encryptMode and reuses the params built for
+                // the first attempt.
                 if (stage == 0) {
                     int encryptMode = DomainConfig.encryptMode;
-                    requester = new HttpPoster("https://fast.api-one.example/flash/thin/accountInit/v3", context);
+                    String retryUrl = encryptMode == 0
+                            ? "https://fast.api-one.example/flash/thin/accountInit/v3"
+                            : "https://fast.api-one.example/flash/accountInit/v4";
+                    requester = new HttpPoster(retryUrl, context);
                     Logger.debug("ProcessShanYanLogger", "init onFailure again", errorCode,
-                            "https://fast.api-one.example/flash/thin/accountInit/v3".substring(0, 15), stage);
+                            retryUrl.substring(0, 15), stage);
                     stage = 1;
                     requestAccountInit(processType, sdkStart, sdkEnd);
                 } else {
