@@ -6,10 +6,10 @@ import java.util.List;
  * Response bean; Gson fills the fields by name.
  */
 public class UserCheck implements java.io.Serializable {
-    private int type;
-    private CharSequence message;
+    private String type;
+    private String message;
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
