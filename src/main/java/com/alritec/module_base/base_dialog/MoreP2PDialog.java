@@ -84,7 +84,7 @@ public class MoreP2PDialog extends BaseBottomDialog {
         btnCancel = contentView.findViewById(R.id.btn_cancel);
         // 是自己
         if (TextUtils.equals(userId, UserCache.getInstance().getUserInfo().getUserId())) {
-            tvBlock.setVisibility(View.GONE);
+            tvBlock.setVisibility(TextUtils.isEmpty(dynamicId) ? View.GONE : View.VISIBLE);
             tvBlock.setText(isTop ? "取消置顶" : "置顶");
             tvReport.setText("删除动态");
             tvBlock.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_add_top, 0, 0);
