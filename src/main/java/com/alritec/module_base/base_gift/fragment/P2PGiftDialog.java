@@ -99,6 +99,10 @@ public class P2PGiftDialog extends BaseBottomDialog implements View.OnClickListe
         }
         if (selectedType == 0) {
             buildNumOptions(false);
+            if (selectedNum == NUM_ALL) {
+                selectedNum = 1;
+                numberText.setText("1");
+            }
         }
         if (selectedType == 3) {
             buildNumOptions(true);
