@@ -126,9 +126,9 @@ class CommonRecordActivity :
             VoiceRecorder.getInstance()
                 .startPlayback(path, object : VoiceRecorder.ResultCallback {
                     override fun onResult(success: Boolean?) {
-                        // The playback result goes through handleRecordResult too, so the 3 second
-                        // check and the move to state 2 run again after listening.
-                        handleRecordResult(success!!)
+                        // A successful playback result goes through handleRecordResult too, so the
+                        // 3 second check and the move to state 2 run again after listening.
+                        if (success != false) handleRecordResult(success)
                         mBinding.ivRecord.setImageResource(R.drawable.icon_voice_rereord_pause)
                     }
                 })
