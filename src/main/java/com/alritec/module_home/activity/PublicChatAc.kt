@@ -49,6 +49,8 @@ class PublicChatAc : BaseActivity<ActivityPublicChatBinding>(R.layout.activity_p
 
     var autoScroll = true
 
+    private var messageObserver: Observer<List<ChatRoomMessage>>? = null
+
     override fun initData() {
         super.initData()
         adapter = ChatListPCAdapter().apply {
@@ -125,6 +127,8 @@ class PublicChatAc : BaseActivity<ActivityPublicChatBinding>(R.layout.activity_p
             // history once the list holds more than one row.
             if (adapter!!.data.size > 1) {
                 loadChatHistory(true, (adapter!!.data[0] as TyMsgBean).publicId)
+            } else {
+                mBinding.refreshLayout.finishRefresh(200)
             }
         }
         mBinding.messageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -206,7 +210,14 @@ class PublicChatAc : BaseActivity<ActivityPublicChatBinding>(R.layout.activity_p
                         scrollToBottom()
                     }
                 }
-            }, true)
+            }.also { messageObserver = it }, true)
+    }
+
+    override fun onDestroy() {
+        messageObserver?.let {
+            NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(it, false)
+        }
+        super.onDestroy()
     }
 
     fun scrollToBottom() {
