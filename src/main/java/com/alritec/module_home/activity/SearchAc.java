@@ -111,7 +111,7 @@ public class SearchAc extends BaseAc {
                 // behaviour.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // do your search
-                    if (TextUtils.isEmpty(etContent.getText().toString())) {
+                    if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
                         return true;
                     }
 
