@@ -45,15 +45,21 @@ public class RoomItemMicListAdapter extends DelegateAdapter.Adapter<RoomItemMicL
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        // A null or empty URL skips the load, so the holder keeps whatever image it already shows.
+        // A null or empty URL cancels the holder's earlier load and shows the layout's default circle.
         if (!TextUtils.isEmpty(avatarUrls.get(i))) {
             ImageLoader.getInstance().loadCircleSized(viewHolder.ivAvater, avatarUrls.get(i), ScreenUtils.dp2px(16.0F));
+        } else {
+            ImageLoader.getInstance().clearView(viewHolder.ivAvater);
+            viewHolder.ivAvater.setImageResource(R.drawable.icon_ty_default_cirle);
         }
 
         if (i == 0) {
             // The first avatar is drawn with zero margins on all sides.
             setViewMargins(viewHolder.ivAvater,0,0,0,0);
 
+        } else if (viewHolder.defaultMargins != null) {
+            ViewGroup.MarginLayoutParams m = viewHolder.defaultMargins;
+            setViewMargins(viewHolder.ivAvater, m.leftMargin, m.topMargin, m.rightMargin, m.bottomMargin);
         }
 
     }
@@ -89,10 +95,15 @@ public class RoomItemMicListAdapter extends DelegateAdapter.Adapter<RoomItemMicL
     public class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R2.id.ivAvater)
         public ImageView ivAvater;
+        ViewGroup.MarginLayoutParams defaultMargins;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            ViewGroup.LayoutParams lp = ivAvater.getLayoutParams();
+            if (lp instanceof ViewGroup.MarginLayoutParams) {
+                defaultMargins = new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) lp);
+            }
         }
     }
 }
