@@ -71,9 +71,9 @@ public class VideoRecommandUserListAdapter extends BaseQuickAdapter<HomeUserBean
 
         // The background is chosen by the same room-id test the click handler uses.
         if (TextUtils.isEmpty(item.getRoomId())) {
-            holder.statusView.setBackgroundResource(R.drawable.icon_home_user_recomman_enter_room);
-        } else {
             holder.statusView.setBackgroundResource(R.drawable.icon_home_user_recomman_say_hi);
+        } else {
+            holder.statusView.setBackgroundResource(R.drawable.icon_home_user_recomman_enter_room);
         }
 
         if (item.isOnline()) {
@@ -96,9 +96,11 @@ public class VideoRecommandUserListAdapter extends BaseQuickAdapter<HomeUserBean
             holder.cardLayout.setSelected(false);
         }
 
-        // An age of 0 leaves ageView's text as it was.
+        // An age of 0 clears ageView's text.
         if (item.getAge() != 0) {
             holder.ageView.setText(item.getAge() + "岁");
+        } else {
+            holder.ageView.setText("");
         }
 
         ImageLoader.getInstance().loadSimple(holder.tagView, item.getCornerMark());
