@@ -175,6 +175,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>(R.layout.fragment
 
                     override fun onFail(msg: String?) {
                         super.onFail(msg)
+                        if (page > 1) page--
                         ToastUtils2.show(context, msg)
                         binding.refreshLayout.finishRefresh()
                         binding.refreshLayout.finishLoadMore()
