@@ -158,6 +158,7 @@ public class HotRoomNFg extends BaseFg {
                                 horRoomAdapter.setNewInstance(new ArrayList<>(response.getData().subList(4, response.getData().size())));
                             } else {
                                 recommandRoomAdapter.setNewInstance(response.getData());
+                                horRoomAdapter.setNewInstance(new ArrayList<>());
                             }
                         } else {
                             horRoomAdapter.addData(response.getData());
