@@ -133,7 +133,6 @@ public class NewHomeFg extends BaseFg {
                         for (int i = 0; i < response.getData().size(); i++) {
                             RoomTabBean tabBean = new RoomTabBean();
                             tabBean.setName(response.getData().get(i).getName());
-                            tabBeans.add(tabBean);
                             switch (response.getData().get(i).getType()) {
                                 case -103:
                                     fragments.add(PlayFragment.newInstance((ArrayList) response.getData().get(i).getSubList()));
@@ -144,7 +143,10 @@ public class NewHomeFg extends BaseFg {
                                 case -101:
                                     fragments.add(RoomListFg.newInstance(-2));
                                     break;
+                                default:
+                                    continue;
                             }
+                            tabBeans.add(tabBean);
                         }
                         viewPager.setAdapter(new BaseFragmentAdapter(getChildFragmentManager(), fragments));
                         // A limit equal to the page count keeps every page alive while swiping, so
