@@ -104,6 +104,7 @@ class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.c
         binding.messageStatus.visibility = View.VISIBLE
         binding.fromSvga.visibility = View.GONE
         binding.mineSvga.visibility = View.VISIBLE
+        binding.mineSvga.setImageDrawable(null)
         // The head-frame URL is DRESS_URL_PREFIX plus a frame name taken from ext or from the room
         // message, using the same source rule as the levels.
         var url = ""
@@ -130,6 +131,8 @@ class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.c
         binding.fromAvatar.visibility = View.VISIBLE
         ImageLoader.getInstance().loadCircleSized(binding.fromAvatar, item.avtar, ScreenUtils.dp2px(48f))
         binding.messageBody.gravity = Gravity.START
+        val params = binding.messageBody.layoutParams as ConstraintLayout.LayoutParams
+        params.horizontalBias = 0F
         binding.avatarMine.visibility = View.GONE
 
         if (item.chatRoomMessage == null) {
@@ -148,6 +151,7 @@ class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.c
         binding.messageStatus.visibility = View.GONE
         binding.ivStatusTx.visibility = View.GONE
         binding.fromSvga.visibility = View.VISIBLE
+        binding.fromSvga.setImageDrawable(null)
         binding.mineSvga.visibility = View.GONE
         var url = ""
         if (item.chatRoomMessage == null) {
