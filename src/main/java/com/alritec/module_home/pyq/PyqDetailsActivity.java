@@ -200,13 +200,16 @@ public class PyqDetailsActivity extends BaseAc {
                 // The page number advances only on success, so a failed request asks for the same
                 // page again on the next load-more.
                 page++;
-                tvCommentNum.setText("(" + commentAdapter.getData().size() + ") ");
-                List<FindBean> data = findAdapter.getData();
-                // The comment and detail requests start independently, so the feed item may not
-                // exist yet. Index 0 is the single item set by loadFindDetails.
-                if (data != null && data.size() > 0) {
-                    data.get(0).setCommentCnt(commentAdapter.getData().size());
-                    findAdapter.notifyItemChanged(0);
+                // Only once the last page has arrived does the loaded list hold every comment.
+                if (response.getData().size() < 20) {
+                    tvCommentNum.setText("(" + commentAdapter.getData().size() + ") ");
+                    List<FindBean> data = findAdapter.getData();
+                    // The comment and detail requests start independently, so the feed item may not
+                    // exist yet. Index 0 is the single item set by loadFindDetails.
+                    if (data != null && data.size() > 0) {
+                        data.get(0).setCommentCnt(commentAdapter.getData().size());
+                        findAdapter.notifyItemChanged(0);
+                    }
                 }
                 // A page with fewer than 20 comments is taken as the last one and ends load-more.
                 // Exactly 20 leaves it open, so the next load-more asks for the following page.
@@ -255,6 +258,7 @@ public class PyqDetailsActivity extends BaseAc {
             public void onSuccess(ApiResponse<Boolean> response) {
                 // Clears the input and reloads from page 1 so the new comment appears in the list.
                 etComment.setText("");
+                replyUserId = 0;
                 page = 1;
                 loadComments();
             }
@@ -355,8 +359,8 @@ public class PyqDetailsActivity extends BaseAc {
 
             @Override
             public void onReply(CommentBean comment) {
-                // The next sendComment carries this user id as replyUserId until another reply
-                // changes it.
+                // The next sendComment carries this user id as replyUserId until a comment is
+                // sent successfully.
                 replyUserId = comment.getUserId();
                 etComment.setHint("回复@" + comment.getNickname());
                 showKeyboard(true);
