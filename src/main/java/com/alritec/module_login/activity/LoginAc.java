@@ -392,8 +392,9 @@ public class LoginAc extends BaseAc {
                     @Override
                     public void onSuccess(ApiResponse<LoginBean> loginRes) {
                         // The one-click session is finished before IM login starts; the loading
-                        // dialog is not hidden here, unlike the QQ and WeChat paths.
+                        // dialog is hidden here, as in the QQ and WeChat paths.
                         OneKeyLoginManager.getInstance().finishAuthActivity();
+                        hideLoadingDialog();
                         handleLoginResponse(loginRes);
                     }
 
