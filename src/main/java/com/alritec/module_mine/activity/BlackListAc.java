@@ -76,6 +76,7 @@ public class BlackListAc extends BaseAc {
                     public void onFail(String msg) {
                         super.onFail(msg);
                         ToastUtils2.show(BlackListAc.this, msg);
+                        showSuccess();
                     }
 
                     @Override
@@ -208,7 +209,7 @@ public class BlackListAc extends BaseAc {
         loadPage(page);
 
         // The request is asynchronous, so this loading state shows until onSuccess replaces it
-        // with showSuccess or showEmpty.
+        // with showSuccess or showEmpty, or onFail replaces it with showSuccess.
         showLoading(recyclerView);
     }
 }
