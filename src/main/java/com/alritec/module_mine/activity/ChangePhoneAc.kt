@@ -248,6 +248,11 @@ class ChangePhoneAc : BaseAc() {
 
         })
 
+        // Resends to the number currently held: scene 2 before verification, scene 3 after it.
+        findViewById<TextView>(R.id.tvRepeatSend).setOnClickListener(View.OnClickListener {
+            sendCode(mobile!!, if (verified) 3 else 2)
+        })
+
         // Sends to whatever etAccount holds, with no format check here. The screen's mobile
         // changes only once this send succeeds.
         findViewById<TextView>(R.id.tvNext).setOnClickListener(View.OnClickListener {
