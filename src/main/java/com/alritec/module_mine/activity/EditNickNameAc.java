@@ -90,8 +90,8 @@ public class EditNickNameAc extends BaseAc {
     public void initViews() {
         super.initViews();
         content = getIntent().getStringExtra("content");
-        // This runs before the watcher below is added. The initial text therefore does not update
-        // mTvRight's enabled state.
+        // This runs before the watcher below is added, so mTvRight's enabled state for the initial
+        // text is set once after the watcher is attached.
         etName.setText(content);
         mTvRight.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,5 +128,6 @@ public class EditNickNameAc extends BaseAc {
 
             }
         });
+        mTvRight.setEnabled(etName.length() > 0);
     }
 }
