@@ -162,6 +162,11 @@ class Pwd2Activity : BaseAc() {
     }
 
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     /**
      * 根据两个密码输入框的内容更新按钮状态
      */
