@@ -47,6 +47,7 @@ class DynamicAdapter : BaseMultiItemQuickAdapter<FindBean, BaseViewHolder>() {
                 bindHeader(item, holder)
                 // The video is bound only when a URL exists. The first URL plays inline and is
                 // also opened full screen with item.sec.
+                holder.setGone(R.id.tyVideoView, item.urlList.isEmpty())
                 if (item.urlList.size >= 1) {
                     val view = holder.getView<TyVideoView>(R.id.tyVideoView)
                     view.setVideoUrl(item.urlList[0])
