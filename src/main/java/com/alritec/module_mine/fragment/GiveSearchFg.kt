@@ -32,6 +32,7 @@ import toast.ToastUtils2
  */
 class GiveSearchFg : BaseFg() {
     lateinit var rvRecordAdapter: GiveSearchFg.RvRecordAdapter;
+    private var latestQuery: String? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_give_search_fg;
@@ -101,7 +102,7 @@ class GiveSearchFg : BaseFg() {
                 ) {
                 }
 
-                // Every text change sends a request, and each response replaces the whole list.
+                // Every text change sends a request; only the latest query's response replaces the list.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     var content =
                         requireView().findViewById<EditText>(R.id.etContent).getText().toString();
@@ -116,6 +117,7 @@ class GiveSearchFg : BaseFg() {
     }
 
     fun searchUsers(content: String?) {
+        latestQuery = content
         // Null or empty input shows a prompt and sends no request.
         if (TextUtils.isEmpty(content)) {
             ToastUtils2.showToast(context, "请输入要搜索的用户ID")
@@ -131,6 +133,7 @@ class GiveSearchFg : BaseFg() {
         ServiceLocator.getImageApi().searchUsers(networkRequest)
             .observe(this, CommonBaseObserver(object : ResponseCallback<ApiResponse<MutableList<UserInfo>>>()  {
                 override fun onSuccess(data: ApiResponse<MutableList<UserInfo>>) {
+                    if (content != latestQuery) return
                     // The whole list is replaced. An empty result shows the EmptyView set in
                     // initViews.
                     rvRecordAdapter.setNewInstance(data.getData());
