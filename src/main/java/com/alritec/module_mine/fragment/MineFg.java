@@ -304,7 +304,7 @@ public class MineFg extends BaseFg {
 
                 userInfo = response.getData();
 
-                String label = userInfo.getLabel();
+                String label = userInfo != null ? userInfo.getLabel() : null;
                 if (!TextUtils.isEmpty(label)) {
                     ImageLoader.getInstance().loadSimple(mineHeader.getMBinding().ivLabel, label);
                 }
