@@ -378,7 +378,7 @@ public class FamilyAdminCenterActivity extends BaseAc implements View.OnClickLis
             FamilyApplyListActivity.start(this, familyId);
         }
 
-        if (v.getId() == R.id.llEdit) {
+        if (v.getId() == R.id.llEdit && familyCenterInfo != null) {
             // This reads familyCenterInfo, owner and the cached user info, so it relies on both
             // loads having succeeded before the tap.
             EditFamilyActivity.startEdit(this, String.valueOf(familyCenterInfo.getId()), familyCenterInfo.getTitle(), familyCenterInfo.getCover(), familyCenterInfo.getAnnouncement(), UserCache.getInstance().getUserInfo().getNickname(), owner);
@@ -402,7 +402,7 @@ public class FamilyAdminCenterActivity extends BaseAc implements View.OnClickLis
         if (v.getId() == R.id.llAdmin) {
             FamilyRemoreAdminActivity.start(this, familyId);
         }
-        if (v.getId() == R.id.tv_outfamily) {
+        if (v.getId() == R.id.tv_outfamily && familyIdInfo != null) {
             // The admin and owner checks are independent. Admins get the leave dialog (type "1"),
             // which submits an exit application. Owners get the dissolve dialog (type "3").
             if (familyIdInfo.isAdmin()) {
