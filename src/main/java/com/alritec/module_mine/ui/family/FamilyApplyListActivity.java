@@ -56,6 +56,11 @@ public class FamilyApplyListActivity extends BaseAc {
     public int page = 1;
 
     /**
+     * Bumped whenever a page 1 load starts, so responses from an older list are ignored.
+     */
+    private int listGeneration;
+
+    /**
      * op is 1 for agree and 0 for reject, as wired in initViews. On success the list is reloaded
      * from page 1 so it matches the server after the review.
      */
@@ -86,19 +91,27 @@ public class FamilyApplyListActivity extends BaseAc {
     public final void loadApplyList() {
         Map<String, Object> params = new ArrayMap<>();
         params.put("page", page);
+        if (page == 1) {
+            listGeneration++;
+        }
+        final int requestPage = page;
+        final int generation = listGeneration;
         ServiceLocator.getRoomApi().getFamilyApplyList(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<FamilyApplyListBean>>>() {
             @Override
             public void onSuccess(ApiResponse<List<FamilyApplyListBean>> listApiResponse) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 // Page 1 replaces the adapter's data, covering first load, refresh and post-review
                 // reload. Later pages are appended.
-                if (page == 1) {
+                if (requestPage == 1) {
                     adapter.setNewInstance(listApiResponse.getData());
                 } else {
                     adapter.addData(listApiResponse.getData());
                 }
                 // Because this only runs in onSuccess, a failed load retries the same page next
                 // time.
-                page++;
+                page = requestPage + 1;
             }
 
             @Override

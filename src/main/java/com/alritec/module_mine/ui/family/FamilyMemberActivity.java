@@ -163,7 +163,8 @@ public class FamilyMemberActivity extends BaseAc {
 
         Map<String, Object> map = new ArrayMap<>();
         map.put("familyId", familyId);
-        map.put("page", page);
+        final int requestPage = page;
+        map.put("page", requestPage);
 
         RequestBody body = RequestSigner.signJsonBody(map);
         LiveData<ApiResponse<List<FamilyMemberBean>>> data = ServiceLocator.getRoomApi().getFamilyMembers(body);
@@ -184,7 +185,10 @@ public class FamilyMemberActivity extends BaseAc {
 
             @Override
             public void onSuccess(ApiResponse<List<FamilyMemberBean>> response) {
-
+                // A response for a later page that a reload from page 1 has since replaced is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 // Page 1 replaces the adapter data and later pages append. For example, a first
                 // load leaves page at 2.
                 if (page == 1) {

@@ -157,13 +157,18 @@ public class FamilyRemoreAdminActivity extends BaseAc {
     public final void loadAdminList() {
         final Map<String, Object> map = new ArrayMap<>();
         map.put("familyId", familyId);
-        map.put("page", page);
+        final int requestPage = page;
+        map.put("page", requestPage);
         map.put("onlyAdmin", true);
         LiveData<ApiResponse<List<FamilyMemberBean>>> liveData = ServiceLocator.getRoomApi().
                 getFamilyMembers(RequestSigner.signJsonBody(map));
         ResponseCallback<ApiResponse<List<FamilyMemberBean>>> callback = new ResponseCallback<ApiResponse<List<FamilyMemberBean>>>() {
             @Override
             public void onSuccess(ApiResponse<List<FamilyMemberBean>> apiResponse) {
+                // A response for a later page that a reload from page 1 has since replaced is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 // Worked case: the first load sets page to 2. A pull-up then requests page 2,
                 // appends it, and leaves page at 3.
                 if (page == 1) {
