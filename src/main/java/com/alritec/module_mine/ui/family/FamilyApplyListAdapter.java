@@ -1,5 +1,7 @@
 package com.alritec.module_mine.ui.family;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,6 +45,11 @@ public class FamilyApplyListAdapter extends BaseQuickAdapter<FamilyApplyListBean
                 helper.agreeButton.setTextColor(ContextCompat.getColor(getContext(),R.color.red_6));
                 helper.unagreeButton.setBackgroundResource(R.drawable.shape_c100_black2);
                 helper.unagreeButton.setTextColor(ContextCompat.getColor(getContext(),R.color.black_9));
+            } else {
+                helper.agreeButton.setBackground(helper.defaultAgreeBackground);
+                helper.agreeButton.setTextColor(helper.defaultAgreeTextColors);
+                helper.unagreeButton.setBackground(helper.defaultUnagreeBackground);
+                helper.unagreeButton.setTextColor(helper.defaultUnagreeTextColors);
             }
         } else {
             helper.agreeButton.setVisibility(View.GONE);
@@ -51,6 +58,8 @@ public class FamilyApplyListAdapter extends BaseQuickAdapter<FamilyApplyListBean
 
         if (!TextUtils.isEmpty(item.getDesc())) {
             helper.contentText.setText(item.getDesc());
+        } else {
+            helper.contentText.setText("");
         }
 
         // Avatar is drawn as a circle 48dp across in pixels, e.g. 144px at density 3.0.
@@ -105,11 +114,19 @@ public class FamilyApplyListAdapter extends BaseQuickAdapter<FamilyApplyListBean
         public ImageView avatarImage;
         public TextView agreeButton;
         public TextView unagreeButton;
+        private final Drawable defaultAgreeBackground;
+        private final Drawable defaultUnagreeBackground;
+        private final ColorStateList defaultAgreeTextColors;
+        private final ColorStateList defaultUnagreeTextColors;
 
         public ApplyViewHolder(View itemView) {
             super(itemView);
             agreeButton = itemView.findViewById(R.id.tv_agree);
             unagreeButton = itemView.findViewById(R.id.tv_unagree);
+            defaultAgreeBackground = agreeButton.getBackground();
+            defaultUnagreeBackground = unagreeButton.getBackground();
+            defaultAgreeTextColors = agreeButton.getTextColors();
+            defaultUnagreeTextColors = unagreeButton.getTextColors();
             nicknameText = itemView.findViewById(R.id.user_nick);
             avatarImage = itemView.findViewById(R.id.user_icon);
             contentText = itemView.findViewById(R.id.tv_content);
