@@ -254,11 +254,9 @@ public class FamilyDataStatisticsChildFg extends BaseListFragment<FamilyDataStat
             dwLayout.getDayLabelView().setTextColor(getResources().getColor(R.color.black));
             dwLayout.getMonthLabelView().setTextColor(getResources().getColor(R.color.black));
             dwLayout.getYearLabelView().setTextColor(getResources().getColor(R.color.black));
-            // Both dates, and both labels, are reset to the wheel's current selection. That
-            // selection came from startDate, so endDate starts equal to startDate each time the
-            // dialog opens.
-            end.setText(dwLayout.getSelectedYear()+"-"+dwLayout.getSelectedMonth()+"-"+dwLayout.getSelectedDay());
-            endDate.setDate(dwLayout.getSelectedYear() ,dwLayout.getSelectedMonth() ,dwLayout.getSelectedDay());
+            // The start date and its label are reset to the wheel's current selection, which came
+            // from startDate. The end label shows the earlier endDate choice, which is kept.
+            end.setText(endDate.getYear()+"-"+endDate.getMonth()+"-"+endDate.getDay());
             beginTime.setText(dwLayout.getSelectedYear()+"-"+dwLayout.getSelectedMonth()+"-"+dwLayout.getSelectedDay());
             startDate.setDate(dwLayout.getSelectedYear() ,dwLayout.getSelectedMonth() ,dwLayout.getSelectedDay());
             // Moves the wheel to the date being edited and highlights its label.
