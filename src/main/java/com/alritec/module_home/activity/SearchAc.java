@@ -70,8 +70,13 @@ public class SearchAc extends BaseAc {
         mTabLayout.bindViewPager(mViewPager, tablTitle);
 
         fragments = new ArrayList<>();
-        roomFragment = SearchRoomFragment.newInstance();
-        userFragment = SearchUserFragment.newInstance();
+        // After a recreate the pager shows the restored pages, so those are the ones searched.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof SearchRoomFragment) roomFragment = (SearchRoomFragment) restored;
+            if (restored instanceof SearchUserFragment) userFragment = (SearchUserFragment) restored;
+        }
+        if (roomFragment == null) roomFragment = SearchRoomFragment.newInstance();
+        if (userFragment == null) userFragment = SearchUserFragment.newInstance();
 
         fragments.add(roomFragment);
         fragments.add(userFragment);

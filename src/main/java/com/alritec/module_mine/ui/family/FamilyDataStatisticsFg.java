@@ -42,6 +42,7 @@ public class FamilyDataStatisticsFg extends BaseFg {
         super.initViews();
         searchContent = "";
         String familyId = getArguments().getString("FAMILY_ID");
+        fragments.clear();
         for (int type = 0; type < TITLES.length; type++) {
             fragments.add(FamilyDataStatisticsChildFg.newInstance(familyId, type));
         }
@@ -56,8 +57,8 @@ public class FamilyDataStatisticsFg extends BaseFg {
                 return false;
             }
             searchContent = v.getText().toString().trim();
-            for (Fragment fragment : fragments) {
-                if (fragment.isAdded()) {
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                if (fragment instanceof FamilyDataStatisticsChildFg && fragment.isAdded()) {
                     ((FamilyDataStatisticsChildFg) fragment).refresh();
                 }
             }
