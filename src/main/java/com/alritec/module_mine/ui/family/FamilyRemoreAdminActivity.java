@@ -232,6 +232,7 @@ public class FamilyRemoreAdminActivity extends BaseAc {
     public void onResume() {
         super.onResume();
         // initViews issues no request. The list is fetched here on every return to the foreground.
+        page = 1;
         loadAdminList();
     }
 
