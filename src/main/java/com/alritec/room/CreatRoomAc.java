@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.ArrayMap;
@@ -208,6 +209,7 @@ public class CreatRoomAc extends BaseAc {
             }
         });
 
+        etAnnouncement.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxNoticeLength)});
         etAnnouncement.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
