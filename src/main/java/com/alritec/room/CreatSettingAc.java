@@ -3,6 +3,7 @@ package com.alritec.room;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.ArrayMap;
@@ -206,6 +207,7 @@ public class CreatSettingAc extends BaseAc {
                 tv_faNameCount.setText(s.length() + "/" + titleMaxLength);
             }
         });
+        etAnnouncement.setFilters(new InputFilter[]{new InputFilter.LengthFilter(noticeMaxLength)});
         etAnnouncement.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
