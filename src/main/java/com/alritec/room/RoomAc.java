@@ -311,7 +311,7 @@ public class RoomAc extends BaseAc implements RoomInfoSyncListener {
                 RoomRankFg rankFragment = new RoomRankFg();
                 fragments.add(rankFragment);
 
-                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (fragmentAdapter == null) viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
