@@ -186,10 +186,15 @@ public class PyqDetailsActivity extends BaseAc {
     public final void loadComments() {
         Map<String, Object> params = new ArrayMap<>();
         params.put("feedId", feedId);
-        params.put("page", page);
+        final int requestPage = page;
+        params.put("page", requestPage);
         ServiceLocator.getSeatApi().getCommentList(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<CommentBean>>>() {
             @Override
             public void onSuccess(ApiResponse<List<CommentBean>> response) {
+                // A response for a later page that a reload from page 1 has since replaced is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 // Page 1 replaces the list, which covers pull-to-refresh and the reloads after
                 // sending or deleting. Any later page is appended.
                 if (page == 1) {

@@ -110,6 +110,7 @@ public class RedPackRevRecordAc extends BaseAc implements OnRefreshLoadMoreListe
     public final void loadRecords() {
         Map<String, Object> map = new ArrayMap<>();
         map.put("page", page);
+        final int requestPage = page;
         // The server key is "packageId", while the intent extra is "packId".
         map.put("packageId", packId);
 
@@ -132,8 +133,11 @@ public class RedPackRevRecordAc extends BaseAc implements OnRefreshLoadMoreListe
             @Override
             public void onSuccess(ApiResponse<List<RedPackRevDetailBean>> response) {
                 // Passes the requested page so showRecords knows whether to replace the list or
-                // append to it.
-                showRecords(page, response.getData());
+                // append to it. A response for a page other than the current one is ignored.
+                if (requestPage != page) {
+                    return;
+                }
+                showRecords(requestPage, response.getData());
             }
         }));
 
