@@ -26,6 +26,7 @@ import com.alritec.module_network.bean.ApiResponse;
 import com.alritec.room.R;
 import com.alritec.room.R2;
 
+import java.math.BigInteger;
 import java.util.Map;
 
 import toast.ToastUtils2;
@@ -295,12 +296,12 @@ public class SendRedPacketAc extends BaseAc {
             tvRpCoinName.setText("单个红包酷豆");
 
             // Per-packet mode shows price × count, so 5 and 10 show 50. Total mode shows the price
-            // alone. Math.abs shows the magnitude.
-            tvSendCount.setText(String.valueOf(Math.abs(Integer.parseInt(price) * Integer.parseInt(count))));
+            // alone. The absolute value shows the magnitude.
+            tvSendCount.setText(new BigInteger(price).multiply(new BigInteger(count)).abs().toString());
         } else {
             tvRpCoinName.setText("总酷豆");
 
-            tvSendCount.setText(String.valueOf(Math.abs(Integer.parseInt(price))));
+            tvSendCount.setText(new BigInteger(price).abs().toString());
         }
     }
 }
