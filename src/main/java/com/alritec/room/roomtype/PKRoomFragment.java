@@ -83,6 +83,8 @@ public class PKRoomFragment extends BaseRoomFragment {
      */
     public int pkStep = 0;
 
+    private boolean roomTypeObserved = false;
+
     /**
      * Ends the punishment stage for the current room with no loading dialog. Only a failure is
      * shown, as a toast.
@@ -179,9 +181,12 @@ public class PKRoomFragment extends BaseRoomFragment {
             }
         }
 
-        LiveDataBus.getInstance().with("LiveDataBus_ROOM_TYPE_Category", Integer.class).observe(PKRoomFragment.this, integer -> {
-            onRoomTypeChanged(integer);
-        });
+        if (!roomTypeObserved) {
+            roomTypeObserved = true;
+            LiveDataBus.getInstance().with("LiveDataBus_ROOM_TYPE_Category", Integer.class).observe(PKRoomFragment.this, integer -> {
+                onRoomTypeChanged(integer);
+            });
+        }
     }
 
     /**
@@ -598,6 +603,9 @@ public class PKRoomFragment extends BaseRoomFragment {
                         break;
                     case 2:
                         ivCover.setBackgroundResource(R.drawable.pk_rank_3);
+                        break;
+                    default:
+                        ivCover.setBackgroundResource(0);
                         break;
                 }
                 // Avatar is loaded as a 36 dp circle on top of the medal background.
