@@ -138,8 +138,8 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                 spannableStringBuilder.append(" ");
 
 
-                // The spans and the text are applied only inside the image callbacks. Until the
-                // icon loads or fails, tvContent keeps whatever text it had before.
+                // The spans are applied only inside the image callbacks. Until the icon loads or
+                // fails, tvContent shows the plain content.
                 ClickableLinkSpan what = new ClickableLinkSpan(getContext(), R.color.c_92F0DD, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -149,6 +149,11 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                     }
                 });
 
+                TextView tvGift = helper.getView(R.id.tvContent);
+                tvGift.setTag(item);
+                helper.setText(R.id.tvContent, spannableStringBuilder);
+                tvGift.setMovementMethod(LinkMovementMethod.getInstance());
+
                 try {
                     Glide.with(getContext())
                             .asDrawable()
@@ -157,6 +162,9 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource,
                                                             @Nullable Transition<? super Drawable> transition) {
+                                    if (helper.getView(R.id.tvContent).getTag() != item) {
+                                        return;
+                                    }
                                     // A Drawable starts with zero bounds, so without this the
                                     // image span would draw nothing. 20dp is used on both sides.
                                     resource.setBounds(0, 0, ScreenUtils.dp2px(20.0F), ScreenUtils.dp2px(20.0F));
@@ -189,6 +197,9 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                                 @Override
                                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
+                                    if (helper.getView(R.id.tvContent).getTag() != item) {
+                                        return;
+                                    }
 
                                     helper.setText(R.id.tvContent, spannableStringBuilder);
 
