@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -38,10 +39,14 @@ public class EmojiDialog extends BaseBottomDialog {
 
     @Override
     public void bindView(View v) {
-        List<EmojiItemBean> emojis = new Gson().fromJson(
-                new InputStreamReader(getResources().openRawResource(R.raw.room_emojis)),
-                new TypeToken<List<EmojiItemBean>>() {
-                }.getType());
+        List<EmojiItemBean> emojis;
+        try (InputStreamReader reader = new InputStreamReader(getResources().openRawResource(R.raw.room_emojis))) {
+            emojis = new Gson().fromJson(reader,
+                    new TypeToken<List<EmojiItemBean>>() {
+                    }.getType());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
         RecyclerView rv = v.findViewById(R.id.rvEmoji);
         rv.setLayoutManager(new GridLayoutManager(getContext(), 5));
         rv.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
