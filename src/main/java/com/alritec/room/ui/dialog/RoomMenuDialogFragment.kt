@@ -616,6 +616,7 @@ class RoomMenuDialogFragment :
         // The caller supplies roomId as an Int, not the current room id from ChatRoomManager that
         // the other requests use.
         params["roomId"] = roomId
+        val hostActivity = requireActivity()
 
         ServiceLocator.getGiftRecordApi()
             .closeRoom(RequestSigner.signJsonBody(params))
@@ -630,13 +631,12 @@ class RoomMenuDialogFragment :
 
                     public override fun onSuccess(response: ApiResponse<CloseInfo>?) {
                         // The room is left before the close screen starts and the host activity
-                        // finishes. response and activity must be non-null here, because !! throws
-                        // otherwise.
+                        // finishes. response must be non-null here, because !! throws otherwise.
                         ChatRoomManager.getInstance().exitRoom()
 
-                        OffRoomAc.start(requireContext(), true, response!!.data)
+                        OffRoomAc.start(hostActivity, true, response!!.data)
 
-                        activity!!.finish()
+                        hostActivity.finish()
                         dismissAllowingStateLoss()
 
                     }
