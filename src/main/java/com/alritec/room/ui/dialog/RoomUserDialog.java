@@ -111,6 +111,8 @@ public class RoomUserDialog extends BaseBottomDialog implements OnRefreshLoadMor
     public final void loadUsers(final int page) {
         // Without room info no request is sent.
         if (ChatRoomManager.getInstance().getRoomInfo() == null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         Map<String, Object> request = new ArrayMap<>();
