@@ -62,19 +62,24 @@ public class RCDetailsChildFragment extends BaseListFragment<Wallet, RCDetailsCh
         Map<String, Object> params = new ArrayMap<>();
         // The walletId is sent as the "type" filter, together with the current page number.
         params.put("type",walletId);
-        params.put("page",page);
+        final int requestPage = page;
+        params.put("page",requestPage);
         ServiceLocator.getImageApi().getWalletList(RequestSigner.signJsonBody(params))
                 .observe(this,new CommonBaseObserver<>(new ResponseCallback<ApiResponse<List<Wallet>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Wallet>> response) {
+                        // A response for a later page that a reset has since replaced is dropped.
+                        if (requestPage > page) {
+                            return;
+                        }
                         // Page 1 clears the accumulated list so a reset or refresh does not
                         // duplicate records. Later pages append.
-                        if(page==1){
+                        if(requestPage==1){
                             wallets.clear();
                         }
                         wallets.addAll(response.getData());
                         // Only this page's records go to the base class, not the accumulated list.
-                        onDataLoaded(page,response.getData());
+                        onDataLoaded(requestPage,response.getData());
                     }
 
                     @Override

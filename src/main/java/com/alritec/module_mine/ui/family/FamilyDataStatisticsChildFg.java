@@ -139,7 +139,8 @@ public class FamilyDataStatisticsChildFg extends BaseListFragment<FamilyDataStat
         content = FamilyDataStatisticsFg.searchContent ;
         Map<String, Object> body = new ArrayMap<>();
         body.put("familyId", familyId);
-        body.put("page",page);
+        final int requestPage = page;
+        body.put("page",requestPage);
 
         // A custom range is sent only when both date texts are set. With one date missing, the
         // query falls back to the preset type.
@@ -171,9 +172,11 @@ public class FamilyDataStatisticsChildFg extends BaseListFragment<FamilyDataStat
 
             @Override
             public void onSuccess(ApiResponse<List<FamilyDataStatisticsBean>> familyDataStatisticsBeanListApiResponse) {
-                // The page read here is the field's value when the callback runs, not when the
-                // request was made.
-                onDataLoaded(page, familyDataStatisticsBeanListApiResponse.getData());
+                // A response for a later page that a refresh has since replaced is dropped.
+                if (requestPage > page) {
+                    return;
+                }
+                onDataLoaded(requestPage, familyDataStatisticsBeanListApiResponse.getData());
             }
         }));
     }

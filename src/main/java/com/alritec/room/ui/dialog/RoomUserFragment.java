@@ -45,7 +45,8 @@ public class RoomUserFragment extends BaseListFragment<RoomUserListBean, RoomUse
         if (ChatRoomManager.getInstance().getRoomInfo() != null && getView() != null) {
             Map<String, Object> request = new ArrayMap<>();
             request.put("roomId", ChatRoomManager.getInstance().getRoomInfo().getRoomId());
-            request.put("page", page);
+            final int requestPage = page;
+            request.put("page", requestPage);
 
             ServiceLocator.getGiftRecordApi().getRoomUserListV2(RequestSigner.signJsonBody(request)).observe(getViewLifecycleOwner(), new CommonBaseObserver<>(new ResponseCallback<ApiResponse<RoomUserBean>>() {
                 @Override
@@ -62,9 +63,12 @@ public class RoomUserFragment extends BaseListFragment<RoomUserListBean, RoomUse
 
                 @Override
                 public void onSuccess(ApiResponse<RoomUserBean> response) {
-                    // page is read when the response arrives, not when the request was sent. A
-                    // refresh in between changes which page this is applied as.
-                    onDataLoaded(page, response.getData().getUserList());
+                    // requestPage is the page this request was sent for. A response for a later
+                    // page that a refresh has since replaced is dropped.
+                    if (requestPage > page) {
+                        return;
+                    }
+                    onDataLoaded(requestPage, response.getData().getUserList());
 
                     // countView comes from the header inflated in initViews; it is null before
                     // that runs.
