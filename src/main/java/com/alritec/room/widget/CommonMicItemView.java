@@ -195,8 +195,8 @@ public class CommonMicItemView extends ConstraintLayout {
         // non-empty.
         if (seat != null && !TextUtils.isEmpty(seat.getUserId())) {
             this.seat = seat;
-            // This return skips the lastSeat assignment at the end. The next call is compared
-            // against the last seat seen before the lock.
+            // This return skips the lastSeat assignment at the end, so lastSeat is cleared here
+            // and the next unlocked seat is fully redrawn.
             if (seat.isLocked()) {
                 svgaView.setVisibility(View.INVISIBLE);
                 soundWave.setVisibility(View.INVISIBLE);
@@ -212,6 +212,7 @@ public class CommonMicItemView extends ConstraintLayout {
                 charmLayout.setVisibility(View.INVISIBLE);
                 bossBgView.setVisibility(GONE);
                 avatarView.setImageResource(R.drawable.room_icon_mic_lock);
+                lastSeat = null;
                 return;
             }
 
@@ -458,6 +459,9 @@ public class CommonMicItemView extends ConstraintLayout {
                     new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                            if (!url.equals(headFrameUrl)) {
+                                return;
+                            }
                             // Wraps the decoded video in a drawable with an empty dynamic entity,
                             // sets it on the view, then calls OooOoO on it.
                             SVGADynamicEntity drawable = new SVGADynamicEntity();

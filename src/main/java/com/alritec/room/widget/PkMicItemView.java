@@ -274,6 +274,9 @@ public class PkMicItemView extends ConstraintLayout {
             svgaLoader.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity videoItem) {
+                    if (!url.equals(headFrameUrl)) {
+                        return;
+                    }
                     SVGADynamicEntity drawer = new SVGADynamicEntity();
                     SVGADrawable drawable = new SVGADrawable(videoItem, drawer);
                     headFrameSvga.setImageDrawable(drawable);
@@ -329,6 +332,7 @@ public class PkMicItemView extends ConstraintLayout {
                 charmLayout.setVisibility(INVISIBLE);
 
                 micIcon.setImageResource(R.drawable.room_icon_mic_lock);
+                lastSeat = null;
                 return;
             }
 
@@ -439,8 +443,8 @@ public class PkMicItemView extends ConstraintLayout {
             maxIconSvga.setVisibility(GONE);
         }
 
-        // The locked and unchanged branches return before this line, so in those cases lastSeat
-        // keeps its earlier value. The next update is then compared against that older seat.
+        // The locked and unchanged branches return before this line: the locked branch clears
+        // lastSeat, and the unchanged branch keeps it.
         lastSeat = value;
     }
 
