@@ -51,6 +51,7 @@ public class FullTxtTopView extends ConstraintLayout {
      * Sets a background and clears the image so the default avatar background shows through.
      */
     public void showVacant() {
+        Glide.with(avatarView).clear(avatarView);
         avatarView.setBackgroundResource(R.drawable.ic_grab_avatar_default);
         avatarView.setImageBitmap(null);
         nicknameText.setText("虚位以待");
