@@ -162,7 +162,7 @@ class RoomPlayRoutes {
         backend.roomMessage(room.get("roomId").getAsString(), MessageType.PkResult, result, by);
     }
 
-    /** The blue and red scores, with the avatars of each side's first three senders. */
+    /** The red and blue scores, with the avatars of each side's first three senders. */
     private JsonArray pkResult(String roomId) {
         JsonObject room = rooms.rooms.get(roomId);
         JsonObject[] sides = {new JsonObject(), new JsonObject()};
@@ -173,7 +173,7 @@ class RoomPlayRoutes {
         for (GiftRoutes.Record gift : showGifts(room)) {
             int seat = rooms.seatIndex(roomId, gift.to.userId);
             if (seat < 1) continue;
-            JsonObject side = sides[seat <= 4 ? 0 : 1];
+            JsonObject side = sides[seat <= 4 ? 1 : 0];
             side.addProperty("value", side.get("value").getAsInt() + gift.coins());
             JsonArray avatars = side.getAsJsonArray("avatarts");
             JsonElement avatar = gift.from.profile.has("avatar") ? gift.from.profile.get("avatar") : new JsonPrimitive("");

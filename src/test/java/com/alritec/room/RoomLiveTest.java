@@ -403,7 +403,7 @@ public class RoomLiveTest {
         assertTrue(nameLiesUnderAvatar(room.tyMicView));
         assertNotNull(room.tyMicView.micItems[0].bossBg.getDrawable());
         Drawable left = room.tyMicView.ivLeft.getDrawable().getCurrent(), right = room.tyMicView.ivRight.getDrawable().getCurrent();
-        room.tyMicView.showLoseState();  // the punishment stage's board when red leads
+        room.tyMicView.showLoseState();  // the punishment stage's board when blue leads
         assertTrue(left != room.tyMicView.ivLeft.getDrawable().getCurrent() || right != room.tyMicView.ivRight.getDrawable().getCurrent());
     }
 

@@ -306,15 +306,15 @@ public class PkMicView extends ConstraintLayout {
     }
 
     public void updateWinner(List<PkResultBean> ranking) {
-        // Expects at least two entries. updateScore checks this before calling. A higher second
-        // entry counts as a win, and equal values are a draw.
+        // Expects at least two entries. updateScore checks this before calling. A higher first
+        // (red) entry shows red's win, a higher second (blue) entry blue's, and equal values a draw.
         int blueScore = ranking.get(1).getValue();
         int redScore = ranking.get(0).getValue();
         if (blueScore > redScore) {
-            showWinState();
+            showLoseState();
 
         } else if (blueScore < redScore) {
-            showLoseState();
+            showWinState();
         } else {
             showDrawState();
         }
@@ -479,8 +479,8 @@ public class PkMicView extends ConstraintLayout {
         if (ranking == null || ranking.size() < 2) {
             return;
         }
-        tvRed.setText(String.valueOf(ranking.get(1).getValue()));
-        tvBlue.setText(String.valueOf(ranking.get(0).getValue()));
+        tvRed.setText(String.valueOf(ranking.get(0).getValue()));
+        tvBlue.setText(String.valueOf(ranking.get(1).getValue()));
 
         // A winner is shown only in the penalty stage. During the PK stage, score changes only
         // move the bar.
