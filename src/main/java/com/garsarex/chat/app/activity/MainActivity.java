@@ -267,6 +267,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
      */
     private void onKickedOutOfRoom(ChatRoomKickOutEvent event) {
         ToastUtils2.show(this, "您已被踢出房间");
+        floatViewShown = false;
         FloatingView.get().remove();
         ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId3(), new LeaveRoomCallback() {
             @Override
