@@ -83,7 +83,7 @@ public class ConversationListView extends FrameLayout {
                     int lastPosition = layoutManager.findLastVisibleItemPosition();
                     if (null != loadMoreListener) {
                         if (loadMoreListener.hasMore()) {
-                            if (conversationListAdapter.getItemCount() < (lastPosition + LOAD_MORE_DIFF)) {
+                            if (!conversationListAdapter.getData().isEmpty() && conversationListAdapter.getItemCount() < (lastPosition + LOAD_MORE_DIFF)) {
                                 ConversationBean lastData = conversationListAdapter.getData().get(conversationListAdapter.getData().size() - 1);
                                 loadMoreListener.loadMore(lastData);
                             }
