@@ -88,18 +88,18 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 height = (int) ((float) bitmap.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            // A square target uses the bitmap height for both sides.
-            width = bitmap.getHeight();
-            height = bitmap.getHeight();
+            // A square target uses the shorter bitmap side for both sides.
+            width = Math.min(bitmap.getWidth(), bitmap.getHeight());
+            height = width;
         }
 
         // Scale the radii from the output size to the cropped bitmap size
         float scaling = (float) height / (float) outHeight;
         // For example, a crop height of 150 for an outHeight of 200 turns a radius of 20 into 15.
-        topLeftRadius *= scaling;
-        bottomLeftRadius *= scaling;
-        topRightRadius *= scaling;
-        bottomRightRadius *= scaling;
+        float scaledTopLeftRadius = topLeftRadius * scaling;
+        float scaledBottomLeftRadius = bottomLeftRadius * scaling;
+        float scaledTopRightRadius = topRightRadius * scaling;
+        float scaledBottomRightRadius = bottomRightRadius * scaling;
 
         // A pooled bitmap of this size and config is reused if the pool has one; otherwise a new
         // bitmap is allocated.
@@ -132,10 +132,10 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
         // addRoundRect takes x and y radius pairs clockwise from top-left, so each corner gets
         // equal x and y radii.
-        radii[0] = radii[1] = topLeftRadius;
-        radii[2] = radii[3] = topRightRadius;
-        radii[4] = radii[5] = bottomRightRadius;
-        radii[6] = radii[7] = bottomLeftRadius;
+        radii[0] = radii[1] = scaledTopLeftRadius;
+        radii[2] = radii[3] = scaledTopRightRadius;
+        radii[4] = radii[5] = scaledBottomRightRadius;
+        radii[6] = radii[7] = scaledBottomLeftRadius;
 
         Path path = new Path();
         path.addRoundRect(rectF, radii, Path.Direction.CW);
