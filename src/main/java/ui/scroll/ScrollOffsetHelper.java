@@ -64,7 +64,7 @@ public class ScrollOffsetHelper {
                     return recyclerView.getChildLayoutPosition(first) * manager.getDecoratedMeasuredHeight(first) - manager.getDecoratedTop(first);
                 } else {
                     View last = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                    return (recyclerView.getAdapter().getItemCount() - 1) * manager.getDecoratedMeasuredHeight(last) + manager.getDecoratedBottom(last) - recyclerView.getBottom();
+                    return (recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(last) - 1) * manager.getDecoratedMeasuredHeight(last) + manager.getDecoratedBottom(last) - recyclerView.getBottom();
                 }
             }
         }
