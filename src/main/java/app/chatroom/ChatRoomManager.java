@@ -177,13 +177,13 @@ public class ChatRoomManager {
             @Override
             public void onFailed(int code) {
                 LogUtil.noOpLog("code : " + code);
-                callback.onFailed3("发送失败");
+                callback.onFailed("发送失败");
             }
 
             @Override
             public void onException(Throwable exception) {
                 LogUtil.noOpLog("exception : " + exception.getMessage());
-                callback.onFailed3("发送失败");
+                callback.onFailed("发送失败");
             }
         });
 
@@ -403,7 +403,7 @@ public class ChatRoomManager {
 
         void onSent(ChatRoomMessage message);
 
-        void onFailed3(String errorInfo);
+        void onFailed(String errorInfo);
 
     }
 }

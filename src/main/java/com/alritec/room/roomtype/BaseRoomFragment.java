@@ -1063,7 +1063,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
                     }
 
                     @Override
-                    public void onFailed3(String message) {
+                    public void onFailed(String message) {
                         ToastUtils2.showToast(getContext(), message);
                     }
                 });
