@@ -129,7 +129,7 @@ public class GiftManager {
     }
 
     /**
-     * callback may be null. Failure text reaches callers only through onFail3, and only when a
+     * callback may be null. Failure text reaches callers only through onFail, and only when a
      * callback is given.
      */
     public void loadAllGifts(LifecycleOwner lifecycleOwner, LoadCallback callback, int mScene) {
@@ -148,7 +148,7 @@ public class GiftManager {
                     public void onFail(String msg) {
                         super.onFail(msg);
                         if (callback != null) {
-                            callback.onFail3(msg);
+                            callback.onFail(msg);
                         }
                     }
 
@@ -174,7 +174,7 @@ public class GiftManager {
                         setCoinBalance(String.valueOf(giftListByRoomTypeBeanBaseResponse.getData().getCoin()));
 
                         if (callback != null) {
-                            callback.onSuccess3();
+                            callback.onSuccess();
                         }
                     }
                 }));
@@ -324,9 +324,9 @@ public class GiftManager {
     }
 
     public interface LoadCallback {
-        void onSuccess3();
+        void onSuccess();
 
-        void onFail3(String msg);
+        void onFail(String msg);
     }
 
 }

@@ -199,12 +199,12 @@ public class P2PGiftDialog extends BaseBottomDialog implements View.OnClickListe
     public final void loadGiftTabs() {
         GiftManager.getInstance().loadAllGifts(this, new GiftManager.LoadCallback() {
             @Override
-            public void onSuccess3() {
+            public void onSuccess() {
                 viewPager.setAdapter(new GiftViewPagerAdapter(getChildFragmentManager(), PAGE_COUNT));
             }
 
             @Override
-            public void onFail3(String fail) {
+            public void onFail(String fail) {
                 ToastUtils2.showToast(getContext(), fail);
             }
         }, 1);
