@@ -332,7 +332,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
                     }))
             }
 
-            override fun onFail2() {
+            override fun onFail() {
                 dismissLoadingDialog()
                 ToastUtils2.show(this@ReportActivity, "上传图片错误")
             }
@@ -341,7 +341,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
 
     private interface UploadCallback {
         fun onSuccess(url: String)
-        fun onFail2()
+        fun onFail()
     }
 
     private fun uploadImage(imagePath: String, callback: UploadCallback) {
@@ -351,7 +351,7 @@ class ReportActivity : BaseActivity<ActivityReportBinding>(R.layout.activity_rep
             8,
             object : ImageUploader.UploadCallback {
                 override fun onFailure() {
-                    callback.onFail2()
+                    callback.onFail()
                 }
 
                 override fun onSuccess(imageUrl: String) {
