@@ -220,7 +220,7 @@ class ChangePhoneAc : BaseAc() {
 
             }
 
-            override fun OooO0OO(pwd: String?) {
+            override fun onInputFinished(pwd: String?) {
 
             }
 

@@ -40,7 +40,7 @@ class GivePwAc : BaseAc() {
 
             }
 
-            override fun OooO0OO(pwd: String?) {
+            override fun onInputFinished(pwd: String?) {
 
             }
 

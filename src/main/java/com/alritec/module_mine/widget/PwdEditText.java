@@ -21,7 +21,7 @@ public class PwdEditText extends FrameLayout {
 
     /** Told the password once it has been typed in full. */
     public interface OnInputListener {
-        void OooO0OO(String pwd);
+        void onInputFinished(String pwd);
     }
 
     private final EditText editText;
