@@ -463,7 +463,7 @@ public class CommonMicItemView extends ConstraintLayout {
                                 return;
                             }
                             // Wraps the decoded video in a drawable with an empty dynamic entity,
-                            // sets it on the view, then calls OooOoO on it.
+                            // sets it on the view, then starts its animation.
                             SVGADynamicEntity drawable = new SVGADynamicEntity();
                             SVGADrawable drawable2 = new SVGADrawable(videoItem, drawable);
                             getSvgaView(CommonMicItemView.this).setImageDrawable(drawable2);
