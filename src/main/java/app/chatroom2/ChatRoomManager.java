@@ -276,7 +276,7 @@ public class ChatRoomManager {
         }
     }
 
-    public String getRoomId3() {
+    public String getRoomId() {
         return roomId;
     }
 

@@ -243,7 +243,7 @@ public class CreatSettingAc extends BaseAc {
      */
     public final void loadBackgrounds() {
         Map<String, Object> params = new ArrayMap<>();
-        params.put("roomId", ChatRoomManager.getInstance().getRoomId3());
+        params.put("roomId", ChatRoomManager.getInstance().getRoomId());
         ServiceLocator.getUserApi().getBackgroundList(RequestSigner.signJsonBody(params))
                 .observe(this, new CommonBaseObserver<>(
                 new ResponseCallback<ApiResponse<List<String>>>() {
@@ -283,7 +283,7 @@ public class CreatSettingAc extends BaseAc {
      */
     public final void loadRoomSetting() {
         Map<String, Object> params = new ArrayMap<>();
-        params.put("roomId", ChatRoomManager.getInstance().getRoomId3());
+        params.put("roomId", ChatRoomManager.getInstance().getRoomId());
         ServiceLocator.getGiftRecordApi().getRoomSettingInfo(RequestSigner.signJsonBody(params))
                 .observe(this, new CommonBaseObserver<>(
                         new ResponseCallback<ApiResponse<RoomSettingInfo>>() {
@@ -337,7 +337,7 @@ public class CreatSettingAc extends BaseAc {
          }
          params.put("password", password);
          params.put("secret", switchItem.isChecked());
-         params.put("roomId", ChatRoomManager.getInstance().getRoomId3());
+         params.put("roomId", ChatRoomManager.getInstance().getRoomId());
      }else {
          params.put("announcement", etAnnouncement.getText().toString());
          params.put("cover",cover);
@@ -353,7 +353,7 @@ public class CreatSettingAc extends BaseAc {
              password="";
          }
          params.put("password", password);
-         params.put("roomId", ChatRoomManager.getInstance().getRoomId3());
+         params.put("roomId", ChatRoomManager.getInstance().getRoomId());
          params.put("secret", switchItem.isChecked());
          // The title is trimmed but the announcement is sent as typed.
          params.put("title", etTitle.getText().toString().trim());

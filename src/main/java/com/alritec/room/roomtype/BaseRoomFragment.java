@@ -799,7 +799,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
 
     public final void requestRoomFlag() {
         Map<String, Object> params = new ArrayMap<>();
-        params.put("roomId", ChatRoomManager.getInstance().getRoomId3());
+        params.put("roomId", ChatRoomManager.getInstance().getRoomId());
         ServiceLocator.getGiftRecordApi().sendRoomFlag(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String message) {
@@ -1312,7 +1312,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
      */
     public final void blacklistUser(int opType, String userId) {
         Map<String, Object> params = new ArrayMap<>();
-        params.put("roomId", ChatRoomManager.getInstance().getRoomId3());
+        params.put("roomId", ChatRoomManager.getInstance().getRoomId());
         params.put("opType", opType);
         params.put("userId", userId);
         ServiceLocator.getGiftRecordApi().blockOp(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
@@ -1343,7 +1343,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
     public final void requestRoomOperation() {
         Map<String, Object> params = new ArrayMap<>();
         params.put("opType", 2);
-        params.put("roomId", ChatRoomManager.getInstance().getRoomId3());
+        params.put("roomId", ChatRoomManager.getInstance().getRoomId());
         ServiceLocator.getGiftRecordApi().operateRoom(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onErrorCode(int code, String message) {
@@ -1829,7 +1829,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
 
     public final void toggleRoomLock() {
         Map<String, Object> params = new ArrayMap<>();
-        params.put("roomId", ChatRoomManager.getInstance().getRoomId3());
+        params.put("roomId", ChatRoomManager.getInstance().getRoomId());
         ServiceLocator.getGiftRecordApi().toggleRoomLock(RequestSigner.signJsonBody(params)).observe(this, new CommonBaseObserver<>(new ResponseCallback<ApiResponse<Boolean>>() {
             @Override
             public void onFail(String message) {

@@ -91,7 +91,7 @@ public class PKRoomFragment extends BaseRoomFragment {
      */
     private void endPunishment() {
         Map<String, Object> postBody = new ArrayMap<>();
-        postBody.put("roomId", ChatRoomManager.getInstance().getRoomId3());
+        postBody.put("roomId", ChatRoomManager.getInstance().getRoomId());
         ServiceLocator.getGiftRecordApi()
                 .closePk(RequestSigner.signJsonBody(postBody))
                 .observe(this,
@@ -392,7 +392,7 @@ public class PKRoomFragment extends BaseRoomFragment {
             showLoadingDialog();
             //结束pk
             Map<String, Object> postBody = new ArrayMap<>();
-            postBody.put("roomId", ChatRoomManager.getInstance().getRoomId3());
+            postBody.put("roomId", ChatRoomManager.getInstance().getRoomId());
             // Assumes room info is already loaded.
             postBody.put("pkShowId", ChatRoomManager.getInstance().getRoomInfo().getPkShowId());
             ServiceLocator.getGiftRecordApi()
@@ -426,7 +426,7 @@ public class PKRoomFragment extends BaseRoomFragment {
     public final void startPk() {
         showLoadingDialog();
         Map<String, Object> postBody = new ArrayMap<>();
-        postBody.put("roomId", ChatRoomManager.getInstance().getRoomId3());
+        postBody.put("roomId", ChatRoomManager.getInstance().getRoomId());
         postBody.put("pkShowId", ChatRoomManager.getInstance().getRoomInfo().getPkShowId());
         ServiceLocator.getGiftRecordApi()
                 .startPk(RequestSigner.signJsonBody(postBody))

@@ -391,7 +391,7 @@ public class CommonMicItemView extends ConstraintLayout {
      * when the context is an AppCompatActivity.
      */
     public final void showCharmDialog() {
-        if (!TextUtils.isEmpty(ChatRoomManager.getInstance().getRoomId3())) {
+        if (!TextUtils.isEmpty(ChatRoomManager.getInstance().getRoomId())) {
             if (seat != null && !seat.getUserId().isEmpty()) {
                 if (ClickUtils.isFastDoubleClick()) {
                     return;
@@ -402,7 +402,7 @@ public class CommonMicItemView extends ConstraintLayout {
                     // The dialog is shown first and then loaded with the room id and the seat's
                     // user id.
                     valueListDialog.show(((AppCompatActivity) getContext()).getSupportFragmentManager());
-                    valueListDialog.reloadCharmValues(ChatRoomManager.getInstance().getRoomId3(), seat.getUserId());
+                    valueListDialog.reloadCharmValues(ChatRoomManager.getInstance().getRoomId(), seat.getUserId());
                 }
             }
         }

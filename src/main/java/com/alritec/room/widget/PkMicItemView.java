@@ -215,7 +215,7 @@ public class PkMicItemView extends ConstraintLayout {
     // 魅力值弹窗
     public final void showCharmDialog() {
         // No dialog without a room id, a seat or a user id. Repeated fast taps are also ignored.
-        if (TextUtils.isEmpty(ChatRoomManager.getInstance().getRoomId3()) || seat == null || seat.getUserId().isEmpty()) {
+        if (TextUtils.isEmpty(ChatRoomManager.getInstance().getRoomId()) || seat == null || seat.getUserId().isEmpty()) {
             return;
         }
 
@@ -231,7 +231,7 @@ public class PkMicItemView extends ConstraintLayout {
             dialog.show(((AppCompatActivity) ctx).getSupportFragmentManager());
             // Charm values are loaded after show(), for the current room and the user on this
             // seat.
-            dialog.reloadCharmValues(ChatRoomManager.getInstance().getRoomId3(), seat.getUserId());
+            dialog.reloadCharmValues(ChatRoomManager.getInstance().getRoomId(), seat.getUserId());
         }
     }
 

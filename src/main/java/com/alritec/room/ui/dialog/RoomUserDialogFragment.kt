@@ -234,10 +234,10 @@ class RoomUserDialogFragment : BaseDialogFragment<RoomDialogUserInfoBinding>(R.l
             }
             mBinding.infoLayout.visibility = View.VISIBLE
 
-            val roomId = ChatRoomManager.getInstance().roomId3
+            val roomId = ChatRoomManager.getInstance().roomId
             val userRoomId = info.currentRoomId
             // The shown user is not in the current room
-            if (userRoomId != ChatRoomManager.getInstance().roomId3) {
+            if (userRoomId != ChatRoomManager.getInstance().roomId) {
                 // These stay disabled for the rest of this dialog's life, because nothing here
                 // enables them again.
                 ViewClickHelper.disableClick(mBinding.closeImage)

@@ -269,7 +269,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         ToastUtils2.show(this, "您已被踢出房间");
         floatViewShown = false;
         FloatingView.get().remove();
-        ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId3(), new LeaveRoomCallback() {
+        ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId(), new LeaveRoomCallback() {
             @Override
             public void onComplete() {}
         });
@@ -556,7 +556,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         if (floatViewShown) {
             return;
         }
-        if (TextUtils.isEmpty(ChatRoomManager.getInstance().getRoomId3())) {
+        if (TextUtils.isEmpty(ChatRoomManager.getInstance().getRoomId())) {
             return;
         }
         floatViewShown = true;
@@ -589,14 +589,14 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
             public void onClick(FloatingMagnetView view) {
                 FloatingView.get().remove();
                 floatViewShown = false;
-                ChatRoomManager.getInstance().joinRoom(MainActivity.this, ChatRoomManager.getInstance().getRoomId3());
+                ChatRoomManager.getInstance().joinRoom(MainActivity.this, ChatRoomManager.getInstance().getRoomId());
             }
         });
     }
 
     private void onFloatCloseClick(View view) {
         FloatingView.get().remove();
-        ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId3(), new LeaveRoomCallback() {
+        ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId(), new LeaveRoomCallback() {
             @Override
             public void onComplete() {}
         });
@@ -698,8 +698,8 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         super.onDestroy();
         LogUtil.noOpLog("MainActivity onDestroy");
         // Leaves any current room before the listeners are dropped by register(false).
-        if (!TextUtils.isEmpty(ChatRoomManager.getInstance().getRoomId3())) {
-            ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId3(), new LeaveRoomCallback() {
+        if (!TextUtils.isEmpty(ChatRoomManager.getInstance().getRoomId())) {
+            ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId(), new LeaveRoomCallback() {
                 @Override
                 public void onComplete() {}
             });
@@ -714,7 +714,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
         // presses within 3000 ms close the activity. A press at t and another at t+2000 finish it,
         // but a second press at t+3500 only shows the toast again.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!TextUtils.isEmpty(ChatRoomManager.getInstance().getRoomId3())) {
+            if (!TextUtils.isEmpty(ChatRoomManager.getInstance().getRoomId())) {
                 CommonDialog dialog = new CommonDialog(this);
                 dialog.setTitle("提示")
                         .setMessage("当前正在房间中，是否退出")
@@ -731,7 +731,7 @@ public class MainActivity extends BaseAc implements FragmentProvider, RoomAction
                                 // can be shown again later.
                                 floatViewShown = false;
                                 FloatingView.get().remove();
-                                ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId3(), new LeaveRoomCallback() {
+                                ChatRoomManager.getInstance().leaveRoomNoLive(ChatRoomManager.getInstance().getRoomId(), new LeaveRoomCallback() {
                                     @Override
                                     public void onComplete() {}
                                 });
