@@ -120,7 +120,7 @@ public class MineFg extends BaseFg {
     @Override
     public void initViews() {
         super.initViews();
-        // The header is the one view that loadUserInfo fills in. Tapping it anywhere starts the
+        // The header is the one view that loadUserInfo fills in. Its 我的房间 button starts the
         // create-room flow.
         mineHeader = new MineHeader(getContext());
         mineHeader.setOnClickListener(this::onHeaderClick);
