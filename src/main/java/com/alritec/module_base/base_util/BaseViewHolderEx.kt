@@ -13,7 +13,4 @@ open class BaseViewHolderEx(view: View) : BaseViewHolder(view) {
 
     val itemType: Int
         get() = (this as BaseViewHolder).itemViewType
-
-    val adapterPosition2: Int
-        get() = (this as BaseViewHolder).adapterPosition
 }

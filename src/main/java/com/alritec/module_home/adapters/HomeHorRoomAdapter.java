@@ -55,7 +55,7 @@ public class HomeHorRoomAdapter extends BaseQuickAdapter<RoomItemInfo, HomeHorRo
         helper.tvHotValue.setText(itemData.getHotValue() + "");
         // Padding is set in both branches because holders are reused; otherwise a row that once
         // got the extra padding would keep it at a new position.
-        if(helper.getAdapterPosition2() == getData().size()){
+        if(helper.getAdapterPosition() == getData().size()){
             lastItemView = helper.getItemView();
             helper.getItemView().setPadding(0,0,0, SizeUtils.dp2px(88.0F));
         }else{

@@ -64,7 +64,7 @@ public class RoomPlayTopListAdapter extends BaseQuickAdapter<RoomItemInfo, RoomP
 
         // Positions 0 and 2 get 10dp side padding and 20dp top padding. Every other position keeps
         // whatever padding its view already has.
-        int index = holder.getAdapterPosition2();
+        int index = holder.getAdapterPosition();
         switch (index) {
             case 0: {
                 holder.clPartListItem.setPadding(ScreenUtils.dp2px(10.0F), ScreenUtils.dp2px(20.0F), ScreenUtils.dp2px(10.0F), 0);

@@ -90,9 +90,9 @@ public class VideoRecommandUserListAdapter extends BaseQuickAdapter<HomeUserBean
         }
         // Rows alternate the card's selected state: even positions are selected, odd ones are not.
         // A negative position matches neither branch and leaves the state unchanged.
-        if (holder.getAdapterPosition2() % 2 == 0) {
+        if (holder.getAdapterPosition() % 2 == 0) {
             holder.cardLayout.setSelected(true);
-        } else if (holder.getAdapterPosition2() % 2 == 1) {
+        } else if (holder.getAdapterPosition() % 2 == 1) {
             holder.cardLayout.setSelected(false);
         }
 

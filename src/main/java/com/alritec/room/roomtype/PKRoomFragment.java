@@ -592,9 +592,9 @@ public class PKRoomFragment extends BaseRoomFragment {
                     tvTopValue.setText("贡献值:" + item.getValue());
                 }
                 // Ranks are 1-based, so position 0 shows "1".
-                tvRank.setText("" + (holder.getAdapterPosition2() + 1));
+                tvRank.setText("" + (holder.getAdapterPosition() + 1));
                 // Only the first three positions get a medal background.
-                switch (holder.getAdapterPosition2()) {
+                switch (holder.getAdapterPosition()) {
                     case 0:
                         ivCover.setBackgroundResource(R.drawable.pk_rank_1);
                         break;

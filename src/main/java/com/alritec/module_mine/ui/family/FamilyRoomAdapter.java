@@ -30,7 +30,7 @@ public class FamilyRoomAdapter extends BaseQuickAdapter<FamilyRoomBean, FamilyRo
         holder.nameView.setText(item.getTitle());
         ImageLoader.getInstance().loadRoundedCropSized(holder.icon, item.getRoomCover(), 30, SizeUtils.dp2px(50.0F));
         // Logs the holder position on every bind.
-        Logger.logDebug(""+holder.getAdapterPosition2());
+        Logger.logDebug(""+holder.getAdapterPosition());
     }
 
 

@@ -116,7 +116,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
     public void convert(@NotNull BaseViewHolderEx helper, TyMsgBean item) {
         // The whole item is serialised to JSON on every bind.
         LogUtil.logDebug("@@@@",
-                "[" + helper.getAdapterPosition2() + ", " + helper.getItemType() + "] > " + GsonUtils.toJson(item));
+                "[" + helper.getAdapterPosition() + ", " + helper.getItemType() + "] > " + GsonUtils.toJson(item));
         switch (helper.getItemType()) {
             case 3: {
                 LevelView lvRich2 = helper.getView(R.id.lvRich);

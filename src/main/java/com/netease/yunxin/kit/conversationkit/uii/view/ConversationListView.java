@@ -384,7 +384,7 @@ public class ConversationListView extends FrameLayout {
             TextView time = baseViewHolder.getView(R.id.conversation_time);
 
 
-            switch (baseViewHolder.getAdapterPosition2()) {
+            switch (baseViewHolder.getAdapterPosition()) {
                 case 0:
                     name.setText("系统通知");
                     break;
@@ -409,7 +409,7 @@ public class ConversationListView extends FrameLayout {
             message.setText(itemData.getContent());
             time.setText(TimeHelp.format(itemData.getTime()));
 
-            if (baseViewHolder.getAdapterPosition2() == 1) {
+            if (baseViewHolder.getAdapterPosition() == 1) {
                 time.setText("");
                 message.setText("人工客服时间：" + "10:00~04:00");
 
