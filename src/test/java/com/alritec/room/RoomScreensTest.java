@@ -134,6 +134,19 @@ public class RoomScreensTest {
     }
 
     @Test
+    public void ownersCloseConfirmedAsTheMenuIsDismissedStillShowsTheClosedRoomPage() throws Exception {
+        String roomId = await(ServiceLocator.getGiftRecordApi().createRoom(signed("title", "Ann's room"))).getData().getRoomId();
+        RoomAc room = open(host(), roomId);
+        RoomMenuDialogFragment menu = menu(room);
+        tap(menu.getView(), "关播");
+        click(dialog(menu, BaseRoomBtmDialog.class).getView(), "关闭");
+        menu.dismiss();
+        menu.getParentFragmentManager().executePendingTransactions();
+        assertEquals(OffRoomAc.class.getName(), next().getComponent().getClassName());
+        assertTrue(until(room::isFinishing));
+    }
+
+    @Test
     public void settingsPageFromTheOwnersMenuSavesTitleNoticeCoverAndPassword() throws Exception {
         String roomId = await(ServiceLocator.getGiftRecordApi().createRoom(signed("title", "Ann's room"))).getData().getRoomId();
         RoomAc room = open(host(), roomId);

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import app.channel.RequestSigner;
@@ -119,6 +121,16 @@ public class AccountSettingsTest {
         assertTrue(until(page::isFinishing));
         assertNull(backend.state.byLoginKey.get("mobile:13900000001"));
         assertSame(me, login(backend, "13900000002"));
+    }
+
+    @Test
+    public void codeIsSentAgainOnceTheCountdownHasRunOut() throws Exception {
+        ChangePhoneAc page = open(AccountManagerAc.class, R.id.tvChangePhone, ChangePhoneAc.class);
+        assertTrue(until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        backend.state.smsCodes.remove("13900000001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        page.findViewById(R.id.tvRepeatSend).performClick();
+        assertTrue(until(() -> backend.state.sentCode("13900000001") != null));
     }
 
     @Test

@@ -93,6 +93,13 @@ public class SendRedPacketAcTest {
     }
 
     @Test
+    public void totalBeyondTheIntRangeIsShownInFull() throws Exception {
+        page.etPrice.setText("3000000000");
+        page.etCount.setText("2");
+        assertEquals("6000000000", page.tvSendCount.getText().toString());
+    }
+
+    @Test
     public void packetBeyondTheBalanceIsRefused() throws Exception {
         me.profile.addProperty("coin", 20);
         page.etPrice.setText("10");

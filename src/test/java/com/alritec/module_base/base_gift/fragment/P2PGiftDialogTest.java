@@ -113,6 +113,25 @@ public class P2PGiftDialogTest {
         assertEquals(100, bob.profile.get("cash").getAsInt());
     }
 
+    @Test
+    public void theBackpacksAllCountIsNotSentWithANormalGift() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        P2PGiftDialog dialog = new P2PGiftDialog(bob.userId);
+        dialog.show(host.getSupportFragmentManager());
+        RecyclerView gifts = await(() -> dialog.currentFragment == null || dialog.currentFragment.recyclerView.getChildCount() < 2 ? null : dialog.currentFragment.recyclerView);
+        dialog.viewPager.setCurrentItem(1);
+        dialog.numberText.performClick();
+        RecyclerView counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.spiner_rv);
+        counts.measure(0, 0);
+        counts.layout(0, 0, 400, 2000);
+        counts.getChildAt(0).performClick();  // 全部
+        dialog.viewPager.setCurrentItem(0);
+        gifts.getChildAt(1).performClick();
+        dialog.sendButton.performClick();
+        assertNotNull(await(() -> "990".contentEquals(dialog.moneyText.getText())));
+        assertEquals(10, bob.profile.get("cash").getAsInt());
+    }
+
     /** Ann opens the gift dialog to Bob, picks the 10-coin lollipop and taps send. */
     private P2PGiftDialog sendLollipop() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -276,6 +276,16 @@ public class FamilyTest {
         assertNull(backend.state.byLoginKey.get("seed:family-2").profile.get("familyId"));
     }
 
+    @Test
+    public void editTappedAfterTheFamilyFailedToLoadLeavesTheCentreOpen() throws Exception {
+        owner("seed:moments-1", "晚风");
+        Intent centre = new Intent(app, FamilyAdminCenterActivity.class).putExtra(FamilyAdminCenterActivity.FAMILY_ID_EXTRA, "404");
+        FamilyAdminCenterActivity admin = Robolectric.buildActivity(FamilyAdminCenterActivity.class, centre).setup().get();
+        assertNotNull(await(() -> "公会不存在".equals(ShadowToast.getTextOfLatestToast())));
+        admin.editLayout.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     /** The seeded family owner, signed in with QQ, as the mine tab leaves the user's profile cached. */
     private void owner(String seedKey, String nickname) throws Exception {
         Account owner = backend.state.byLoginKey.get(seedKey);
