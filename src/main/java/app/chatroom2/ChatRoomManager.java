@@ -750,14 +750,14 @@ public class ChatRoomManager {
                                         return;
                                     }
                                     EnterRoomBean enterRoomBean = new EnterRoomBean();
-                                    if (ChatExtUtil.getEntryEffect2(message) != null) {
-                                        String effect = ChatExtUtil.getEntryEffect2(message);
+                                    if (ChatExtUtil.getEntryEffect(message) != null) {
+                                        String effect = ChatExtUtil.getEntryEffect(message);
                                         if (!TextUtils.isEmpty(effect) && !"null".equals(effect)) {
                                             enterRoomBean.setEntryEffect(effect);
                                         }
                                     }
-                                    if (ChatExtUtil.getVehicle2(message) != null) {
-                                        enterRoomBean.setVehicle(ChatExtUtil.getVehicle2(message));
+                                    if (ChatExtUtil.getVehicle(message) != null) {
+                                        enterRoomBean.setVehicle(ChatExtUtil.getVehicle(message));
                                     }
                                     enterRoomBean.setFromAvatar(bean.getAvtar());
                                     enterRoomBean.setFromNickName(bean.getNickName());

@@ -50,7 +50,7 @@ public class ChatExtUtil {
     }
 
     /**
-     * Same lookup as getCharmLevel2, but for a map already taken from a message.
+     * Same lookup as getCharmLevel, but for a map already taken from a message.
      */
     public static int getCharmLevelFromMap(Map<String, Object> map) {
         if (map != null && map.containsKey("charmLevel")) {
@@ -75,7 +75,7 @@ public class ChatExtUtil {
      * Returns 0 for a null message, a missing extension or a missing "gender" key. The Integer
      * cast rule above applies to every int getter here.
      */
-    public static int getGender2(ChatRoomMessage message) {
+    public static int getGender(ChatRoomMessage message) {
         if (message == null) {
             return 0;
         }
@@ -92,7 +92,7 @@ public class ChatExtUtil {
      * String getters return "" when the message, map or key is absent, but return null when the
      * key is present with a null value.
      */
-    public static String getChatPop2(ChatRoomMessage message) {
+    public static String getChatPop(ChatRoomMessage message) {
         if (message == null) {
             return "";
         }
@@ -105,7 +105,7 @@ public class ChatExtUtil {
         return "";
     }
 
-    public static String getLabel2(ChatRoomMessage message) {
+    public static String getLabel(ChatRoomMessage message) {
         if (message == null) {
             return "";
         }
@@ -118,7 +118,7 @@ public class ChatExtUtil {
         return "";
     }
 
-    public static String getSpecialId2(ChatRoomMessage message) {
+    public static String getSpecialId(ChatRoomMessage message) {
         if (message == null) {
             return "";
         }
@@ -131,7 +131,7 @@ public class ChatExtUtil {
         return "";
     }
 
-    public static String getUserType2(ChatRoomMessage message) {
+    public static String getUserType(ChatRoomMessage message) {
         if (message == null) {
             return "";
         }
@@ -144,7 +144,7 @@ public class ChatExtUtil {
         return "";
     }
 
-    public static int getAge2(ChatRoomMessage message) {
+    public static int getAge(ChatRoomMessage message) {
         if (message == null) {
             return 0;
         }
@@ -157,7 +157,7 @@ public class ChatExtUtil {
         return 0;
     }
 
-    public static int getCharmLevel2(ChatRoomMessage message) {
+    public static int getCharmLevel(ChatRoomMessage message) {
         if (message == null) {
             return 0;
         }
@@ -172,7 +172,7 @@ public class ChatExtUtil {
         return 0;
     }
 
-    public static int getRichLevel2(ChatRoomMessage message) {
+    public static int getRichLevel(ChatRoomMessage message) {
         if (message == null) {
             return 0;
         }
@@ -186,7 +186,7 @@ public class ChatExtUtil {
     }
 
     /**
-     * Gives the same result as getGender2.
+     * Gives the same result as getGender.
      */
     public static int getGenderValue(ChatRoomMessage message) {
         if (message == null) {
@@ -218,7 +218,7 @@ public class ChatExtUtil {
         return false;
     }
 
-    public static String getHeadFrame2(ChatRoomMessage message) {
+    public static String getHeadFrame(ChatRoomMessage message) {
         if (message == null) {
             return "";
         }
@@ -231,7 +231,7 @@ public class ChatExtUtil {
         return "";
     }
 
-    public static String getVehicle2(ChatRoomMessage message) {
+    public static String getVehicle(ChatRoomMessage message) {
         if (message == null) {
             return "";
         }
@@ -244,7 +244,7 @@ public class ChatExtUtil {
         return "";
     }
 
-    public static String getEntryEffect2(ChatRoomMessage message) {
+    public static String getEntryEffect(ChatRoomMessage message) {
         if (message == null) {
             return "";
         }

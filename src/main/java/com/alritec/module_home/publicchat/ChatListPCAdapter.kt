@@ -95,7 +95,7 @@ class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.c
                 binding.llyMessage.setBackgroundResource(R.drawable.chat_message_self_bg_man)
             }
         } else {
-            if (ChatExtUtil.getGender2(item.chatRoomMessage) == 1) {
+            if (ChatExtUtil.getGender(item.chatRoomMessage) == 1) {
                 binding.llyMessage.setBackgroundResource(R.drawable.chat_message_self_bg_woman)
             } else {
                 binding.llyMessage.setBackgroundResource(R.drawable.chat_message_self_bg_man)
@@ -111,7 +111,7 @@ class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.c
         if (item.chatRoomMessage == null) {
             url = AppConstants.DRESS_URL_PREFIX + ChatExtUtil.getHeadFrameFromJson(item.ext)
         } else {
-            url = AppConstants.DRESS_URL_PREFIX + ChatExtUtil.getHeadFrame2(item.chatRoomMessage)
+            url = AppConstants.DRESS_URL_PREFIX + ChatExtUtil.getHeadFrame(item.chatRoomMessage)
         }
         // If the URL does not parse, the exception is logged and no frame animation is requested
         // for this bind.
@@ -142,7 +142,7 @@ class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.c
                 binding.llyMessage.setBackgroundResource(R.drawable.chat_message_other_bg_man)
             }
         } else {
-            if (ChatExtUtil.getGender2(item.chatRoomMessage) == 1) {
+            if (ChatExtUtil.getGender(item.chatRoomMessage) == 1) {
                 binding.llyMessage.setBackgroundResource(R.drawable.chat_message_other_bg_woman)
             } else {
                 binding.llyMessage.setBackgroundResource(R.drawable.chat_message_other_bg_man)
@@ -157,7 +157,7 @@ class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.c
         if (item.chatRoomMessage == null) {
             url = AppConstants.DRESS_URL_PREFIX + ChatExtUtil.getHeadFrameFromJson(item.ext)
         } else {
-            url = AppConstants.DRESS_URL_PREFIX + ChatExtUtil.getHeadFrame2(item.chatRoomMessage)
+            url = AppConstants.DRESS_URL_PREFIX + ChatExtUtil.getHeadFrame(item.chatRoomMessage)
         }
         try {
             val svgaUrl = URL(url)

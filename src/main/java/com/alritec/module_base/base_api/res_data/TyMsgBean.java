@@ -276,7 +276,7 @@ public class TyMsgBean implements MultiItemEntity {
         {
             return 0;
         }
-        return ChatExtUtil.getRichLevel2(chatRoomMessage);
+        return ChatExtUtil.getRichLevel(chatRoomMessage);
     }
 
     /**
@@ -292,7 +292,7 @@ public class TyMsgBean implements MultiItemEntity {
             return 0;
         }
 
-        return ChatExtUtil.getCharmLevel2(chatRoomMessage);
+        return ChatExtUtil.getCharmLevel(chatRoomMessage);
     }
 
     public int getPublicId() {

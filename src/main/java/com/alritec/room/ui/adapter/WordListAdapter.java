@@ -221,7 +221,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                 helper.getView(R.id.ivAvtar).setOnClickListener(v -> onAvatarClick(item, v));
                 TextView content = helper.getView(R.id.tvContent);
                 // 气泡
-                if (ChatExtUtil.getChatPop2(item.getChatRoomMessage()) != null) {
+                if (ChatExtUtil.getChatPop(item.getChatRoomMessage()) != null) {
 
 
                     String pop;
@@ -229,7 +229,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                         pop = UserSession.getInstance().getUserInfoExt().getChatPop();
 
                     } else {
-                        pop = ChatExtUtil.getChatPop2(item.getChatRoomMessage());
+                        pop = ChatExtUtil.getChatPop(item.getChatRoomMessage());
                     }
                     if (TextUtils.isEmpty(pop)) {
                         content.setBackgroundResource(R.drawable.bg_shape_1a000000_10);
@@ -409,7 +409,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                 });
                 // 气泡
                 ImageView ivEmoji = helper.getView(R.id.ivEmoji);
-                if (ChatExtUtil.getChatPop2(item.getChatRoomMessage()) != null) {
+                if (ChatExtUtil.getChatPop(item.getChatRoomMessage()) != null) {
 
 
                     String pop;
@@ -417,7 +417,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                         pop = UserSession.getInstance().getUserInfoExt().getChatPop();
 
                     } else {
-                        pop = ChatExtUtil.getChatPop2(item.getChatRoomMessage());
+                        pop = ChatExtUtil.getChatPop(item.getChatRoomMessage());
                     }
                     if (TextUtils.isEmpty(pop)) {
                         ivEmoji.setBackgroundResource(R.drawable.bg_shape_1a000000_10);
@@ -493,7 +493,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                 });
                 TextView content2 = helper.getView(R.id.tvContent);
                 // 气泡
-                if (ChatExtUtil.getChatPop2(item.getChatRoomMessage()) != null) {
+                if (ChatExtUtil.getChatPop(item.getChatRoomMessage()) != null) {
 
 
                     String pop;
@@ -501,7 +501,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                         pop = UserSession.getInstance().getUserInfoExt().getChatPop();
 
                     } else {
-                        pop = ChatExtUtil.getChatPop2(item.getChatRoomMessage());
+                        pop = ChatExtUtil.getChatPop(item.getChatRoomMessage());
                     }
                     if (TextUtils.isEmpty(pop)) {
                         content2.setBackgroundResource(R.drawable.bg_shape_1a000000_10);
@@ -804,24 +804,24 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
 
             if (msg != null) {
                 charmLv.setVisibility(View.VISIBLE);
-                int charmLevel2 = ChatExtUtil.getCharmLevel2(msg);
+                int charmLevel2 = ChatExtUtil.getCharmLevel(msg);
                 charmLv.setCharmLevel(charmLevel2);
             }
 
             if (msg != null) {
                 rich.setVisibility(View.VISIBLE);
-                int richLevel2 = ChatExtUtil.getRichLevel2(msg);
+                int richLevel2 = ChatExtUtil.getRichLevel(msg);
                 rich.setWealthLevel(richLevel2);
             }
             // Any non-null label is shown, including an empty one, which leaves only the URL
             // prefix.
-            if (msg != null && ChatExtUtil.getLabel2(msg) != null) {
+            if (msg != null && ChatExtUtil.getLabel(msg) != null) {
                 labelImg.setVisibility(View.VISIBLE);
-                String asset = UserCache.getInstance().getCommonConfig().getDressUrlPrefix() + ChatExtUtil.getLabel2(msg);
+                String asset = UserCache.getInstance().getCommonConfig().getDressUrlPrefix() + ChatExtUtil.getLabel(msg);
                 ImageLoader.getInstance().loadSimple(labelImg, asset);
             }
 
-            if ("checker".equals(ChatExtUtil.getUserType2(msg))) {
+            if ("checker".equals(ChatExtUtil.getUserType(msg))) {
                 ivChecker.setVisibility(View.VISIBLE);
             }
 
