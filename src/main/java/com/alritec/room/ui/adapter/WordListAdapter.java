@@ -128,7 +128,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
 
                 // The levels come from the message ext first. Our own messages are overwritten
                 // further down.
-                bindLevelViews2(item.getChatRoomMessage(), lvRich2, lvChram2, ivNoble2, ivLiang2, ivChecker2, iv_lable2);
+                bindLevelViews(item.getChatRoomMessage(), lvRich2, lvChram2, ivNoble2, ivLiang2, ivChecker2, iv_lable2);
 
                 bindChatMessageView(item.getChatRoomMessage(), helper.getView(R.id.tvContent));
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -241,7 +241,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
 
                     }
                 }
-                // This runs after bindLevelViews2, so our own messages show the session's current
+                // This runs after bindLevelViews, so our own messages show the session's current
                 // levels and label, not the values stored in the message.
                 if (item.isSelf()) {
                     LevelView lvRich = helper.getView(R.id.lvRich);
@@ -370,7 +370,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                 ImageView ivChecker3 = helper.getView(R.id.ivChecker);
                 ImageView iv_lable3 = helper.getView(R.id.iv_lable);
 
-                bindLevelViews2(chatRoomMessage, lvRich3, lvChram3, ivNoble3, ivLiang3, ivChecker3, iv_lable3);
+                bindLevelViews(chatRoomMessage, lvRich3, lvChram3, ivNoble3, ivLiang3, ivChecker3, iv_lable3);
 
                 bindChatMessageView(item.getChatRoomMessage(), helper.getView(R.id.ivEmoji));
                 // Type 7 items must be EmojiTyMsgBean instances, or this cast throws
@@ -449,7 +449,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                 ImageView ivChecker = helper.getView(R.id.ivChecker);
                 ImageView iv_lable = helper.getView(R.id.iv_lable);
 
-                bindLevelViews2(chatRoomMessage3, lvRich, lvChram, ivNoble, ivLiang, ivChecker, iv_lable);
+                bindLevelViews(chatRoomMessage3, lvRich, lvChram, ivNoble, ivLiang, ivChecker, iv_lable);
 
                 bindChatMessageView(item.getChatRoomMessage(), helper.getView(R.id.tvContent));
 
@@ -533,7 +533,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                 ImageView ivChecker = helper.getView(R.id.ivChecker);
                 ImageView iv_lable = helper.getView(R.id.iv_lable);
 
-                bindLevelViews2(item.getChatRoomMessage(), lvRich, lvChram, ivNoble, ivLiang, ivChecker, iv_lable);
+                bindLevelViews(item.getChatRoomMessage(), lvRich, lvChram, ivNoble, ivLiang, ivChecker, iv_lable);
 
                 helper.setText(R.id.tvContent, item.getContent());
                 helper.setText(R.id.tvName, item.getNickName());
@@ -609,7 +609,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
                 ImageView ivCheckerR = helper.getView(R.id.ivChecker);
                 ImageView iv_lableR = helper.getView(R.id.iv_lable);
 
-                bindLevelViews2(item.getChatRoomMessage(), lv, lvChramR, ivNobleR, ivLiangR, ivCheckerR, iv_lableR);
+                bindLevelViews(item.getChatRoomMessage(), lv, lvChramR, ivNobleR, ivLiangR, ivCheckerR, iv_lableR);
                 // Type 8 items must be RedpacketTyMsgBean instances, or this cast throws
                 // ClassCastException.
                 RedpacketTyMsgBean redpacketTyMsgBean = (RedpacketTyMsgBean) item;
@@ -785,7 +785,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
      * Everything is hidden first because rows are recycled. Each indicator then shows only if this
      * message qualifies.
      */
-    public final void bindLevelViews2(ChatRoomMessage msg, LevelView rich, LevelView charmLv, ImageView ivNoble, ImageView ivLiang, ImageView ivChecker, ImageView labelImg) {
+    public final void bindLevelViews(ChatRoomMessage msg, LevelView rich, LevelView charmLv, ImageView ivNoble, ImageView ivLiang, ImageView ivChecker, ImageView labelImg) {
         rich.setVisibility(View.GONE);
         charmLv.setVisibility(View.GONE);
         ivNoble.setVisibility(View.GONE);
@@ -831,7 +831,7 @@ public class WordListAdapter extends BaseMultiItemQuickAdapter<TyMsgBean, BaseVi
 
 
     /**
-     * Like bindLevelViews2, this hides everything first so a recycled row shows only the current
+     * Like bindLevelViews, this hides everything first so a recycled row shows only the current
      * user's state.
      */
     public final void bindSelfLevels(LevelView rich, LevelView charmLv, ImageView ivNoble, ImageView ivLiang, ImageView ivChecker, ImageView labelImg) {
