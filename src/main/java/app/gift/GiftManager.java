@@ -166,7 +166,7 @@ public class GiftManager {
                         tabTypes.clear();
                         for (GiftTypeItemBean giftItemBeanList : giftListByRoomTypeBeanBaseResponse.getData().getList()) {
                             // Unknown type codes all save into the shared otherGifts.
-                            saveGiftList2(giftItemBeanList.getType(), giftItemBeanList.getList());
+                            saveGiftList(giftItemBeanList.getType(), giftItemBeanList.getList());
                             tabNames.add(giftItemBeanList.getTypeName());
                             tabTypes.add(giftItemBeanList.getType());
                         }
@@ -225,7 +225,7 @@ public class GiftManager {
         return selectedSeat;
     }
 
-    public GiftItemBean getSelectedGift2(int mTabType2) {
+    public GiftItemBean getSelectedGift(int mTabType2) {
         return getGiftList(mTabType2).getSelectedGift();
     }
 
@@ -266,7 +266,7 @@ public class GiftManager {
         getGiftList(mTabType2).resetGiftList();
     }
 
-    public void saveGiftList2(int mTabType2, List<GiftItemBean> list) {
+    public void saveGiftList(int mTabType2, List<GiftItemBean> list) {
         getGiftList(mTabType2).saveGiftList(list);
     }
 
@@ -285,7 +285,7 @@ public class GiftManager {
     /**
      * Selection is stored per tab list, so each tab keeps its own selected gift.
      */
-    public void setSelectedGift2(int mTabType2, GiftItemBean selectedGift2) {
+    public void setSelectedGift(int mTabType2, GiftItemBean selectedGift2) {
         getGiftList(mTabType2).setSelectedGift(selectedGift2);
     }
 

@@ -60,7 +60,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.ViewHolder> {
         holder.name.setText(gift.getName());
         holder.price.setText(category == GiftManager.TYPE_BACKPACK
                 ? gift.getPrice() + " x" + gift.getRestCount() : String.valueOf(gift.getPrice()));
-        GiftItemBean selected = GiftManager.getInstance().getSelectedGift2(category);
+        GiftItemBean selected = GiftManager.getInstance().getSelectedGift(category);
         holder.itemView.setSelected(selected != null && selected.getId() == gift.getId());
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {

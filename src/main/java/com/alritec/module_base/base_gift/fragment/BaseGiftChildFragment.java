@@ -98,7 +98,7 @@ public abstract class BaseGiftChildFragment extends BaseFg {
             public void onGiftSelected(GiftItemBean data) {
                 // The selection is stored per category, so each page keeps its own choice, and
                 // then it is broadcast on the shared channel.
-                GiftManager.getInstance().setSelectedGift2(category, data);
+                GiftManager.getInstance().setSelectedGift(category, data);
                 LiveDataBus.getInstance().getChannel("EVENT_CHEST_BOX").setValue(data);
             }
 

@@ -225,7 +225,7 @@ public class P2PGiftDialog extends BaseBottomDialog implements View.OnClickListe
         int count = selectedNum;
         // The selection is looked up by the current type, which is the same key the pages store
         // their choice under.
-        GiftItemBean gift = GiftManager.getInstance().getSelectedGift2(selectedType);
+        GiftItemBean gift = GiftManager.getInstance().getSelectedGift(selectedType);
 
         Map<String, Object> param = new ArrayMap<>();
         param.put("category", category);
