@@ -185,7 +185,7 @@ public class RoomManagerListDialog extends BaseBottomDialog implements OnRefresh
                 // Only opType 6 does more than show a toast. It also kicks the user from the chat
                 // room.
                 if (6 == opType) {
-                    kickMember2(toUserId);
+                    kickMember(toUserId);
                     // This toast appears as soon as the kick is started, before the chat room
                     // reports its result.
                     ToastUtils2.showToast(getContext() , "移出成功");
@@ -222,7 +222,7 @@ public class RoomManagerListDialog extends BaseBottomDialog implements OnRefresh
      *
      * @param account 用户id
      */
-    public final void kickMember2(final String account) {
+    public final void kickMember(final String account) {
         // Sent with the kick as its extension data.
         Map<String, Object> map = new HashMap<>();
         map.put("reason", "kick");

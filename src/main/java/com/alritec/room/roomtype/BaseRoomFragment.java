@@ -739,7 +739,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
      * Converts the account id with UserIdCodec before passing it to the chat-room service. The
      * results are only logged.
      */
-    public void kickMember3(String accId) {
+    public void kickMember(String accId) {
         Map<String, Object> ext = new HashMap<>();
         ext.put("reason", "kick");
         NIMClient.getService(ChatRoomService.class).kickMember(ChatRoomManager.getInstance().getRoomInfo().getChannelId(), UserIdCodec.encode(accId), ext).setCallback(new RequestCallback<Void>() {
@@ -1325,7 +1325,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
             @Override
             public void onSuccess(ApiResponse<Boolean> response) {
                 ToastUtils2.showToast(getContext(), "拉黑成功");
-                kickMember3(userId);
+                kickMember(userId);
             }
 
             @Override
@@ -1543,7 +1543,7 @@ public abstract class BaseRoomFragment extends BaseFg implements ResultCallback,
                 // opType 6 also kicks the user from the chat room, and only after the server
                 // confirms.
                 if (6 == opType) {
-                    kickMember3(toUserId);
+                    kickMember(toUserId);
                     ToastUtils2.showToast(getContext(), "移出成功");
                     return;
                 }
