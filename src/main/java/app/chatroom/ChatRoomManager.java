@@ -115,7 +115,7 @@ public class ChatRoomManager {
      * @param txt
      */
     public ChatRoomMessage sendTextMessage(String txt) {
-        ChatRoomMessage message = sendMessage2(txt, MessageType.Txt.getId());
+        ChatRoomMessage message = sendMessage(txt, MessageType.Txt.getId());
 
         return message;
     }
@@ -124,7 +124,7 @@ public class ChatRoomManager {
      * Returns null without sending when there is no current room. Otherwise it returns the message
      * right away, before the send finishes, and a failure is only logged.
      */
-    private ChatRoomMessage sendMessage2(String text, int subType) {
+    private ChatRoomMessage sendMessage(String text, int subType) {
         if (app.chatroom2.ChatRoomManager.getInstance().getRoomInfo() == null) {
             return null;
         }
