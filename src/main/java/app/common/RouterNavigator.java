@@ -142,7 +142,7 @@ public class RouterNavigator {
     /**
      * 打开登录activity
      */
-    public static void openLoginWithCallback(Context context, SuccessCallback2 callback) {
+    public static void openLoginWithCallback(Context context, SuccessCallback callback) {
         ARouter.getInstance().build("/module_login/Login")
                 .withTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -173,7 +173,7 @@ public class RouterNavigator {
     /**
      * 打开主页
      */
-    public static void openMainWithCallback(Context context, SuccessCallback2 callback) {
+    public static void openMainWithCallback(Context context, SuccessCallback callback) {
         ARouter.getInstance().build("/module_main/Main")
                 .withTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out)
                 .navigation(context, new NavCallback() {
@@ -238,7 +238,7 @@ public class RouterNavigator {
     }
 
 
-    public interface SuccessCallback2 {
+    public interface SuccessCallback {
         void onSuccess();
 
         void onFailure();

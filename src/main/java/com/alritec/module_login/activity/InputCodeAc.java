@@ -110,7 +110,7 @@ public class InputCodeAc extends BaseAc {
                 if (!login.isRegisterCompleted()) {
                     RouterNavigator.onLoginSuccess();
                 } else {
-                    RouterNavigator.openMainWithCallback(activity, new RouterNavigator.SuccessCallback2() {
+                    RouterNavigator.openMainWithCallback(activity, new RouterNavigator.SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             ActivityStack.finishActivityByClass(LoginAc.class);

@@ -473,7 +473,7 @@ public class LoginAc extends BaseAc {
                 if (!response.getData().isRegisterCompleted()) {
                     RouterNavigator.onLoginSuccess();
                 } else {
-                    RouterNavigator.openMainWithCallback(LoginAc.this, new RouterNavigator.SuccessCallback2() {
+                    RouterNavigator.openMainWithCallback(LoginAc.this, new RouterNavigator.SuccessCallback() {
                         @Override
                         public void onSuccess() {
                             finish();

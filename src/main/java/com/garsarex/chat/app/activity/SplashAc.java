@@ -227,7 +227,7 @@ public class SplashAc extends BaseAc {
                     finish();
                     OneKeyLoginManager.getInstance().finishAuthActivity();
                 } else {
-                    RouterNavigator.openMainWithCallback(getApplicationContext(), new RouterNavigator.SuccessCallback2() {
+                    RouterNavigator.openMainWithCallback(getApplicationContext(), new RouterNavigator.SuccessCallback() {
                         @Override
                         public void onFailure() {
                             ToastUtils2.show(getBaseContext(), "登录失败");
