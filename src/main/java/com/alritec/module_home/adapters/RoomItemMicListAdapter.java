@@ -49,8 +49,7 @@ public class RoomItemMicListAdapter extends DelegateAdapter.Adapter<RoomItemMicL
         if (!TextUtils.isEmpty(avatarUrls.get(i))) {
             ImageLoader.getInstance().loadCircleSized(viewHolder.ivAvater, avatarUrls.get(i), ScreenUtils.dp2px(16.0F));
         } else {
-            ImageLoader.getInstance().clearView(viewHolder.ivAvater);
-            viewHolder.ivAvater.setImageResource(R.drawable.icon_ty_default_cirle);
+            ImageLoader.getInstance().loadCircleWithDefault(viewHolder.ivAvater, avatarUrls.get(i));
         }
 
         if (i == 0) {
