@@ -9,7 +9,6 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.TextUtils;
@@ -18,6 +17,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -366,16 +366,15 @@ public class ImageLoader {
             Paint paint = new Paint();
             ColorMatrix colorMatrix = new ColorMatrix();
             colorMatrix.setSaturation(0);
-            // set() replaces the whole matrix, including the saturation set above. These rows
-            // leave R, G and B unchanged and scale alpha by 0.5, so an opaque pixel at alpha 255
-            // comes out at about 127.
+            // These rows, applied after the saturation above, leave the grey R, G and B unchanged
+            // and scale alpha by 0.5, so an opaque pixel at alpha 255 comes out at about 127.
             float[] matrix = new float[]{
                     1, 0, 0, 0, 0,
                     0, 1, 0, 0, 0,
                     0, 0, 1, 0, 0,
                     0, 0, 0, 0.5f, 0
             };
-            colorMatrix.set(matrix);
+            colorMatrix.postConcat(new ColorMatrix(matrix));
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
             paint.setColorFilter(filter);
             // The result is drawn into the new bitmap, and toTransform itself is left unmodified.
@@ -441,7 +440,7 @@ public class ImageLoader {
         if (!canLoadInto(iv)) return;
         Glide.with(iv.getContext())
                 .load(url)
-                .transform(new RoundedCornersTransformation(10), new CenterCrop())
+                .transform(new CenterCrop(), new RoundedCornersTransformation(10))
                 .placeholder(R.drawable.icon_ty_default)
                 .into(iv);
     }
@@ -562,7 +561,7 @@ public class ImageLoader {
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // resource 就是加载好的图片 Drawable
                         Drawable[] layers = new Drawable[2];
-                        layers[0] = new ColorDrawable(R.drawable.main_cilp); // 背景色
+                        layers[0] = ContextCompat.getDrawable(imageView.getContext(), R.drawable.main_cilp); // 背景色
                         // Layer order matters: index 1 is drawn over index 0.
                         layers[1] = resource; // 图片
                         LayerDrawable layerDrawable = new LayerDrawable(layers);

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritec.module_mine.GiftWallShowDialog;
 import com.alritec.module_mine.R;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.garsarex.chat.app.AppSdkInitializer;
 import com.garsarex.chat.app.FreshProcess;
 import com.garsarex.chat.app.LoggedIn;
@@ -22,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import app.common.ImageLoader;
 import app.config2.ApiUrls;
 import backend.Account;
 import backend.Backend;
@@ -66,5 +71,17 @@ public class GiftWallAcTest {
         dialog.ivNext.performClick();
         assertEquals(1, dialog.position);
         assertTrue(!first.contentEquals(dialog.name.getText()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnlitGiftsIconIsShownGreyAndHalfSeeThrough() {
+        Bitmap icon = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.RED);
+        // GiftWallShowDialog loads an unlit gift's icon with this transformation
+        int shown = ImageLoader.getInstance().new GrayscaleTransformation().transform(new BitmapPoolAdapter(), icon, 4, 4).getPixel(0, 0);
+        assertEquals(Color.red(shown), Color.green(shown));
+        assertEquals(Color.green(shown), Color.blue(shown));
+        assertEquals(127, Color.alpha(shown), 1);
     }
 }
