@@ -229,12 +229,14 @@ public class TimeUtils {
     public static boolean isNightTime() {
         Long[] spec = new Long[2];
         Calendar calendar = Calendar.getInstance();
+        // Before 06 the night began yesterday at 22.
+        if (calendar.get(Calendar.HOUR_OF_DAY) < 6) calendar.add(Calendar.DAY_OF_YEAR, -1);
         // Only HOUR_OF_DAY is set, so both bounds keep the current minute, second and millisecond.
         calendar.set(Calendar.HOUR_OF_DAY, 22);
         spec[0] = calendar.getTimeInMillis();//22点的时间戳
 
-        // The end bound is 06 of the next calendar day, giving a window from tonight at 22 to
-        // tomorrow at 06.
+        // The end bound is 06 of the next calendar day, giving a window from 22 to 06 of the
+        // following morning.
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         calendar.set(Calendar.HOUR_OF_DAY, 6);
         spec[1] = calendar.getTimeInMillis();//第二天6点的时间戳
@@ -261,21 +263,18 @@ public class TimeUtils {
 
     public static boolean isWithinLastWeek(Date srcDate) {
         Date date1 = new Date();
-        return srcDate.getYear() == date1.getYear()
-                && srcDate.getMonth() == date1.getMonth()
-                && date1.getDay() - srcDate.getDay() < date1.getDay()
-                && date1.getDate() - srcDate.getDate() > 0
-                && date1.getDate() - srcDate.getDate() < 7;
+        // Whole calendar days between the two dates, across month and year ends.
+        long days = Math.round((new Date(date1.getYear(), date1.getMonth(), date1.getDate()).getTime()
+                - new Date(srcDate.getYear(), srcDate.getMonth(), srcDate.getDate()).getTime()) / (24 * 60 * 60 * 1000.0));
+        return days > 0 && days < 7;
     }
 
     /**
      * 是否是昨天
      */
     public static boolean isYesterdayDate(Date srcDate) {
-        Date date1 = new Date();
-        return srcDate.getYear() == date1.getYear()
-                && srcDate.getMonth() == date1.getMonth()
-                && srcDate.getDate() + 1 == date1.getDate();
+        // The day after srcDate, rolled over a month or year end, is today.
+        return isToday(new Date(srcDate.getYear(), srcDate.getMonth(), srcDate.getDate() + 1));
 
     }
 
