@@ -105,6 +105,9 @@ public class PushSdk {
     public void reportDisplay(JSONObject extra) {
     }
 
+    public void reportNoDisplay(JSONObject extra) {
+    }
+
     public void reportRead(JSONObject extra) {
     }
 

@@ -132,7 +132,7 @@ public class PushManager {
     }
 
     public static void reportNoShow(JSONObject extra) {
-        PushSdk.getInstance().reportDisplay(extra);
+        PushSdk.getInstance().reportNoDisplay(extra);
     }
 
     public static void reportNoShowDefault() {
