@@ -105,9 +105,11 @@ public class MusicPlayDialog extends BaseBottomDialog {
             }
         });
         nameText.setText(bean.getName());
-        // Runs once at bind time, so opening the dialog advances the stored mode one step, the
-        // same as a tap.
-        cycleRepeatMode();
+        // Opening the dialog shows the stored mode's icon (as cycleRepeatMode maps it) and leaves
+        // the mode as it is; only a tap advances it.
+        int mode = (int) PreferenceStore.get(BaseApplication.getInstance().getApplicationContext(), "config_music_repeat_mode", 0);
+        repeatModeButton.setImageResource(mode == 1 ? R.drawable.room_icon_music_repeat_random
+                : mode == 2 ? R.drawable.room_icon_music_repeat_once : R.drawable.room_icon_music_repeat_all);
         repeatModeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
