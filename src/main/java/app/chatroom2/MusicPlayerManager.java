@@ -201,6 +201,10 @@ public class MusicPlayerManager {
         isPlaying = false;
 
         ChatRoomManager.getInstance().onDestroy();
+
+        if (callback != null) {
+            callback.onPlaybackPaused();
+        }
     }
 
     public void stopMusic() {
@@ -219,7 +223,7 @@ public class MusicPlayerManager {
         ChatRoomManager.getInstance().onStop();
 
         if (callback != null) {
-            callback.onPlaybackPaused();
+            callback.onMusicStart(currentMusic);
         }
     }
 
