@@ -67,15 +67,15 @@ public class GiftNumPopup extends PopupWindow implements TextResultListener {
         });
         spinerRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         spinerRecyclerView.setAdapter(spinerAdapter);
-        // Measured once with no size limits, so showAboveView can place the popup before it is
-        // shown. This runs before the list data is set below and is not redone later. contentWidth
-        // is this measured width, not the 139dp set above.
+        spinerAdapter.setNewInstance(giftNumList);
+        // Measured once with the list data and no size limits, so showAboveView can place the
+        // popup before it is shown. It is not redone later. contentWidth is this measured width,
+        // not the 139dp set above.
         contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View
                 .MeasureSpec
                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         contentHeight = contentView.getMeasuredHeight();
         contentWidth = contentView.getMeasuredWidth();
-        spinerAdapter.setNewInstance(giftNumList);
     }
 
     /**

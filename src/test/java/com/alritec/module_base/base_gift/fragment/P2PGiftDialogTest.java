@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -103,7 +105,13 @@ public class P2PGiftDialogTest {
         RecyclerView gifts = await(() -> dialog.currentFragment == null || dialog.currentFragment.recyclerView.getChildCount() < 2 ? null : dialog.currentFragment.recyclerView);
         gifts.getChildAt(1).performClick();
         dialog.numberText.performClick();
-        RecyclerView counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.spiner_rv);
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.measure(0, 0);
+        int[] anchor = new int[2];
+        dialog.numberText.getLocationInWindow(anchor);
+        // the popup stands on the number field with all six counts above it
+        assertEquals(anchor[1] - list.getMeasuredHeight(), ((WindowManager.LayoutParams) list.getRootView().getLayoutParams()).y);
+        RecyclerView counts = list.findViewById(R.id.spiner_rv);
         counts.measure(0, 0);
         counts.layout(0, 0, 400, 2000);
         counts.getChildAt(5).performClick();  // 1314, 520, 188, 99, 66, 10
