@@ -113,11 +113,15 @@ class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.c
         } else {
             url = AppConstants.DRESS_URL_PREFIX + ChatExtUtil.getHeadFrame(item.chatRoomMessage)
         }
+        // The row keeps the callback of its latest bind, so a decode for an earlier message
+        // that ends late is not shown.
+        val callback = MineSvgaCallback(binding)
+        binding.mineSvga.tag = callback
         // If the URL does not parse, the exception is logged and no frame animation is requested
         // for this bind.
         try {
             val svgaUrl = URL(url)
-            svgaParser!!.decodeFromURL(svgaUrl, MineSvgaCallback(binding))
+            svgaParser!!.decodeFromURL(svgaUrl, callback)
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }
@@ -159,9 +163,12 @@ class ChatListPCAdapter : BaseQuickAdapter<TyMsgBean, BaseViewHolder>(R.layout.c
         } else {
             url = AppConstants.DRESS_URL_PREFIX + ChatExtUtil.getHeadFrame(item.chatRoomMessage)
         }
+        // As in bindSelfMessage, only the latest bind's decode is shown.
+        val callback = FromSvgaCallback(binding)
+        binding.fromSvga.tag = callback
         try {
             val svgaUrl = URL(url)
-            svgaParser!!.decodeFromURL(svgaUrl, FromSvgaCallback(binding))
+            svgaParser!!.decodeFromURL(svgaUrl, callback)
         } catch (e: MalformedURLException) {
             e.printStackTrace()
         }

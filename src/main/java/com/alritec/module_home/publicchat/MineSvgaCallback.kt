@@ -8,10 +8,12 @@ import com.opensource.svgaplayer.SVGAParser
 
 /**
  * Plays a parsed SVGA head frame in the row's mineSvga view. Exceptions while building or playing
- * it are swallowed, and parse errors are ignored.
+ * it are swallowed, and parse errors are ignored. A row rebound since the decode began is left
+ * alone.
  */
 class MineSvgaCallback(private val binding: ChatBaseMessagePcHolderBinding) : SVGAParser.ParseCompletion {
     override fun onComplete(videoItem: SVGAVideoEntity) {
+        if (binding.mineSvga.tag !== this) return
         try {
             val dynamicEntity = SVGADynamicEntity()
             val drawable = SVGADrawable(videoItem, dynamicEntity)
