@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,7 @@ public class AccountSettingsTest {
         PwdSettingAc page = open(AccountManagerAc.class, R.id.tvLoginPwd, PwdSettingAc.class);
         assertTrue(until(() -> page.pwdInfo != null));
         type(page.etNewPwd, "pw-2024");
+        assertTrue(((EditText) page.etNewPwd.getChildAt(0)).getTransformationMethod() instanceof PasswordTransformationMethod);
         type(page.etReNewPwd, "pw-2024");
         page.tvSubmit.performClick();
         assertTrue(until(page::isFinishing));
