@@ -506,6 +506,22 @@ public class RoomLiveTest {
     }
 
     @Test
+    public void seatMenuOpenAsTheRoomScreenIsMadeAgainComesBackForItsSeat() throws Exception {
+        PartyRoomFragment room = (PartyRoomFragment) open(createRoom()).roomFragment;
+        room.tyMicView.micItems.get(2).avatarView.performClick();
+        LoggedIn.idle();
+        RoomAc again = (RoomAc) screens.get(screens.size() - 1).recreate().get();
+        LoggedIn.idle();
+        DialogFragment menu = null;
+        for (Fragment page : again.getSupportFragmentManager().getFragments()) {
+            for (Fragment shown : page.getChildFragmentManager().getFragments()) {
+                if (shown instanceof OpatateMicDialog) menu = (DialogFragment) shown;
+            }
+        }
+        assertNotNull(withText(menu.getView(), "锁定2号麦"));
+    }
+
+    @Test
     public void memberInvitedToASeatTakesItOnAgreeing() throws Exception {
         String roomId = createRoom();
         me = BOB;

@@ -1,5 +1,6 @@
 package com.alritec.room.ui.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,15 +12,18 @@ import com.alritec.room.R;
  * boss seat is opened / closed instead), or cancel.
  */
 public class OpatateMicDialog extends BaseBottomDialog {
-    private final boolean locked;
-    private final int index;
-    private final boolean bossSeat;
     private OpatateMicListener listener;
 
+    /** For the system, which makes the dialog again from its arguments after a recreate. */
+    public OpatateMicDialog() {
+    }
+
     public OpatateMicDialog(boolean locked, int index, boolean bossSeat) {
-        this.locked = locked;
-        this.index = index;
-        this.bossSeat = bossSeat;
+        Bundle args = new Bundle();
+        args.putBoolean("locked", locked);
+        args.putInt("index", index);
+        args.putBoolean("bossSeat", bossSeat);
+        setArguments(args);
     }
 
     public void setListener(OpatateMicListener listener) {
@@ -33,6 +37,9 @@ public class OpatateMicDialog extends BaseBottomDialog {
 
     @Override
     public void bindView(View v) {
+        boolean locked = requireArguments().getBoolean("locked");
+        int index = requireArguments().getInt("index");
+        boolean bossSeat = requireArguments().getBoolean("bossSeat");
         TextView upMic = v.findViewById(R.id.tvUpMic);
         TextView seatAction = v.findViewById(R.id.tvSeatAction);
         upMic.setVisibility(locked ? View.GONE : View.VISIBLE);
